@@ -1,0 +1,25 @@
+package com.draratra.homedecoration.activity.info;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.draratra.homedecoration.activity.store.ProductDetailsActivity;
+import com.draratra.homedecoration.model.entity.CollectComEntity;
+
+class CollectProductClickListener implements AdapterView.OnItemClickListener {
+    final CollectActivity activity;
+
+    CollectProductClickListener(CollectActivity collectActivity) {
+        this.activity = collectActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long arg3) {
+        // Position is used unshifted as the itemsType1 index, so row 0 maps to the first item.
+        CollectComEntity item = (CollectComEntity) activity.itemsType1.get(i);
+        Intent intent = new Intent(activity, ProductDetailsActivity.class);
+        // Carries the item id as the "goodsId" extra.
+        intent.putExtra("goodsId", item.getId());
+    }
+}

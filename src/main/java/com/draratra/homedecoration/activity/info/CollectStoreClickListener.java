@@ -1,0 +1,25 @@
+package com.draratra.homedecoration.activity.info;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.draratra.homedecoration.activity.store.StoreInfoActivity;
+import com.draratra.homedecoration.model.entity.CollectComEntity;
+
+class CollectStoreClickListener implements AdapterView.OnItemClickListener {
+    final CollectActivity activity;
+
+    CollectStoreClickListener(CollectActivity collectActivity) {
+        this.activity = collectActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long arg3) {
+        // Position is used unshifted as the itemsType2 index, so row 0 maps to the first item.
+        CollectComEntity item = (CollectComEntity) activity.itemsType2.get(i);
+        Intent intent = new Intent(activity, StoreInfoActivity.class);
+        // Carries the item id as the "sid" extra.
+        intent.putExtra("sid", item.getId());
+    }
+}

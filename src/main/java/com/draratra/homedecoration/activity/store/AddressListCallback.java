@@ -1,0 +1,40 @@
+package com.draratra.homedecoration.activity.store;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.draratra.homedecoration.util.ResponseParser;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+class AddressListCallback extends AjaxCallBack {
+    final AddressSelectActivity activity;
+
+    AddressListCallback(AddressSelectActivity slf) {
+        activity = slf;
+    }
+
+    public void handleAddressList(String result) {
+        ResponseParser pas = new ResponseParser();
+        if (pas.checkResponse(activity, result, false)) {
+            List beans = (List) pas
+                    .parseByType(21, result);
+            activity.addressList = new ArrayList<>();
+            if (beans != null) {
+                activity.addressList.addAll(beans);
+                activity.adapter.setData(activity.addressList);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable t, int strMsg, String msg) {
+        super.onFailure(t, strMsg, msg);
+
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        handleAddressList((String) obj);
+    }
+}

@@ -1,0 +1,43 @@
+package com.draratra.homedecoration.activity.store;
+
+import com.draratra.homedecoration.model.entity.FlagMessageEntity;
+import com.draratra.homedecoration.model.entity.StoreInfoBean;
+import com.draratra.homedecoration.util.ResponseParser;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+class CollectStatusCallback extends
+        AjaxCallBack {
+    final StoreInfoActivity activity;
+
+    CollectStatusCallback(StoreInfoActivity slf) {
+        activity =slf;
+    }
+
+    public void handleCollectStatus(
+            String result) {
+        super.onSuccess(result);
+        FlagMessageEntity entity = (FlagMessageEntity) new ResponseParser()
+                .parseByType(13, result);
+        if (entity.getFlag() == 1) {
+            ((StoreInfoBean) activity.infoBeans.get(0))
+                    .setIscollect(1);
+        } else {
+            ((StoreInfoBean) activity.infoBeans.get(0))
+                    .setIscollect(0);
+        }
+        activity.infoAdapter
+                .setData(activity.infoBeans);
+    }
+
+    @Override
+    public void onFailure(Throwable t,
+                          int strMsg, String msg) {
+        super.onFailure(t, strMsg, msg);
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        handleCollectStatus((String) obj);
+    }
+}

@@ -1,0 +1,32 @@
+package com.draratra.homedecoration.activity.store;
+
+import com.draratra.homedecoration.xListView.XListView;
+
+/**
+ * Tab 1 paging: refresh reloads page 1; load more asks for the next page.
+ */
+class DecorateCompanyTab1RefreshListener implements XListView.IXListViewListener {
+
+    final DecorateCompanyActivity activity;
+
+    DecorateCompanyTab1RefreshListener(DecorateCompanyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (activity.defaultFlag != null) {
+            // With defaultFlag at page 3 this requests page 4.
+            activity.loadCompanies(1, activity.defaultFlag
+                    .getPage() + 1);
+            activity.setupListView(activity.defaultListView, true);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.loadCompanies(1, 1);
+        activity.setupListView(activity.defaultListView, false);
+    }
+
+}

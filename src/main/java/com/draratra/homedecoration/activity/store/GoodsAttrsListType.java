@@ -1,0 +1,16 @@
+package com.draratra.homedecoration.activity.store;
+
+import com.google.gson.reflect.TypeToken;
+import com.draratra.homedecoration.model.entity.GoodsAttrsBean;
+
+import java.util.List;
+
+class GoodsAttrsListType extends
+        TypeToken<List<GoodsAttrsBean>> {
+    final StoreRanklistActivity activity;
+
+    GoodsAttrsListType(StoreRanklistActivity slf) {
+        activity = slf;
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.draratra.homedecoration.activity.store;
+
+import android.os.Message;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+
+class IntroChatConnectCallback implements RongIMClient.ConnectCallback {
+    final StoreIntroduceActivity activity;
+
+    IntroChatConnectCallback(StoreIntroduceActivity slf) {
+        activity = slf;
+    }
+    
+    @Override
+    public void onError(RongIMClient.ConnectCallback.ErrorCode errorCode) {
+        Message msg = activity.handler10.obtainMessage();
+        msg.what = 1;
+        msg.obj = "";
+        msg.sendToTarget();
+    }
+
+    @Override
+    public void onSuccess(String userId) {
+        String targetId = activity.storeInfo.getNid();
+        String title = activity.storeInfo.getNickname();
+
+        if (targetId != null && !targetId.equals("")) {
+            RongIM.getInstance().startPrivateChat(activity, targetId, title);
+        }
+
+        Message msg = activity.handler10.obtainMessage();
+        msg.what = 1;
+        msg.obj = "";
+        msg.sendToTarget();
+
+    }
+
+}

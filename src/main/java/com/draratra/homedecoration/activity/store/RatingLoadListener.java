@@ -1,0 +1,26 @@
+package com.draratra.homedecoration.activity.store;
+
+import com.draratra.homedecoration.xListView.XListView;
+
+class RatingLoadListener implements XListView.IXListViewListener {
+	
+    final StoreRanklistActivity activity;
+
+    RatingLoadListener(StoreRanklistActivity slf) {
+        activity = slf;
+    }
+
+    @Override
+    public synchronized void onLoadMore() {
+        if (activity.shopEntity != null) {
+            activity.getTabs(String.valueOf(activity.shopEntity.getPage() + 1), "2");
+            activity.loadListDelayed(activity.secondListView, true);
+        }
+    }
+
+    @Override
+    public synchronized void onRefresh() {
+        activity.getTabs("1", "2");
+        activity.loadListDelayed(activity.secondListView, false);
+    }
+}

@@ -1,0 +1,26 @@
+package com.draratra.homedecoration.activity.store;
+
+import com.draratra.homedecoration.xListView.XListView;
+
+class SalesLoadListener implements XListView.IXListViewListener {
+
+    final StoreRanklistActivity activity;
+
+    SalesLoadListener(StoreRanklistActivity slf) {
+        activity = slf;
+    }
+
+    @Override
+    public synchronized void onLoadMore() {
+        if (activity.flagEntity != null) {
+            activity.getTabs(String.valueOf(activity.flagEntity.getPage() + 1), "1");
+            activity.loadListDelayed(activity.firstListView, true);
+        }
+    }
+
+    @Override
+    public synchronized void onRefresh() {
+        activity.getTabs("1", "1");
+        activity.loadListDelayed(activity.firstListView, false);
+    }
+}

@@ -1,0 +1,22 @@
+package com.draratra.homedecoration.adapter;
+
+import android.view.View;
+
+import com.draratra.homedecoration.widget.ZSwipeItem;
+
+class DeleteClickListener3 implements View.OnClickListener {
+	final ReleaseNeedAdapter adapter;
+	private final ZSwipeItem item;
+	DeleteClickListener3(ReleaseNeedAdapter adapter, ZSwipeItem item) {
+		 this.adapter = adapter;
+		 this.item = item;
+	}
+	@Override
+	public void onClick(View v) {
+	 // The clicked view's tag must hold a number as text. A missing or non-numeric tag throws
+	 // before the swipe item is closed.
+	 adapter.deleteNeed(Integer.parseInt(v.getTag().toString().trim()));
+		item.close();
+	}
+
+}

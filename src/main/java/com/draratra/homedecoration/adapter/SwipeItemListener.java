@@ -1,0 +1,54 @@
+package com.draratra.homedecoration.adapter;
+
+import android.util.Log;
+
+import com.draratra.homedecoration.SwipeBaseAdapter.SwipeListenerAdapter;
+import com.draratra.homedecoration.widget.ZSwipeItem;
+
+/**
+ * Logs the swipe events of one shopping-cart row under the tag "BaseSwipeAdapter". It changes no
+ * state, and its position is fixed when it is constructed.
+ */
+class SwipeItemListener extends SwipeListenerAdapter {
+    final ShopCartAdapter adapter;
+    private final int position;
+
+    SwipeItemListener(ShopCartAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onSwipeStart(ZSwipeItem swipeLayout) {
+        Log.d("BaseSwipeAdapter", "打开:"
+                + position);
+    }
+
+
+    @Override
+    public void onSwipeMove(ZSwipeItem swipeLayout, float mXPress, float mYPress) {
+        Log.d("BaseSwipeAdapter", "手势释放");
+    }
+
+    @Override
+    public void onSwipeScroll(ZSwipeItem item, int offset, int dstY) {
+        Log.d("BaseSwipeAdapter", "位置更新");
+    }
+
+    @Override
+    public void onSwipeOpen(ZSwipeItem swipeLayout) {
+        Log.d("BaseSwipeAdapter", "关闭:"
+                + position);
+    }
+
+    @Override
+    public void onSwipeClose(ZSwipeItem swipeLayout) {
+        Log.d("BaseSwipeAdapter", "准备打开:"
+                + position);
+    }
+
+    @Override
+    public void onSwipeEnd(ZSwipeItem swipeLayout) {
+        Log.d("BaseSwipeAdapter", "准备关闭:" + position);
+    }
+}

@@ -1,0 +1,59 @@
+package com.draratra.homedecoration.customControls;
+
+import android.util.Log;
+
+import com.draratra.homedecoration.util.ResponseParser;
+import com.draratra.homedecoration.model.entity.GoodAttributeCategoryEntity;
+import com.draratra.homedecoration.model.entity.GoodAttributeCategoryItemEntity;
+import com.draratra.homedecoration.model.entity.GoodAttributeEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+class AttributesCallBack extends AjaxCallBack {
+    final AddGoodsPopup popup;
+
+    AttributesCallBack(AddGoodsPopup popup) {
+        this.popup = popup;
+    }
+
+    public void handleAttributes(String result) {
+        Log.e("result:", "result:" + result);
+        if (new ResponseParser().checkResponse(popup.context, result, false)) {
+            @SuppressWarnings("unchecked")
+            List<GoodAttributeCategoryEntity> lstRegionEntity = (List<GoodAttributeCategoryEntity>) new ResponseParser()
+                    .parse(18, result);
+            if (lstRegionEntity != null) {
+                popup.categories = new ArrayList<>();
+                popup.categories.addAll(lstRegionEntity);
+                for (GoodAttributeCategoryEntity ent : popup.categories) {
+                    List<GoodAttributeCategoryItemEntity> list = new ArrayList<>();
+                    for (int i = 0; i < ent.getList().size(); i++) {
+                        GoodAttributeCategoryItemEntity gitemEntity = new GoodAttributeCategoryItemEntity();
+                        gitemEntity.setsName(ent.getName());
+                        gitemEntity.setName((String) ent.getList().get(i));
+                        gitemEntity.setChecked(false);
+                        list.add(gitemEntity);
+                    }
+                    ent.setListAttribute(list);
+                }
+            }
+            popup.adapter.setItems(popup.categories);
+            Log.e("result", "result:" + result);
+            GoodAttributeEntity item = (GoodAttributeEntity) new ResponseParser().parse(19, result);
+            if (item != null) {
+                popup.bitmapLoader.display(popup.leftImage, item.getCom_tup());
+                popup.setFormattedText(popup.moneyText, "", item.getCom_prices(), "");
+                popup.setFormattedText(popup.inventoryText, "", item.getKucun(), "");
+                popup.inventoryText.setTag(item.getKucun());
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        handleAttributes((String) o);
+    }
+}

@@ -1,0 +1,40 @@
+package com.draratra.homedecoration.customControls;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * Shows a separate AlertDialog built on each showConfirm call, not this dialog itself.
+ */
+public class ConfirmDialog extends AlertDialog {
+    private Context context;
+    private Builder builder;
+    private AlertDialog dialog;
+    DialogInterface.OnKeyListener keyListener = new BackKeyListener(this);
+
+    public ConfirmDialog(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    /**
+     * The positive button is added only when isDetGone is true, and the negative button only when
+     * isCanGone is true.
+     */
+    public void showConfirm(String caption, String text, boolean isDetGone, boolean isCanGone, String det, String can, boolean isNew) {
+        this.builder = new Builder(this.context);
+        this.builder.setTitle(caption);
+        this.builder.setMessage(text);
+        if (isDetGone) {
+            this.builder.setPositiveButton(det, new PositiveClickListener(this, isNew));
+        }
+        if (isCanGone) {
+            this.builder.setNegativeButton(can, new NegativeClickListener(this));
+        }
+        this.dialog = this.builder.create();
+        // Outside taps do not close it; it closes only through a button or the back key.
+        this.dialog.setCanceledOnTouchOutside(false);
+        this.dialog.show();
+    }
+}

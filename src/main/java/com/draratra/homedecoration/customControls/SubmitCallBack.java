@@ -1,0 +1,24 @@
+package com.draratra.homedecoration.customControls;
+
+import com.draratra.homedecoration.util.ResponseParser;
+
+import net.tsz.afinal.http.AjaxCallBack;
+
+class SubmitCallBack extends AjaxCallBack {
+    final AddGoodsPopup popup;
+
+    SubmitCallBack(AddGoodsPopup popup) {
+        this.popup = popup;
+    }
+
+    public void handleSubmit(String result) {
+        if (new ResponseParser().checkResponse(popup.context, result, true)) {
+            popup.dismissPopup();
+        }
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        handleSubmit((String) o);
+    }
+}

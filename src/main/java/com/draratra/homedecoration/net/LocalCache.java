@@ -1,0 +1,49 @@
+package com.draratra.homedecoration.net;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.Map;
+
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
+
+public class LocalCache implements HttpRequester {
+
+	private Context context;
+
+	public LocalCache(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public synchronized void requestVolley(final String url,
+			final Map<String, String> params,
+			final Response.Listener<String> listener) {
+		RequestQueue volleyQueue = Volley.newRequestQueue(context);
+		StringRequest stringRequest = new ParamsStringRequest(this,
+				Request.Method.POST, url, listener, new SilentErrorListener(
+						this), params);
+		stringRequest.setShouldCache(false);
+		volleyQueue.add(stringRequest);
+		volleyQueue.start();
+	}
+
+	@Override
+	public void requestFinal(String url, AjaxCallBack callback) {
+		new Throwable(
+				"The current method is only to be used for FinalHttpRequestManager class");
+	}
+
+	@Override
+	public void requestFinalWithParams(String url, AjaxParams params,
+			AjaxCallBack callback) {
+		new Throwable(
+				"The current method is only to be used for FinalHttpRequestManager class");
+	}
+}

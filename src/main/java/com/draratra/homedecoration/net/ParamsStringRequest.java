@@ -1,0 +1,40 @@
+package com.draratra.homedecoration.net;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+class ParamsStringRequest extends StringRequest {
+	final LocalCache localCache;
+	private final Map params;
+
+	ParamsStringRequest(LocalCache localCache1, int method, String url,
+            Response.Listener listener, Response.ErrorListener errorListener, Map params) {
+		super(method, url, listener, errorListener);
+		localCache = localCache1;
+		this.params = params;
+	}
+
+	@Override
+	protected Map<String, String> getParams() {
+		Map<String, String> localMap = params;
+        return localMap;
+	}
+
+	@Override
+	protected Response<String> parseNetworkResponse(NetworkResponse response) {
+		String parsed;
+        try {
+			parsed = new String(response.data,"utf-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			parsed=null;
+		}
+		return Response.success(parsed,
+				HttpHeaderParser.parseCacheHeaders(response));
+	}
+}

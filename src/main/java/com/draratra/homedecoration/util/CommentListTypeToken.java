@@ -1,0 +1,19 @@
+package com.draratra.homedecoration.util;
+
+import com.google.gson.reflect.TypeToken;
+import com.draratra.homedecoration.model.entity.AllCommentsEntity;
+
+import java.util.List;
+
+/**
+ * Subclassing TypeToken keeps List<AllCommentsEntity> at runtime so Gson can deserialize the
+ * element type.
+ */
+class CommentListTypeToken extends TypeToken<List<AllCommentsEntity>> {
+    final TypeFactory factory;
+
+    CommentListTypeToken(TypeFactory typefactory) {
+        super();
+        factory = typefactory;
+    }
+}
