@@ -14,11 +14,11 @@ import net.tsz.afinal.http.AjaxCallBack;
  * A null result shows the server error. Flag 0 shows the error text. Otherwise the message is
  * shown, and iscollect 1 or 0 sets the collected state.
  */
-class ProductDetailsCallBack extends AjaxCallBack {
+class ProductCollectCallback extends AjaxCallBack {
 
     final ProductDetailsActivity activity;
 
-    ProductDetailsCallBack(ProductDetailsActivity activity) {
+    ProductCollectCallback(ProductDetailsActivity activity) {
         this.activity = activity;
     }
 
