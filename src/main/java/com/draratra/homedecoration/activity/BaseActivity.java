@@ -187,16 +187,16 @@ public abstract class BaseActivity extends Activity {
 
     protected void requestVolley(String url, Map<String, String> params,
                                  final Response.Listener<String> listener) {
-        volleyRequester.request(url, params, listener);
+        volleyRequester.requestVolley(url, params, listener);
     }
 
     protected void requestFinal(String url, AjaxCallBack callback) {
-        finalRequester.request(url, callback);
+        finalRequester.requestFinal(url, callback);
     }
 
     protected void requestFinalWithParams(String url, AjaxParams params,
                                           AjaxCallBack callback) {
-        finalRequester.request(url, params, callback);
+        finalRequester.requestFinalWithParams(url, params, callback);
     }
 
     protected abstract void initViews();

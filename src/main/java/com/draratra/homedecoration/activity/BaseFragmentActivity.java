@@ -42,12 +42,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	protected void requestFinal(String url, AjaxCallBack callback) {
-		volleyRequester.request(url, callback);
+		volleyRequester.requestFinal(url, callback);
 	}
 
 	protected void requestFinalWithParams(String url, AjaxParams params,
 			AjaxCallBack callback) {
-		volleyRequester.request(url, params, callback);
+		volleyRequester.requestFinalWithParams(url, params, callback);
 	}
 
 	protected abstract void initViews();

@@ -148,7 +148,7 @@ public class AddressAdapter extends BaseSwipeListAdapter implements View.OnClick
 
         // 正在加载
         showLoading();
-        requestClient.request("http://www.homedeco.example/zjz/moble/deleteaddr.php", params, deleteCallback);
+        requestClient.requestFinalWithParams("http://www.homedeco.example/zjz/moble/deleteaddr.php", params, deleteCallback);
     }
 
     /**
@@ -161,7 +161,7 @@ public class AddressAdapter extends BaseSwipeListAdapter implements View.OnClick
         AjaxParams params = new AjaxParams();
         params.put("uid", uid);
         params.put("id", addresses.get(itemPosition).getAd_id());
-        requestClient.request("http://www.homedeco.example/zjz/moble/setaddr.php", params, setDefaultCallback);
+        requestClient.requestFinalWithParams("http://www.homedeco.example/zjz/moble/setaddr.php", params, setDefaultCallback);
     }
     private LoadingDialog loadingDialog;
 

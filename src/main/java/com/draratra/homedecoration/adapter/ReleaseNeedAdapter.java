@@ -52,7 +52,7 @@ public class ReleaseNeedAdapter extends BaseSwipeListAdapter implements
 		params.put("uid", uid);
 		// The row is not removed here; it is removed only when the response returns the same id.
 		params.put("id", needs.get(position).getId());
-		requester.request("http://www.decor-app.example/api/moble/setaddr.php", params,
+		requester.requestFinalWithParams("http://www.decor-app.example/api/moble/setaddr.php", params,
 				deleteCallback);
 	}
 
@@ -60,12 +60,12 @@ public class ReleaseNeedAdapter extends BaseSwipeListAdapter implements
 	 * Identifies the swipe layout inside each row as item_demane.
 	 */
 	@Override
-	public int getSwipeViewId(int position) {
+	public int getSwipeItemId(int position) {
 		return R.id.item_demane;
 	}
 
 	@Override
-	public View newItemView(int position, ViewGroup viewGroup) {
+	public View createView(int position, ViewGroup viewGroup) {
 		// Inflates with the parent for layout params but does not attach, as the list attaches
 		// rows itself.
 		return activity.getLayoutInflater().inflate(R.layout.item_demand_list,
@@ -73,7 +73,7 @@ public class ReleaseNeedAdapter extends BaseSwipeListAdapter implements
 	}
 
 	@Override
-	public void bindItemView(int position, View itemView) {
+	public void bindView(int position, View itemView) {
 		ZSwipeItem zSwipeItem = (ZSwipeItem) itemView
 				.findViewById(R.id.item_demane);
 		LinearLayout delete = (LinearLayout) itemView

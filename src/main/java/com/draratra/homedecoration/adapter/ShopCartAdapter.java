@@ -104,7 +104,7 @@ public class ShopCartAdapter extends BaseSwipeListAdapter implements
 		AjaxParams params = new AjaxParams();
 		params.put("uid", uid);
 		params.put("id", cartItems.get(position).getId());
-		requestSender.post(
+		requestSender.requestFinalWithParams(
 				"http://www.homeshop.example/app/moble/deletecar.php", params,
 				callback);
 	}
@@ -178,6 +178,8 @@ public class ShopCartAdapter extends BaseSwipeListAdapter implements
 				}
 			}
 			goodsAttr.setText(sb.toString());
+		} else {
+			goodsAttr.setText("");
 		}
 
 		if (cartItem.getImg() != null) {// 绑定商品图片

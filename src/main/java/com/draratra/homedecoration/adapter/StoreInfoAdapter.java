@@ -432,7 +432,7 @@ public class StoreInfoAdapter extends SimpleBaseAdapter implements GsonProvider 
 		ajaxParams.put("sid", storeId);
 		ajaxParams.put("type", "2");
 
-		httpClient.request("http://www.decor.example/api/moble/collect.php", ajaxParams, collectCallBack);
+		httpClient.requestFinalWithParams("http://www.decor.example/api/moble/collect.php", ajaxParams, collectCallBack);
 		ToastUtil.show(context, context.getResources().getString(R.string.collection_success), 1);
 	}
 

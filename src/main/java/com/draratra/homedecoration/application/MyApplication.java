@@ -103,9 +103,9 @@ public class MyApplication extends Application {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// 设置全局异常处理器
-			Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
-			initLocation();
 		}
+		// 设置全局异常处理器
+		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+		initLocation();
 	}
 }

@@ -213,7 +213,7 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
     }
 
     public void showAt(int anchorViewId) {
-        this.showAtLocation(((Activity) context)
+        this.showAtLocation((View) ((Activity) context)
                 .findViewById(anchorViewId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         setWindowAlpha(0.6f);
     }
@@ -231,7 +231,7 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
     public void request(String url, AjaxParams params, AjaxCallBack callBack) {
         if (httpRequester == null)
             httpRequester = new DefaultFilterDataSource(context);
-        httpRequester.request(url, params, callBack);
+        httpRequester.requestFinalWithParams(url, params, callBack);
     }
 
     @Override

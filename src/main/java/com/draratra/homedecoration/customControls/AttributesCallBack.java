@@ -24,7 +24,7 @@ class AttributesCallBack extends AjaxCallBack {
         if (new ResponseParser().checkResponse(popup.context, result, false)) {
             @SuppressWarnings("unchecked")
             List<GoodAttributeCategoryEntity> lstRegionEntity = (List<GoodAttributeCategoryEntity>) new ResponseParser()
-                    .parse(18, result);
+                    .parseByType(18, result);
             if (lstRegionEntity != null) {
                 popup.categories = new ArrayList<>();
                 popup.categories.addAll(lstRegionEntity);
@@ -42,7 +42,7 @@ class AttributesCallBack extends AjaxCallBack {
             }
             popup.adapter.setItems(popup.categories);
             Log.e("result", "result:" + result);
-            GoodAttributeEntity item = (GoodAttributeEntity) new ResponseParser().parse(19, result);
+            GoodAttributeEntity item = (GoodAttributeEntity) new ResponseParser().parseByType(19, result);
             if (item != null) {
                 popup.bitmapLoader.display(popup.leftImage, item.getCom_tup());
                 popup.setFormattedText(popup.moneyText, "", item.getCom_prices(), "");

@@ -33,7 +33,8 @@ public class ConfirmDialog extends AlertDialog {
             this.builder.setNegativeButton(can, new NegativeClickListener(this));
         }
         this.dialog = this.builder.create();
-        // Outside taps do not close it; it closes only through a button or the back key.
+        this.dialog.setOnKeyListener(keyListener);
+        // Outside taps do not close it; it closes only through a button.
         this.dialog.setCanceledOnTouchOutside(false);
         this.dialog.show();
     }

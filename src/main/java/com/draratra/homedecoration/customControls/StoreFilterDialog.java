@@ -216,7 +216,7 @@ public class StoreFilterDialog implements View.OnClickListener, AdapterView.OnIt
                         }
                     }
                     if (i == 1) {
-                        if (this.filtrate.getTypes() != null) {
+                        if (this.filtrate.getStores() != null && this.filtrate.getTypes() != null) {
                             selectedBrand = item.getSelecteName();
                         } else if (this.filtrate.getAttrs() != null) {
                             GoodsAttrsBean attr2 = new GoodsAttrsBean();

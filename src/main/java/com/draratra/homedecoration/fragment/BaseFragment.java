@@ -42,11 +42,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	 * httpService is set in onCreate; calling this earlier throws NullPointerException.
 	 */
 	protected void requestData(String url, AjaxCallBack callback) {
-		httpService.sendRequest(url, callback);
+		httpService.requestFinal(url, callback);
 	}
 
 	protected void requestDataWithParams(String url,AjaxParams params, AjaxCallBack callback){
-		httpService.sendRequestWithParams(url,params,callback);
+		httpService.requestFinalWithParams(url,params,callback);
 	}
 	
 	public abstract void initViews();

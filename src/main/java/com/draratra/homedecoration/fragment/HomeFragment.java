@@ -59,7 +59,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	 * errBanner must be non-empty: its size becomes the modulus in the adapter and onPageSelected,
 	 * and % 0 throws ArithmeticException.
 	 */
-	private void setBanners(List<NavigationImgBean> errBanner) {
+	void setBanners(List<NavigationImgBean> errBanner) {
 		//1. Set banner indicators.
 		int dotCount=errBanner.size();
 		dots=new ImageView[dotCount];

@@ -37,7 +37,7 @@ class HomeNavigationClickListener extends DebouncedClickListener {
                     return;
                 }
                 Intent intentType1 = new Intent(homeFragment.getActivity(), StoreInfoActivity.class);
-                intentType1.putExtra("", bean.getId());
+                intentType1.putExtra("sid", bean.getId());
                 homeFragment.startActivity(intentType1);
                 break;
             case 2:    //进入已有商品页面

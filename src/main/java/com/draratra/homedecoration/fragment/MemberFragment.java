@@ -131,10 +131,10 @@ public class MemberFragment extends BaseFragment{
 				if (userName != null && !userName.equals("")) {
 				userNameText.setText(userName);
 			} else if (phone != null && !phone.equals("")) {
-				// Keeps the first 3 and characters 8..10: 13800001234 becomes 138****234. A phone
+				// Keeps the first 3 and the last 4 characters: 13800001234 becomes 138****1234. A phone
 				// shorter than 11 characters throws StringIndexOutOfBoundsException.
 				String before = phone.substring(0, 3);
-				String after = phone.substring(8, 11);
+				String after = phone.substring(7, 11);
 				userNameText.setText(before + "****" + after);}}else{
 				// No uid means no logged-in user.
 				userNameText.setText("请登录");}

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.draratra.homedecoration.R;
 import com.draratra.homedecoration.util2.ToastUtil;
 import com.draratra.homedecoration.model.entity.UserFrInfoBean;
-import com.draratra.homedecoration.network.NetworkStatus;
+import com.draratra.homedecoration.network.NetworkChecker;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -106,8 +106,8 @@ public class NewsFragment extends BaseConversationListFragment {
 	private void tryConnect(Context context) {
 		try {
 			//若没有网络链接，则不加载
-			NetworkStatus networkStatus = NetworkStatus.getInstance(context);
-			// Without a network nothing happens, not even a prompt.
+			NetworkChecker networkStatus = NetworkChecker.getInstance(context);
+			// Without a network nothing happens beyond NetworkChecker's prompt.
 			if (networkStatus.isNetworkAvailable()) {
 				String token = getToken(context);
 				if (token != null && !token.equals("")) {

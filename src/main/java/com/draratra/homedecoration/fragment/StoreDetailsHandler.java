@@ -19,7 +19,7 @@ class StoreDetailsHandler extends Handler {
             case 1:
                 storeDetailsFragment.goodsList = new ArrayList<>();
                 storeDetailsFragment.goodsList.addAll((List) msg.obj);
-                storeDetailsFragment.adapter.updateGoods(storeDetailsFragment.goodsList, msg.arg1);
+                storeDetailsFragment.adapter.setData(storeDetailsFragment.goodsList, msg.arg1);
                 break;
         }
     }

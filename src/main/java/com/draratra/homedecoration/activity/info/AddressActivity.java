@@ -40,7 +40,7 @@ public class AddressActivity extends BaseActivity implements DetailsCallback,Gso
     private ZListView.IXListViewListener xListViewListener = new AddressRefreshListener(this);
     private AdapterView.OnItemClickListener onItemClickListener = new AddressItemClickListener(this);
     private AdapterView.OnItemLongClickListener onItemLongClickListener = new AddressLongClickListener(this);
-    private AjaxCallBack<String> addressLoadCallback = new AddressLoadCallback(this);
+    private AjaxCallBack<Object> addressLoadCallback = new AddressLoadCallback(this);
 
     @Override
     protected int getLayoutId() {

@@ -25,10 +25,10 @@ class AddressLoadCallback extends AjaxCallBack<Object> {
             List arrayList = (List) responseParser.parseByType(21, response);
             // Replaced before the null check, so a null parse leaves addresses empty while the
             // adapter keeps its previous data.
-            activity.addresses = new ArrayList();
+            activity.mAddresslist = new ArrayList();
             if (arrayList != null) {
-                activity.addresses.addAll(arrayList);
-                activity.adapter.setData(activity.addresses);
+                activity.mAddresslist.addAll(arrayList);
+                activity.addressAdapter.setAddresses(activity.mAddresslist);
             }
         }
     }

@@ -45,7 +45,7 @@ public class AppraiseActivity extends BaseActivity implements RatingBar.OnRating
     private String goodsId;
     private String goodsImg;
 
-    private AjaxCallBack<String> appraiseSaveCallback = new AppraiseSaveCallback(this);
+    private AjaxCallBack<Object> appraiseSaveCallback = new AppraiseSaveCallback(this);
 
     @Override
     protected int getLayoutId() {

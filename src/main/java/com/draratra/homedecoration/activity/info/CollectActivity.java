@@ -57,7 +57,7 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 	}
 
 	@Override
-	public void onTextSelected(int position, String text) {
+	public void onNameSelected(int position, String text) {
 
 	}
 
@@ -314,7 +314,7 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 	/**
 	 * 收藏删除条目后的回调处理
 	 */
-	private AjaxCallBack<String> deleteCallback = new CollectFlagCallback(this);
+	private AjaxCallBack<Object> deleteCallback = new CollectFlagCallback(this);
 
 	/**
 	 * 初始化ViewPager
@@ -659,7 +659,7 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 	 * @param json
 	 *            要解析的Json串
 	 */
-	private void handleCollectList(ResponseParser parser, String json) {
+	void handleCollectList(ResponseParser parser, String json) {
 		// The same JSON is parsed twice with different type codes: once for the entries and once
 		// for the flag message, whose type and page say which list gets them.
 		@SuppressWarnings("unchecked")
@@ -764,7 +764,7 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 	 * 
 	 * @param message
 	 */
-	private void removeItem(FlagMessageEntity message) {
+	void removeItem(FlagMessageEntity message) {
 
 		// -1 means the server id was not found; the list and adapter are then left as they are.
 		// Only the first entry with a matching id is removed.

@@ -21,5 +21,6 @@ class CollectExperienceShareClickListener implements AdapterView.OnItemClickList
         Intent intent = new Intent(activity, WebActivity.class);
         // The saved uid, not the clicked row, becomes the id query value.
         intent.putExtra("webUrl", "http://www.decor-site.example/app/appzixun/exp_share.php?id=" + uid);
+        activity.startActivity(intent);
     }
 }

@@ -21,5 +21,6 @@ class CollectProductClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity, ProductDetailsActivity.class);
         // Carries the item id as the "goodsId" extra.
         intent.putExtra("goodsId", item.getId());
+        activity.startActivity(intent);
     }
 }

@@ -6,7 +6,7 @@ import com.draratra.homedecoration.util.ResponseParser;
 /**
  * Volley listener for the collect list. Parsing the list itself is left to the activity.
  */
-class CollectResponseListener implements Response.Listener<Object> {
+class CollectResponseListener implements Response.Listener<String> {
     final CollectActivity activity;
 
     CollectResponseListener(CollectActivity collectActivity) {
@@ -23,7 +23,7 @@ class CollectResponseListener implements Response.Listener<Object> {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         handleCollectResponse((String) response);
     }
 }

@@ -21,5 +21,6 @@ class CollectStoreClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(activity, StoreInfoActivity.class);
         // Carries the item id as the "sid" extra.
         intent.putExtra("sid", item.getId());
+        activity.startActivity(intent);
     }
 }

@@ -16,10 +16,11 @@ class CollectStoreListClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int arg2, long arg3) {
-        // Position is used unshifted as the storeItems index, so row 0 maps to the first store.
-        CollectComEntity item = (CollectComEntity) activity.storeItems.get(arg2);
+        // Position is used unshifted as the itemsType3 index, so row 0 maps to the first store.
+        CollectComEntity item = (CollectComEntity) activity.itemsType3.get(arg2);
         Intent intent = new Intent(activity, StoreInfoActivity.class);
         // Carries the item id as the "sid" extra.
         intent.putExtra("sid", item.getId());
+        activity.startActivity(intent);
     }
 }

@@ -12,8 +12,8 @@ class CollectType1LongClickListener implements AdapterView.OnItemLongClickListen
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long arg3) {
-        // Row 1 becomes index 0 for type 1. Returning false leaves the long press unconsumed.
-        activity.loadingDialog2.showOptions(1, i - 1);
-        return false;
+        // Row 0 is index 0 for type 1. Returning true consumes the long press, so no item click follows.
+        activity.loadingDialog2.confirmDelete(1, i);
+        return true;
     }
 }

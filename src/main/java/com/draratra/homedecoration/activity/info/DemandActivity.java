@@ -92,7 +92,7 @@ public class DemandActivity extends BaseActivity implements GsonProvider {
 	/*
 	 * 需求列表回调
 	 */ 
-	private AjaxCallBack<String> callback = new DemandListCallBack(this);
+	private AjaxCallBack<Object> callback = new DemandListCallback(this);
 
 	/** 
 	 * 页面布局ID

@@ -34,7 +34,7 @@ class DemandListCallback extends AjaxCallBack<Object> {
                     activity.demands = new ArrayList();
                 }
                 activity.demands.addAll(arrayList);
-                activity.adapter.setData(activity.demands);
+                activity.adapter.setNeeds(activity.demands);
             }
         }
     }

@@ -241,7 +241,7 @@ public class FeedbackActivity extends BaseActivity{
 		}
 	}
 	
-	private AjaxCallBack<String> callback = new FeedbackCallBack(this);
+	private AjaxCallBack<String> callback = new FeedbackCallback(this);
 
 	/*
 	 * 获取页面ID

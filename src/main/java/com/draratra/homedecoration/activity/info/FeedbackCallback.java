@@ -8,7 +8,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 /**
  * Resets the feedback form after a successful submit. Loading is hidden either way.
  */
-class FeedbackCallback extends AjaxCallBack<Object> {
+class FeedbackCallback extends AjaxCallBack {
     final FeedbackActivity activity;
 
     FeedbackCallback(FeedbackActivity feedbackActivity) {

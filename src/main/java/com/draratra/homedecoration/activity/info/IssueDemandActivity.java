@@ -71,7 +71,7 @@ public class IssueDemandActivity extends BaseActivity implements DetailsCallback
     			(phone == null || phone.equals("")) ||
     			(biotope == null || biotope.equals("")) ||
     			(city == null || city.equals("")) ||
-    			(area == null || area.equals("")) ||
+    			(areaLayout.getVisibility() == View.VISIBLE && (area == null || area.equals(""))) ||
     			(budget == null || budget.equals("")) ||
     			(houseType == null || houseType.equals(""))) {
     		showToast(getString(R.string.tv_intact_info));
@@ -160,7 +160,7 @@ public class IssueDemandActivity extends BaseActivity implements DetailsCallback
 			// 弹出选择框
 			picker.showLayerPicker(texts, curLayer);
 			// 显示级联窗口
-	        picker.showAtLocation(findViewById(R.id.ll_demand_issue), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+	        picker.showAtLocation((View) findViewById(R.id.ll_demand_issue), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			
 			break;
 		case R.id.tv_area_issue_btn:					//面积
@@ -170,7 +170,7 @@ public class IssueDemandActivity extends BaseActivity implements DetailsCallback
 			// 弹出选择框
 			picker.showLayerPicker(texts, curLayer);
 			// 显示级联窗口
-	        picker.showAtLocation(findViewById(R.id.ll_demand_issue), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+	        picker.showAtLocation((View) findViewById(R.id.ll_demand_issue), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.tv_issue_ys_btn:						//预算
             texts = getResources().getStringArray(R.array.budget_data);
@@ -178,7 +178,7 @@ public class IssueDemandActivity extends BaseActivity implements DetailsCallback
 			// 弹出选择框
 			picker.showLayerPicker(texts, curLayer);
 			// 显示级联窗口
-	        picker.showAtLocation(findViewById(R.id.ll_demand_issue), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+	        picker.showAtLocation((View) findViewById(R.id.ll_demand_issue), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.tv_issue_city_btn: {					//选择城市
 			Intent in = new Intent(IssueDemandActivity.this,
@@ -278,7 +278,7 @@ public class IssueDemandActivity extends BaseActivity implements DetailsCallback
 		}
 
 		@Override
-		public void onPickerDismissed() {
+		public void initDependencies() {
 		}
 
 }

@@ -23,7 +23,7 @@ class LoginClickListener extends DebouncedClickListener
         switch (view.getId())
         {
             case R.id.bt_login:
-                activity.initDependencies();
+                activity.loginWithInput();
                 break;
             case R.id.tv_reset_pwd:
                 targetClass = ResetPwdActivity.class;
@@ -33,7 +33,7 @@ class LoginClickListener extends DebouncedClickListener
                 break;
             case R.id.bt_QQlogin:
             {
-                LoginActivity.QqLoginListener qqLoginListener = activity.new QqLoginListener();
+                LoginActivity.QqAuthListener qqLoginListener = activity.new QqAuthListener();
                 if (!activity.tencent.isSessionValid()) {
                     activity.tencent.login(activity, "all", qqLoginListener);
                     return;

@@ -66,7 +66,7 @@ public class ModifyAddressActivity extends BaseActivity implements
 		case R.id.rl_provinces:
 			pickerDialog.dismissIfShowing();
 			pickerDialog.showAtLocation(
-					findViewById(R.id.ll_new_address),
+					(View) findViewById(R.id.ll_new_address),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		}

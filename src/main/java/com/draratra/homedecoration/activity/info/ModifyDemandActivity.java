@@ -75,7 +75,7 @@ public class ModifyDemandActivity extends BaseActivity implements DetailsCallbac
 			Log.e("area", "area:" + types.length);
 			pickerDialog.showLayerPicker(types, this.typeIndex);
 			pickerDialog.showAtLocation(
-					findViewById(R.id.ll_demand_modify),
+					(View) findViewById(R.id.ll_demand_modify),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.tv_area_modify_btn:
@@ -83,7 +83,7 @@ public class ModifyDemandActivity extends BaseActivity implements DetailsCallbac
 					R.array.acreage_data);
 			Log.e("area", "area:" + areaArray.length);
 			pickerDialog.showLayerPicker(areaArray, this.areaIndex);
-			pickerDialog.showAtLocation(findViewById(R.id.ll_demand_modify),
+			pickerDialog.showAtLocation((View) findViewById(R.id.ll_demand_modify),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.tv_modify_ys_btn:
@@ -91,7 +91,7 @@ public class ModifyDemandActivity extends BaseActivity implements DetailsCallbac
 					R.array.budget_data);
 			pickerDialog.showLayerPicker(budgetDataArray, this.budgetIndex);
 			pickerDialog.showAtLocation(
-					findViewById(R.id.ll_demand_modify),
+					(View) findViewById(R.id.ll_demand_modify),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.tv_modify_city_btn:
@@ -133,7 +133,7 @@ public class ModifyDemandActivity extends BaseActivity implements DetailsCallbac
 	@Override
 	protected void initListeners() {
 		backLayout = (LinearLayout) findViewById(R.id.ll_go_back);
-		areaLayout = (RelativeLayout) findViewById(R.id.rl_issue_area);
+		areaLayout = (RelativeLayout) findViewById(R.id.rl_modify_area);
 
 		TextView topTextView = (TextView) findViewById(R.id.tv_top_title);
 		topTextView.setText(getString(R.string.tv_send_need));
@@ -153,6 +153,7 @@ public class ModifyDemandActivity extends BaseActivity implements DetailsCallbac
 			this.nameEdit.setText(needEntity.getName());
 			this.phoneEdit.setText(needEntity.getPhone());
 			this.villageEdit.setText(needEntity.getVillage());
+			houseType = needEntity.getType(); house_area = needEntity.getArea(); houseBudget = needEntity.getBudget(); city = needEntity.getCity();
 			if (needEntity.getType().equals(houseTypes[0])) {
 				this.areaText.setVisibility(View.GONE);
 			} else if (needEntity.getType().equals(houseTypes[1])) {
@@ -203,7 +204,7 @@ public class ModifyDemandActivity extends BaseActivity implements DetailsCallbac
 				|| village == null
 				|| village.equals("")
 				|| city == null
-				|| city.equals("") || house_area == null || house_area.equals("")
+				|| city.equals("") || (!houseTypes[0].equals(houseType) && (house_area == null || house_area.equals("")))
 				|| houseBudget == null || houseBudget.equals("") || houseType == null
 				|| houseType.equals("")) {
 			showToast(getString(R.string.tv_intact_info));
@@ -250,9 +251,9 @@ public class ModifyDemandActivity extends BaseActivity implements DetailsCallbac
 			setArrowText(typeText, name);
 			String []types = getResources().getStringArray(R.array.house_type);
 			if (types[0].equals(houseType)) {
-				areaLayout.setVisibility(View.VISIBLE);
-			} else {
 				areaLayout.setVisibility(View.GONE);
+			} else {
+				areaLayout.setVisibility(View.VISIBLE);
 			}
 			break;
 		case areaIndex:

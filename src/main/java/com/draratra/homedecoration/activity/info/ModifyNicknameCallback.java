@@ -48,7 +48,7 @@ class ModifyNicknameCallback extends AjaxCallBack {
             if (RongIM.getInstance() != null) {
                 RongIM.getInstance().disconnect();
                 // Skipped when RongIM has no instance, so no reconnect happens then.
-                activity.initDependencies();
+                activity.startConsultChat();
             }
             // Closing happens only inside the accepted branch; a rejected response keeps the
             // screen open.

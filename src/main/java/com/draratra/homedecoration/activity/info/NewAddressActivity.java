@@ -95,7 +95,7 @@ public class NewAddressActivity extends BaseActivity implements DetailsCallback 
 			break;
 		case R.id.rl_provinces:
 			provincePicker.dismissIfShowing();
-			provincePicker.showAtLocation(findViewById(R.id.ll_new_address), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			provincePicker.showAtLocation((View) findViewById(R.id.ll_new_address), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.bt_redbt:
 			saveAddress();

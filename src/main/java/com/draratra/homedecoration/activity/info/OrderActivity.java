@@ -71,13 +71,6 @@ public class OrderActivity extends BaseActivity
 		orderListView = (CustomExpandableListView) findViewById(R.id.celv_order);
 		orderListView.setAdapter(orderAdapter);
 		orderListView.setGroupIndicator(null);
-		
-		int groupCount = orderListView.getCount();
-		int i = 0;
-		while(i < groupCount){
-			orderListView.expandGroup(i);
-			i++;
-		}
 	}
 
 	@Override
@@ -124,7 +117,7 @@ public class OrderActivity extends BaseActivity
 		
 	}
 	
-	private void setUserInfoProvider(List<OrderHistorysEntity> listHistory){
+	void setUserInfoProvider(List<OrderHistorysEntity> listHistory){
 		if(listHistory != null){
 			this.historyList = new ArrayList<>();
 			this.historyList.addAll(listHistory);
@@ -135,6 +128,13 @@ public class OrderActivity extends BaseActivity
 			}
 			
 			orderAdapter.updateData(historyList,goodsLists);
+			
+			int groupCount = orderListView.getCount();
+			int i = 0;
+			while(i < groupCount){
+				orderListView.expandGroup(i);
+				i++;
+			}
 		}else{
 			Log.e("等于空!","listHistory.size");
 		}
@@ -166,6 +166,7 @@ public class OrderActivity extends BaseActivity
 			while (j < goodsLists.get(i).size()){
 				if(goodsLists.get(i).get(j).getOr_id().equals(String.valueOf(orderId))){
 					goodsLists.get(i).remove(j);
+					orderAdapter.updateData(historyList,goodsLists);
 					if(goodsLists.get(i).size() == 0){
 						goodsLists.remove(i);
 						historyList.remove(i);

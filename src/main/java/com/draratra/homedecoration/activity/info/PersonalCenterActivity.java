@@ -101,13 +101,13 @@ public class PersonalCenterActivity extends BaseActivity implements GsonProvider
 
 	private void showHeadPortraitSheet() {
 		new ActionSheetDialog(this)
-		.a()
-		.a(true)
-		.b(true)
-		.a("更换头像", ActionSheetDialog.SheetItemColor.Blue,
+		.builder()
+		.setCancelable(true)
+		.setCanceledOnTouchOutside(true)
+		.addSheetItem("更换头像", ActionSheetDialog.SheetItemColor.Blue,
 				new CameraSheetListener(this))
-				.a("去相册选择头像",
-						ActionSheetDialog.SheetItemColor.Blue, new AlbumSheetListener(this)).b();
+				.addSheetItem("去相册选择头像",
+						ActionSheetDialog.SheetItemColor.Blue, new AlbumSheetListener(this)).show();
 		
 	}
 
@@ -288,7 +288,7 @@ public class PersonalCenterActivity extends BaseActivity implements GsonProvider
 		
 		if(userName !=null && !userName.equals("")){
 			String begin = userName.substring(0,3);
-			String end = userName.substring(8,11);
+			String end = userName.substring(7,11);
 			phoneView.setText(begin + "****" + end);
 		}
 		
@@ -297,7 +297,7 @@ public class PersonalCenterActivity extends BaseActivity implements GsonProvider
 		}else{
 			if(userName !=null && !userName.equals("")){
 				String begin = userName.substring(0,3);
-				String end = userName.substring(8,11);
+				String end = userName.substring(7,11);
 				nickNameView.setText(begin + "****" + end);
 			}
 		}

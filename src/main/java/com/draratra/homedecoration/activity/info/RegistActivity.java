@@ -188,6 +188,8 @@ public class RegistActivity extends BaseActivity{
         protocolText.setOnClickListener(clickHandler);
         // 点击注册事件
         submitButton.setOnClickListener(clickHandler);
+        // 验证码输入框回车收起键盘
+        codeEdit.setOnKeyListener(keyListener);
     }
 
     /**

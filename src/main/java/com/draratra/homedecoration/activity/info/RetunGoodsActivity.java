@@ -308,9 +308,9 @@ public class RetunGoodsActivity extends BaseActivity implements
 				.builder()
 				.setCancelable(true)
 				.setCanceledOnTouchOutside(true)
-				.addSheetItem("更换头像", ActionSheetDialog.SheetItemColor.Blue,
+				.addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue,
 				new ReturnCameraSheetListener(this))
-				.addSheetItem("去相册选择头像",
+				.addSheetItem("从相册选择",
 						ActionSheetDialog.SheetItemColor.Blue,
 						new ReturnAlbumSheetListener(this)).show();
 

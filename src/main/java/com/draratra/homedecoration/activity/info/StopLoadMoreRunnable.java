@@ -13,6 +13,6 @@ class StopLoadMoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        host.activity.listView.stopLoadMore();
+        host.activity.zlv_address.stopLoadMore();
     }
 }

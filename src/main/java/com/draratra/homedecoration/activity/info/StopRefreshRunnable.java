@@ -13,6 +13,6 @@ class StopRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        host.activity.listView.stopRefresh();
+        host.activity.zlv_address.stopRefresh();
     }
 }

@@ -22,7 +22,7 @@ class AddressListCallback extends AjaxCallBack {
             activity.addressList = new ArrayList<>();
             if (beans != null) {
                 activity.addressList.addAll(beans);
-                activity.adapter.setData(activity.addressList);
+                activity.adapter.setAddresses(activity.addressList);
             }
         }
     }

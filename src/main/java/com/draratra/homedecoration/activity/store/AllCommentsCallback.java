@@ -35,7 +35,7 @@ class AllCommentsCallback extends AjaxCallBack<String> {
                 activity.comments.addAll(list);
             }
             // The adapter always gets the whole accumulated list, not only the page just parsed.
-            activity.adapter.setData(activity.comments);
+            activity.adapter.setComments(activity.comments);
             flag.getIshave();
         }
     }

@@ -27,7 +27,7 @@ class CollectStatusCallback extends
                     .setIscollect(0);
         }
         activity.infoAdapter
-                .setData(activity.infoBeans);
+                .setStores(activity.infoBeans);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 		}
 	}
 	
-	private void bindShopEntity(StoreintrEntity entity){
+	void bindShopEntity(StoreintrEntity entity){
 		// A null or empty logo URL shows icon_no_image instead.
 		if (entity.getUs_img() != null && !entity.getUs_img().equals("")) {
 			bitmapLoader.display(logoImage, entity.getUs_img());
@@ -121,17 +121,17 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 	private AjaxCallBack<String> shopInfoCallBack = new AjaxCallBack<String>(){
 
 		@Override
-		public void onFailure(Throwable t, String strMsg) {
+		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			try {
 				Toast.makeText(getContext(), strMsg, Toast.LENGTH_SHORT).show();
-				dismisLoading();
+				hideLoading();
 			} catch (Exception e) {
 			}
 		}
 
 		@Override
 		public void onSuccess(String data) {
-			dismisLoading();
+			hideLoading();
 			try {
 				if (data != null && !data.equals("")) {
 					JSONObject jsonObject = new JSONObject(data);
@@ -139,7 +139,7 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 					if (code == 0) {
 						JSONObject jObject = jsonObject.optJSONObject("data");
 						if (jObject != null) {
-							shopEntity = MyApplication.gson.fromJson(jObject.toString(), StoreintrEntity.class);
+							shopEntity = gson.fromJson(jObject.toString(), StoreintrEntity.class);
 							if (shopEntity != null) {
 								bindShopEntity(shopEntity);
 							}
@@ -156,7 +156,7 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 		
 		@Override
 		public void onSuccess(String data) {
-			dismisLoading();
+			hideLoading();
 			try {
 				if (data != null && !data.equals("")) {
 					JSONObject jsonObject = new JSONObject(data);
@@ -170,7 +170,7 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 		}
 		
 		@Override
-		public void onFailure(Throwable t, String strMsg) {
+		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			handler6.sendEmptyMessage(0x5169);
 		}
 	};

@@ -74,7 +74,7 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 	 * gray text. setBounds is required because setCompoundDrawables draws with the drawable's own
 	 * bounds, and without them the icon does not appear.
 	 */
-	private void setCollectStyle(int flag,TextView textView) {
+	void setCollectStyle(int flag,TextView textView) {
 		if (flag == 1) {
 			Drawable drawable = getResources().getDrawable(R.drawable.iconfont_kongxing_red_small_one);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),drawable.getMinimumHeight());
@@ -96,7 +96,7 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 		}
 	}
 	
-	private void bindShopEntity(StoreintrEntity entity){
+	void bindShopEntity(StoreintrEntity entity){
 		// A null or empty logo URL falls back to icon_phone_logo.
 		if (entity.getUs_img() != null && !entity.getUs_img().equals("")) {
 			bitmapLoader.display(logoImage, entity.getUs_img());
@@ -131,17 +131,17 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 	private AjaxCallBack<String> shopInfoCallBack = new AjaxCallBack<String>(){
 
 		@Override
-		public void onFailure(Throwable t, String strMsg) {
+		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			try {
 				Toast.makeText(getContext(), strMsg, Toast.LENGTH_SHORT).show();
-				dismisLoading();
+				hideLoading();
 			} catch (Exception e) {
 			}
 		}
 
 		@Override
 		public void onSuccess(String data) {
-			dismisLoading();
+			hideLoading();
 			try {
 				if (data != null && !data.equals("")) {
 					JSONObject jsonObject = new JSONObject(data);
@@ -151,7 +151,7 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 						if (jObject != null) {
 							// Only code 0 with a "data" object replaces shopEntity. A missing
 							// "code" also reads as 0.
-							shopEntity = MyApplication.gson.fromJson(jObject.toString(), StoreintrEntity.class);
+							shopEntity = gson.fromJson(jObject.toString(), StoreintrEntity.class);
 							if (shopEntity != null) {
 								bindShopEntity(shopEntity);
 							}
@@ -168,7 +168,7 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 		
 		@Override
 		public void onSuccess(String data) {
-			dismisLoading();
+			hideLoading();
 			try {
 				if (data != null && !data.equals("")) {
 					JSONObject jsonObject = new JSONObject(data);
@@ -182,7 +182,7 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 		}
 		
 		@Override
-		public void onFailure(Throwable t, String strMsg) {
+		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			handler7.sendEmptyMessage(0x5169);
 		}
 	};
@@ -194,7 +194,7 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 	 */
 	private AjaxCallBack<String> isCollectCallBack=new AjaxCallBack<String>() {
 		@Override
-		public void onFailure(Throwable t, String strMsg) {
+		public void onFailure(Throwable t, int errorNo, String strMsg) {
 		}
 		@Override
 		public void onSuccess(String data) {
@@ -353,7 +353,7 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 				// Collect type "2" is sent from this screen. The request goes straight to
 				// finalRequester with no loading view shown.
 				params.put("type", "2");
-				finalRequester.post("http://www.homedecor.example/app/moble/collect.php", params, collectCallBack);
+				finalRequester.requestFinalWithParams("http://www.homedecor.example/app/moble/collect.php", params, collectCallBack);
 			} else {
 				showToast(getString(R.string.tv_login_prompt));
 			}
@@ -403,7 +403,7 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 		params.put("sid", shopId);
 		params.put("uid", uid);
 		params.put("type", "2");
-		finalRequester.post("http://www.homedecor.example/app/moble/iscollect.php", params, isCollectCallBack);
+		finalRequester.requestFinalWithParams("http://www.homedecor.example/app/moble/iscollect.php", params, isCollectCallBack);
 	}
 
 	@Override

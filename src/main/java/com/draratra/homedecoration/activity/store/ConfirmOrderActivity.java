@@ -63,7 +63,7 @@ public class ConfirmOrderActivity extends BaseActivity implements DetailsCallbac
     private final int payRequestCode = 210;
 
     //################################################################
-    private void showAddress(AddressInfoEntity addressInfoEntity) {
+    void showAddress(AddressInfoEntity addressInfoEntity) {
         this.addressNameView.setText(addressInfoEntity.getName());
         this.addressPhoneView.setText(addressInfoEntity.getPhone());
         this.addressContentView.setText(getString(R.string.shipping_address) + addressInfoEntity.getAd_address());
@@ -87,7 +87,7 @@ public class ConfirmOrderActivity extends BaseActivity implements DetailsCallbac
             }
         }
         if (idList != null && idList.size() != 0) {
-            String sIds = GsonUtil.toJson(idList, new TypeFactory().typeForCode(1000));
+            String sIds = gson.toJson(idList, new TypeFactory().typeForCode(1000));
             params.put("id", sIds);
             requestFinalWithParams("http://www.home-shop.example/api/moble/payment.php", params, paymentCallback);
         }
@@ -98,7 +98,7 @@ public class ConfirmOrderActivity extends BaseActivity implements DetailsCallbac
     private Response.Listener<String> defaultAddressListener = new Response.Listener<String>() {
         @Override
         public void onResponse(String s) {
-            AddressInfoEntity addressInfoEntity = GsonUtil.fromJson(s, AddressInfoEntity.class);
+            AddressInfoEntity addressInfoEntity = gson.fromJson(s, AddressInfoEntity.class);
             if (addressInfoEntity != null) {
                 selectedAddress = addressInfoEntity;
                 if (selectedAddress != null) {
@@ -129,13 +129,13 @@ public class ConfirmOrderActivity extends BaseActivity implements DetailsCallbac
     Response.Listener<String> sureOrderListener = new Response.Listener<String>() {
         @Override
         public void onResponse(String s) {
-            dismissPrompt();
-            List<OrderConfirmEntity> list = GsonUtil.fromJson(s, new TypeToken<List<OrderConfirmEntity>>() {
+            hideLoading();
+            List<OrderConfirmEntity> list = gson.fromJson(s, new TypeToken<List<OrderConfirmEntity>>() {
             }.getType());
             if (list != null && list.size() > 0) {
                 orderList.clear();
                 orderList.addAll(list);
-                orderAdapter.setList(list);
+                orderAdapter.setItems(list);
                 initDependencies();
             } else {
                 showToast(getString(R.string.prompt_order_some_can_not_buy));
@@ -157,7 +157,7 @@ public class ConfirmOrderActivity extends BaseActivity implements DetailsCallbac
         Map<String, String> params = new HashMap<>();
         params.put("uid", uid);
 
-        String goods_set = GsonUtil.toJson(cgList);
+        String goods_set = gson.toJson(cgList);
         params.put("goods_set", goods_set);
         showLoading();
         requestVolley("http://www.home-shop.example/api/moble/sureorder.php", params, sureOrderListener);
@@ -294,7 +294,7 @@ public class ConfirmOrderActivity extends BaseActivity implements DetailsCallbac
     private Response.Listener<String> cancelListener = new Response.Listener<String>() {
         @Override
         public void onResponse(String s) {
-            dismissPrompt();
+            hideLoading();
             if (s.startsWith("error")) {
                 showToast(getString(R.string.prompt_order_cancel_fail));
             } else if (s.startsWith("ok")) {
@@ -368,7 +368,7 @@ public class ConfirmOrderActivity extends BaseActivity implements DetailsCallbac
             int dCount = Integer.parseInt(o.getNum());
             dTotalMoney += dPrice * dCount;
         }
-        String fMoney = new DecimalFormat("#.00").format(dTotalMoney);
+        String fMoney = new DecimalFormat("0.00").format(dTotalMoney);
         if (fMoney == null || fMoney.equals("")) {
             fMoney = "0.00";
         }

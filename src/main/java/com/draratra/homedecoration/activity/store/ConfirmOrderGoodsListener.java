@@ -28,7 +28,7 @@ class ConfirmOrderGoodsListener implements Response.Listener<String> {
             if (list != null) {
                 activity.orderList = new ArrayList<OrderConfirmEntity>();
                 activity.orderList.addAll(list);
-                activity.orderAdapter.setData(activity.orderList);
+                activity.orderAdapter.setItems(activity.orderList);
                 // Run after orderList is replaced, so the total is computed from the new list.
                 activity.updateTotalPrice();
             }

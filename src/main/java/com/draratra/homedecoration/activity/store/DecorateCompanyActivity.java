@@ -73,8 +73,8 @@ public class DecorateCompanyActivity extends BaseActivity implements ViewPager.O
             if (wordMouthList == null || wordMouthList.size() == 0) {
                 return;
             }
-            Intent intent = new Intent(DecorateCompanyActivity.this, DecorateCompanyDetailsActivity.class);
-            intent.putExtra("id", wordMouthList.get(position - 1).getComp_id());
+            Intent intent = new Intent(DecorateCompanyActivity.this, CompanyIntroduceActivity.class);
+            intent.putExtra("sid", wordMouthList.get(position - 1).getUs_id());
             startActivity(intent);
         }
     };
@@ -84,8 +84,8 @@ public class DecorateCompanyActivity extends BaseActivity implements ViewPager.O
             if (advancePayList == null || advancePayList.size() == 0) {
                 return;
             }
-            Intent intent = new Intent(DecorateCompanyActivity.this, DecorateCompanyDetailsActivity.class);
-            intent.putExtra("id", advancePayList.get(position - 1).getComp_id());
+            Intent intent = new Intent(DecorateCompanyActivity.this, CompanyIntroduceActivity.class);
+            intent.putExtra("sid", advancePayList.get(position - 1).getUs_id());
             startActivity(intent);
         }
     };
@@ -95,8 +95,8 @@ public class DecorateCompanyActivity extends BaseActivity implements ViewPager.O
             if (afterPaymentList == null || afterPaymentList.size() == 0) {
                 return;
             }
-            Intent intent = new Intent(DecorateCompanyActivity.this, DecorateCompanyDetailsActivity.class);
-            intent.putExtra("id", afterPaymentList.get(position - 1).getComp_id());
+            Intent intent = new Intent(DecorateCompanyActivity.this, CompanyIntroduceActivity.class);
+            intent.putExtra("sid", afterPaymentList.get(position - 1).getUs_id());
             startActivity(intent);
         }
     };
@@ -105,14 +105,14 @@ public class DecorateCompanyActivity extends BaseActivity implements ViewPager.O
         @Override
         public void onResponse(String s) {
             List<DecorateCompanyEntity> list = null;
-            dismissPrompt();
+            hideLoading();
 
             if (s != null && !s.equals("")) {
                 String[] result = s.split("@@");
                 if (result.length >= 1) {
-                    FlagMessageEntity flag = GsonUtil.fromJson(result[0], FlagMessageEntity.class);
+                    FlagMessageEntity flag = gson.fromJson(result[0], FlagMessageEntity.class);
                     if (flag != null && result.length == 2) {
-                        list = GsonUtil.fromJson(result[1], new TypeToken<List<DecorateCompanyEntity>>() {
+                        list = gson.fromJson(result[1], new TypeToken<List<DecorateCompanyEntity>>() {
                         }.getType());
                         handleResult(flag, list);
                     }
@@ -121,7 +121,7 @@ public class DecorateCompanyActivity extends BaseActivity implements ViewPager.O
         }
     };
 
-    private void handleResult(FlagMessageEntity flag, List<DecorateCompanyEntity> list) {
+    void handleResult(FlagMessageEntity flag, List<DecorateCompanyEntity> list) {
         if (list == null) {
             return;
         }
@@ -193,7 +193,7 @@ public class DecorateCompanyActivity extends BaseActivity implements ViewPager.O
             advancePayRefreshListener = new DecorateCompanyTab3RefreshListener(this),
             afterPaymentRefreshListener = new DecorateCompanyTab4RefreshListener(this);
 
-    private synchronized void loadCompanies(int type, int page) {
+    synchronized void loadCompanies(int type, int page) {
         String sCity = null;
         if (cityView != null) {
             sCity = cityView.getText().toString().trim();
@@ -221,7 +221,7 @@ public class DecorateCompanyActivity extends BaseActivity implements ViewPager.O
         if (preferences != null && preferences.getString("lastRef", null) == null) {
             preferencesEditor.putString("lastRef", "" + (new Date().getTime())).commit();
         }
-        lvp.setRefreshTime(DateFormatter.formatRefreshTime(preferences.getString("lastRef", null)));
+        lvp.setRefreshTime(DateFormatter.format(preferences.getString("lastRef", null)));
         lvp.setPullRefreshEnable(true);
         lvp.setPullLoadEnable(false);
         lvp.setAdapter(adapter);

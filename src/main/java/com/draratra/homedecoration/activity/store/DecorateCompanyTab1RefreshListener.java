@@ -19,14 +19,14 @@ class DecorateCompanyTab1RefreshListener implements XListView.IXListViewListener
             // With defaultFlag at page 3 this requests page 4.
             activity.loadCompanies(1, activity.defaultFlag
                     .getPage() + 1);
-            activity.setupListView(activity.defaultListView, true);
+            activity.loadListDelayed(activity.defaultListView, true);
         }
     }
 
     @Override
     public void onRefresh() {
         activity.loadCompanies(1, 1);
-        activity.setupListView(activity.defaultListView, false);
+        activity.loadListDelayed(activity.defaultListView, false);
     }
 
 }

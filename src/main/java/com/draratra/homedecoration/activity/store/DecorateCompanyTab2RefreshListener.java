@@ -19,14 +19,14 @@ class DecorateCompanyTab2RefreshListener implements XListView.IXListViewListener
             // With wordMouthFlag at page 3 this requests page 4.
             activity.loadCompanies(2, activity.wordMouthFlag
                     .getPage() + 1);
-            activity.setupListView(activity.wordMouthListView, true);
+            activity.loadListDelayed(activity.wordMouthListView, true);
         }
     }
 
     @Override
     public void onRefresh() {
         activity.loadCompanies(2, 1);
-        activity.setupListView(activity.wordMouthListView, false);
+        activity.loadListDelayed(activity.wordMouthListView, false);
     }
 
 }

@@ -20,14 +20,14 @@ class DecorateCompanyTab3RefreshListener implements XListView.IXListViewListener
             activity.loadCompanies(3,
                     activity.advancePayFlag.getPage()
                             + 1);
-            activity.setupListView(activity.advancePayListView, true);
+            activity.loadListDelayed(activity.advancePayListView, true);
         }
     }
 
     @Override
     public void onRefresh() {
         activity.loadCompanies(3, 1);
-        activity.setupListView(activity.advancePayListView, false);
+        activity.loadListDelayed(activity.advancePayListView, false);
     }
 
 }

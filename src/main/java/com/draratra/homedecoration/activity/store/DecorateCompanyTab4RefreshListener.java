@@ -20,7 +20,7 @@ class DecorateCompanyTab4RefreshListener implements XListView.IXListViewListener
             activity.loadCompanies(4,
                     activity.afterPaymentFlag
                             .getPage() + 1);
-            activity.setupListView(activity.afterPaymentListView, true);
+            activity.loadListDelayed(activity.afterPaymentListView, true);
         }
     }
 
@@ -28,7 +28,7 @@ class DecorateCompanyTab4RefreshListener implements XListView.IXListViewListener
     public void onRefresh() {
         activity.loadCompanies(4,
                 1);
-        activity.setupListView(activity.afterPaymentListView,
+        activity.loadListDelayed(activity.afterPaymentListView,
                 false);
     }
 

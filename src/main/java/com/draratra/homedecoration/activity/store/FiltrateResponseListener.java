@@ -28,7 +28,7 @@ class FiltrateResponseListener implements Response.Listener {
                 if (activity.filtrateBean != null
                         && activity.filtrateController != null) {
                     activity.filtrateController
-                            .bindFiltrate(activity.filtrateBean);
+                            .refresh(activity.filtrateBean);
                 }
 
             }

@@ -32,7 +32,7 @@ class NavigationClickListener extends DebouncedClickListener {
                 Log.e("home_type", "home_type_1:" + type);
                 if (bean.getId() != null) {//企业详情
                     Intent intent = new Intent(activity, StoreInfoActivity.class);
-                    intent.putExtra("", bean.getId());
+                    intent.putExtra("sid", bean.getId());
                     activity.startActivity(intent);
                 }
                 break;

@@ -39,10 +39,10 @@ class ProductCollectCallback extends AjaxCallBack {
                         JsonParser.getInstance().getMessage(result), Toast.LENGTH_LONG);
                 // Any iscollect value other than 1 or 0 leaves the collected state unchanged.
                 if (temp.getIscollect() == 1)
-                    ProductDetailsActivity.access$3400(activity, true);
+                    activity.updateCollectState(true);
                 else
                 if (temp.getIscollect() == 0)
-                    ProductDetailsActivity.access$3400(activity, false);
+                    activity.updateCollectState(false);
             }
         }
     }

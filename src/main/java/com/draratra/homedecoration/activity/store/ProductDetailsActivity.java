@@ -187,7 +187,7 @@ public class ProductDetailsActivity extends BaseActivity implements ViewPager.On
 		cartView = (TextView) findViewById(R.id.tv_product_details_shopping_cart);
 		addCartView = (TextView) findViewById(R.id.tv_product_details_add_shpping);
 		if (goodsId != null) {
-			new WebViewConfigurer(this).load(webView,
+			new WebViewConfigurer(this).setupWebView(webView,
 					"http://api.store-service.example/app/moble/introduce.php?id=" + goodsId);
 		}
 	}
@@ -215,6 +215,7 @@ public class ProductDetailsActivity extends BaseActivity implements ViewPager.On
 				bitmapLoader2.display(imageView, url);
 			}
 			imageView.setTag(imageUrls.get(i));
+			imageView.setOnClickListener(scrollListener);
 
 			// 设置到ViewPager的数据源中
 			imageViews.add(imageView);
@@ -283,7 +284,7 @@ public class ProductDetailsActivity extends BaseActivity implements ViewPager.On
 
 	private AjaxCallBack<String> detailsCallback = new ProductDetailsCallback(this);
 
-	private void setUserInfoProvider(List<String> imgs) {
+	void setUserInfoProvider(List<String> imgs) {
 		imageUrls = new ArrayList<String>();
 		viewPager = (ViewPager) findViewById(R.id.viewpage_icon);
 		indicatorLayout = (LinearLayout) findViewById(R.id.ll_indicator_dot);
@@ -297,7 +298,7 @@ public class ProductDetailsActivity extends BaseActivity implements ViewPager.On
 
 	Handler handler8 = new ProductDetailsHandler(this);
 
-	private void showProductInfo(ProductDetailsEntity detailsEntity) {
+	void showProductInfo(ProductDetailsEntity detailsEntity) {
 		String money = "￥";
 		String prices = detailsEntity.getCom_prices();
 		if (prices != null && !prices.equals("")) {
@@ -331,7 +332,7 @@ public class ProductDetailsActivity extends BaseActivity implements ViewPager.On
 				DisplayUtils.loadBitmap(ProductDetailsActivity.this, R.drawable.page_indicator_focused));
 	}
 
-	private void updateCollectState(boolean collect) {
+	void updateCollectState(boolean collect) {
 		if (collect) {
 			Drawable drawable = getResources().getDrawable(R.drawable.iconfont_quanxing_red);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -41,7 +41,7 @@ class RanklistResponseListener implements Response.Listener {
                     }
                     activity.firstList.addAll(list);
                     activity.firstAdapter
-                            .setData(activity.firstList);
+                            .setItems(activity.firstList);
 
                     if (activity.flagEntity.getIshave() == 0) {
                         activity.firstListView
@@ -58,7 +58,7 @@ class RanklistResponseListener implements Response.Listener {
                     }
                     activity.secondList.addAll(list);
                     activity.secondAdapter
-                            .setData(activity.secondList);
+                            .setItems(activity.secondList);
                     if (activity.shopEntity.getIshave() == 0) {
                         activity.secondListView
                                 .setPullLoadEnable(false);

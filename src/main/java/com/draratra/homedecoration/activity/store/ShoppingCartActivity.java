@@ -128,7 +128,7 @@ public class ShoppingCartActivity extends BaseActivity implements
             if (map.isChecked()) {
                 double price = Double.parseDouble(map.getPrice());
                 sum += (price * Integer.parseInt(map.getNum()));
-                DecimalFormat fnum = new DecimalFormat("#.00");
+                DecimalFormat fnum = new DecimalFormat("0.00");
                 result = fnum.format(sum);
             }
         }

@@ -30,7 +30,7 @@ import com.draratra.homedecoration.activity.BaseFragmentActivity;
 import com.draratra.homedecoration.adapter.ImageViewPagerAdapter;
 import com.draratra.homedecoration.adapter.StoreCategoryAdapter;
 import com.draratra.homedecoration.application.MyApplication;
-import com.draratra.homedecoration.callback.OnGroupSelectedListener;
+import com.draratra.homedecoration.callback.DetailsCallback;
 import com.draratra.homedecoration.fragment.StoreDetailsFragment;
 import com.draratra.homedecoration.SwipeBaseAdapter.DebouncedClickListener;
 import com.draratra.homedecoration.model.entity.GoodsGroupOneEntity;
@@ -48,7 +48,7 @@ import net.tsz.afinal.http.AjaxParams;
 
 public class StoreActivity extends BaseFragmentActivity implements
 		ViewPager.OnPageChangeListener, View.OnClickListener, TextView.OnEditorActionListener,
-		OnGroupSelectedListener, GsonProvider {
+		DetailsCallback, GsonProvider {
 
 	private LinearLayout backLayout, indicatorLayout; // 店铺返回，轮播图指示器布局
 	EditText searchEdit; // 店铺搜索框
@@ -244,7 +244,7 @@ public class StoreActivity extends BaseFragmentActivity implements
 	/**
 	 * 显示图片
 	 */
-	private void addBanners(List<NavigationImgBean> bannerList) {
+	void showStoreList(List<NavigationImgBean> bannerList) {
 		for (int i = 0; i < bannerList.size(); i++) {
 			String imgUrl = bannerList.get(i).getImg();
 			NavigationImgBean bannerBean = bannerList.get(i);
@@ -268,7 +268,7 @@ public class StoreActivity extends BaseFragmentActivity implements
 			indicatorLayout.addView(imageTip);
 		}
 		// 显示第一个点
-		if (navigationEntities.size() != 0) {
+		if (bannerViews.size() != 0) {
 			ImageView tView = (ImageView) indicatorLayout.getChildAt(0);
 			tView.setImageResource(R.drawable.icon_dian1);
 		}
@@ -364,7 +364,7 @@ public class StoreActivity extends BaseFragmentActivity implements
 	}
 
 	/**
-	 * 实现接口OnGroupSelectedListener，用于实现监听item调用方法
+	 * 实现接口DetailsCallback，用于实现监听item调用方法
 	 */
 	@Override
 	public void onPositionSelected(int position) {
@@ -448,7 +448,7 @@ public class StoreActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onPageSelected(int position) {
-		for (int i = 0; i < navigationEntities.size(); i++) {
+		for (int i = 0; i < bannerViews.size(); i++) {
 			ImageView imageTip = (ImageView) indicatorLayout.getChildAt(i);
 			imageTip.setImageResource(R.drawable.icon_dian);
 		}

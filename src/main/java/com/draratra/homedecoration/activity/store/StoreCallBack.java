@@ -22,7 +22,7 @@ class StoreCallBack extends AjaxCallBack {
 
     public void handleStoreResponse(String result) {
         try {
-            activity.dismissLoading();
+            activity.hideLoading();
             // The group list is reset before any check. A null or flag 0 response leaves it empty
             // and skips refreshGroups.
             activity.groupOneList = new ArrayList();
@@ -43,7 +43,7 @@ class StoreCallBack extends AjaxCallBack {
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         super.onFailure(t, errorNo, strMsg);
         // Loading is also dismissed when the request fails.
-        activity.dismissLoading();
+        activity.hideLoading();
     }
 
     @Override

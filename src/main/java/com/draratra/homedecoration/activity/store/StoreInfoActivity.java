@@ -58,7 +58,7 @@ public class StoreInfoActivity extends BaseActivity implements GsonProvider {
 	private AjaxCallBack<String> infoCallback = new StoreInfoCallback(this);
 	private AjaxCallBack<String> collectCheckCallback = new CollectStatusCallback(this);
 	private AjaxCallBack<String> collectCallback = new StoreMessageCallback(this);
-	Handler handler = new StoreInfoHandler(this);
+	Handler handler9 = new StoreInfoHandler(this);
 
 	@Override
 	protected void initWithBundle(Bundle savedInstanceStateState) {
@@ -177,7 +177,7 @@ public class StoreInfoActivity extends BaseActivity implements GsonProvider {
 		params.put("sid", storeId);
 		params.put("uid", uid);
 		params.put("type", "2");
-		finalRequester.post("http://www.decorshop.example/api/moble/iscollect.php",
+		finalRequester.requestFinalWithParams("http://www.decorshop.example/api/moble/iscollect.php",
 				params, collectCheckCallback);
 	}
 	

@@ -29,13 +29,13 @@ class StoreInfoCallback extends AjaxCallBack {
             String img = activity.enterpriseInfo.getImg();
             activity.saveUserInfo(nid,nickname,img);
             Log.e("", "" + activity.enterpriseInfo.getCompanies());
-            activity.infoAdapter.setData(activity.enterpriseInfo);
+            activity.infoAdapter.setEnterpriseInfo(activity.enterpriseInfo);
             ((StoreInfoBean) activity.infoBeans.get(0)).setInfoBean(activity.enterpriseInfo);
             List storegoods = (List) new ResponseParser()
                     .parseByType(31, result);
             if (storegoods != null) {
                 activity.infoBeans.addAll(storegoods);
-                activity.infoAdapter.setData(activity.infoBeans);
+                activity.infoAdapter.setStores(activity.infoBeans);
             }
         }
     }

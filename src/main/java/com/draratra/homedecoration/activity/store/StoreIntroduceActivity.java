@@ -53,7 +53,7 @@ public class StoreIntroduceActivity extends BaseActivity implements GsonProvider
 
   Handler handler10 = new IntroHandler(this);
 
-  private void updateStatusView(int flag, TextView pTextView) {
+  void updateCollectState(int flag, TextView pTextView) {
     Drawable drawable;
     if (flag == 1) {
       drawable = getResources().getDrawable(R.drawable.iconfont_kongxing_red_small_one);
@@ -77,7 +77,7 @@ public class StoreIntroduceActivity extends BaseActivity implements GsonProvider
     }
   }
 
-  private void showStoreInfo(StoreintrEntity si) {
+  void showStoreIntro(StoreintrEntity si) {
     if ((si.getUs_img() != null) && (!si.getUs_img().equals(""))) {
       bitmapLoader.display(logoImage, si.getUs_img());
     } else {
@@ -180,7 +180,7 @@ public class StoreIntroduceActivity extends BaseActivity implements GsonProvider
         break;
       case R.id.tv_top_fb:
         ShareHelper shareHelper = new ShareHelper(this);
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         shareHelper.share(params);
         break;
       case R.id.tv_store_introde_collect_btn:

@@ -117,10 +117,10 @@ public class StoreRanklistActivity extends BaseActivity implements
 	}
 
 	// 供外部监听器调用的商品加载入口
-	static void access$3700(StoreRanklistActivity activity, String pageString, String type) {
+	void getTabs(String pageString, String type) {
 		// Package-level entry that lets the listener classes in this package load a page of the
 		// given ranking type.
-		activity.loadGoods(pageString, type);
+		loadGoods(pageString, type);
 	}
 
 	/**
@@ -279,9 +279,9 @@ public class StoreRanklistActivity extends BaseActivity implements
 		params.put("page", "1");//页码
 		params.put("uid", uid);//用户id
 		params.put("type", "1");
-		// Sends the sales ranking first. "type" is then changed to "2" in the same map for the
-		// rating request.
-		requestVolley("http://www.home-shop.example/api/moble/goods.php", params, goodsResponseListener);
+		// Sends the sales ranking first, with its own copy of the map, since Volley reads the params
+		// later. "type" is then changed to "2" in the map for the rating request.
+		requestVolley("http://www.home-shop.example/api/moble/goods.php", new HashMap<String, String>(params), goodsResponseListener);
 
 		params.put("type", "2");
 		requestVolley("http://www.home-shop.example/api/moble/goods.php", params, goodsResponseListener);
@@ -295,7 +295,7 @@ public class StoreRanklistActivity extends BaseActivity implements
 	/**
 	 * 筛选特定参数的商品信息
 	 */
-	public void filterGoods(String mlarType, String secondClass, String brand, List<GoodsAttrsBean> goodsAttrsList,
+	public void loadFilteredGoods(String mlarType, String secondClass, String brand, List<GoodsAttrsBean> goodsAttrsList,
 				boolean isInStock, boolean isDeliver){
 		// Filter results go to the same goods listener and always start at page 1. secondClass and
 		// brand are sent only when non-null.
@@ -493,6 +493,7 @@ public class StoreRanklistActivity extends BaseActivity implements
              filtrateController.dismiss();
              filtrateController.show(filtrateBean);
     		break;
+    	case R.id.iv_store_back:
     	case R.id.ll_go_back:
 			MyApplication.getInstance().finishActivity(this);
     		break;
@@ -528,7 +529,7 @@ public class StoreRanklistActivity extends BaseActivity implements
 		    		String filtratePosition=data.getStringExtra("filtratePosition");
 		    		String filtrateName=data.getStringExtra("filtrateName");
 		    		if(filtratePosition!=null&&filtrateName!=null&&filtrateController!=null){
-		    			filtrateController.applyFilter(filtratePosition, filtrateName, getContext());
+		    			filtrateController.updateItem(filtratePosition, filtrateName, getContext());
 		    		}
 	    		}
 	    		break;

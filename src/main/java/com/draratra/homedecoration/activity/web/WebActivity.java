@@ -182,7 +182,7 @@ public class WebActivity extends BaseActivity implements DetailsCallback {
 		mWebSettings.setDefaultTextEncodingName("utf-8");
 		webView.addJavascriptInterface(jsInterface, "JSInterface");
 		jsInterface.setWvClientClickListener(new JsClickListener());
-		DisplayUtils.adjustWebView(webView);
+		DisplayUtils.applyWebViewSettings(webView);
 		webView.loadUrl(getWebUrl());
 	}
 

@@ -1,0 +1,49 @@
+package com.draratra.homedecoration.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.draratra.homedecoration.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Starts the app on its launcher screen and moves between the three tabs as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void startsOnHomeAndSwitchesToNewsAndMember() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tabcontent_home).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tabcontent_news).getVisibility());
+        assertEquals("首页", ((TextView) activity.findViewById(R.id.tv_home_title)).getText().toString());
+
+        TabHost tabHost = (TabHost) activity.findViewById(android.R.id.tabhost);
+        // Robolectric's TabHost keeps no indicator views; selecting a tab runs the app's listener.
+        tabHost.setCurrentTab(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tabcontent_news).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tabcontent_home).getVisibility());
+        assertEquals("会话列表",
+                ((TextView) activity.findViewById(R.id.tv_top_conversation_title)).getText().toString());
+
+        tabHost.setCurrentTab(2);
+        ShadowLooper.idleMainLooper();
+        View members = activity.findViewById(R.id.tabcontent_members);
+        assertEquals(View.VISIBLE, members.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tabcontent_news).getVisibility());
+        TextView userName = (TextView) members.findViewById(R.id.tv_user_name);
+        assertEquals("请登录", userName.getText().toString());
+        assertTrue(members.findViewById(R.id.rl_order).isShown());
+    }
+}

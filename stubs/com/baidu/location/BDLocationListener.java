@@ -1,0 +1,9 @@
+/*
+ * Plain stand-in for the Baidu location SDK's listener.
+ */
+package com.baidu.location;
+
+public interface BDLocationListener {
+
+	void onReceiveLocation(BDLocation location);
+}
