@@ -1,9 +1,9 @@
-package com.draratra.homedecoration.activity.pay;
-
-/**
+/*
  * Plain stand-in for the payment service (Alipay / bank card): no money moves, and every payment
  * answers unpaid unless a test has called setPaid(true).
  */
+package com.draratra.homedecoration.activity.pay;
+
 public class PaymentGateway {
 	private static boolean paid = false;
 
