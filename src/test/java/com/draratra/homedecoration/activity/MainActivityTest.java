@@ -1,8 +1,10 @@
 package com.draratra.homedecoration.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starts the app on its launcher screen and moves between the three tabs as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +48,25 @@ public class MainActivityTest {
         TextView userName = (TextView) members.findViewById(R.id.tv_user_name);
         assertEquals("请登录", userName.getText().toString());
         assertTrue(members.findViewById(R.id.rl_order).isShown());
+    }
+
+    private static void pressBack(MainActivity activity, long downTime) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK,
+                new KeyEvent(downTime, downTime, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeavesTheApp() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        long start = 10_000_000L;
+
+        pressBack(activity, start);
+        assertEquals("再按一次返回键回到桌面", ShadowToast.getTextOfLatestToast());
+        // A second press more than two seconds later only asks again.
+        pressBack(activity, start + 2500);
+        assertFalse(activity.isFinishing());
+
+        pressBack(activity, start + 4000);
+        assertTrue(activity.isFinishing());
     }
 }
