@@ -1,7 +1,7 @@
 /*
  * Small working replacement for afinal's FinalBitmap, written for this project's calls.
  * display() returns at once: it shows the loading image, fetches the http(s) URL on a background
- * thread (HttpURLConnection + BitmapFactory, down-sampled to the asked size, else to the screen),
+ * thread (FinalHttp's GET + BitmapFactory, down-sampled to the asked size, else to the screen),
  * and sets the bitmap on the main thread, or the fail image on an error. Decoded bitmaps stay in a
  * small in-memory cache. The last display() on a view wins over earlier pending ones, so recycled
  * list rows show the right image. A null or empty URL does nothing.
@@ -19,11 +19,6 @@ import android.util.LruCache;
 import android.view.View;
 import android.widget.ImageView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
@@ -32,8 +27,6 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class FinalBitmap {
-
-	private static final int TIMEOUT_MS = 10 * 1000;
 
 	private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, new ThreadFactory() {
 		private final AtomicInteger count = new AtomicInteger();
@@ -117,7 +110,7 @@ public class FinalBitmap {
 			public void run() {
 				Bitmap bitmap = null;
 				try {
-					bitmap = decode(download(url), width, height);
+					bitmap = decode(FinalHttp.fetch(url, null), width, height);
 				} catch (Exception e) {
 					bitmap = null;
 				}
@@ -156,33 +149,6 @@ public class FinalBitmap {
 			((ImageView) view).setImageResource(resId);
 		} else {
 			view.setBackgroundResource(resId);
-		}
-	}
-
-	private static byte[] download(String url) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		try {
-			conn.setConnectTimeout(TIMEOUT_MS);
-			conn.setReadTimeout(TIMEOUT_MS);
-			conn.setInstanceFollowRedirects(true);
-			int status = conn.getResponseCode();
-			if (status >= 300) {
-				throw new IOException("HTTP " + status + " for " + url);
-			}
-			InputStream in = conn.getInputStream();
-			try {
-				ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-				byte[] chunk = new byte[8192];
-				int n;
-				while ((n = in.read(chunk)) != -1) {
-					buffer.write(chunk, 0, n);
-				}
-				return buffer.toByteArray();
-			} finally {
-				in.close();
-			}
-		} finally {
-			conn.disconnect();
 		}
 	}
 

@@ -102,7 +102,8 @@ public class FinalHttp {
 		}
 	}
 
-	private static byte[] fetch(String url, String formBody) throws IOException {
+	/** GET when formBody is null; FinalBitmap loads images through it too. */
+	static byte[] fetch(String url, String formBody) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			conn.setConnectTimeout(TIMEOUT_MS);
