@@ -45,43 +45,49 @@ class MemberMenuClickListener extends DebouncedClickListener {
                 break;
             case R.id.rl_release_demand: // 快速发布需求
                 if (memberFragment.getUid() == null || memberFragment.getUid().equals("")) {
-                    memberFragment.showToast("");
-                    return;
+                    memberFragment.showToast(memberFragment.getString(R.string.tv_login_prompt));
+                    toActivity = LoginActivity.class;
+                    break;
                 }
                 toActivity = DemandActivity.class;
                 break;
             case R.id.rl_order: // 订单管理
                 if (memberFragment.getUid() == null || memberFragment.getUid().equals("")) {
-                    memberFragment.showToast("");
-                    return;
+                    memberFragment.showToast(memberFragment.getString(R.string.tv_login_prompt));
+                    toActivity = LoginActivity.class;
+                    break;
                 }
                 toActivity = OrderActivity.class;
                 break;
             case R.id.rl_collect: // 收藏夹
                 if (memberFragment.getUid() == null || memberFragment.getUid().equals("")) {
-                    memberFragment.showToast("");
-                    return;
+                    memberFragment.showToast(memberFragment.getString(R.string.tv_login_prompt));
+                    toActivity = LoginActivity.class;
+                    break;
                 }
                 toActivity = CollectActivity.class;
                 break;
             case R.id.rl_address_manage: // 地址管理
                 if (memberFragment.getUid() == null || memberFragment.getUid().equals("")) {
-                    memberFragment.showToast("");
-                    return;
+                    memberFragment.showToast(memberFragment.getString(R.string.tv_login_prompt));
+                    toActivity = LoginActivity.class;
+                    break;
                 }
                 toActivity = AddressActivity.class;
                 break;
             case R.id.rl_shopping_cart: // 设置
                 if (memberFragment.getUid() == null || memberFragment.getUid().equals("")) {
-                    memberFragment.showToast("");
-                    return;
+                    memberFragment.showToast(memberFragment.getString(R.string.tv_login_prompt));
+                    toActivity = LoginActivity.class;
+                    break;
                 }
                 toActivity = SetupActivity.class;
                 break;
             case R.id.rl_feedback: // 意见反馈
                 if (memberFragment.getUid() == null || memberFragment.getUid().equals("")) {
-                    memberFragment.showToast("");
-                    return;
+                    memberFragment.showToast(memberFragment.getString(R.string.tv_login_prompt));
+                    toActivity = LoginActivity.class;
+                    break;
                 }
                 toActivity = FeedbackActivity.class;
                 break;

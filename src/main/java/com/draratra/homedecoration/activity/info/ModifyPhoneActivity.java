@@ -1,6 +1,7 @@
 package com.draratra.homedecoration.activity.info;
 
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -104,8 +105,9 @@ public class ModifyPhoneActivity extends BaseActivity {
 		params.put("password",password);
 		params.put("phone",phone);
 		params.put("valcode",code);
+		params.put("uid", PreferenceManager.getDefaultSharedPreferences(this).getString("uid", ""));
 		showLoading();
-		requestFinalWithParams("", params, submitCallback);
+		requestFinalWithParams("http://www.homedecor.example/app/moble/updatephone.php", params, submitCallback);
 	}
 	
 	@Override
