@@ -9,6 +9,10 @@ import android.preference.PreferenceManager;
 
 import org.junit.rules.ExternalResource;
 
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInServer;
@@ -22,6 +26,24 @@ public class Backend extends ExternalResource {
         server = new StandInServer();
         server.start(0);
         server.useAsProxy();
+        hostActsAsAndroid();
+    }
+
+    /**
+     * Android's URLConnection.getContent() gives the body's stream for every type, where the JVM's
+     * gives an AWT image source for images; the app's avatar download casts it to an InputStream.
+     */
+    private static void hostActsAsAndroid() {
+        try {
+            URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            });
+        } catch (Error alreadySet) {
+            // set by an earlier test in this JVM
+        }
     }
 
     @Override
@@ -29,11 +51,14 @@ public class Backend extends ExternalResource {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds: replies arrive on other threads. */
+    /**
+     * Runs the main looper, its clock moving 10 ms a turn, until the condition holds: replies arrive on
+     * other threads and some screens post their work with a delay.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
