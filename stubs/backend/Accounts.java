@@ -167,21 +167,31 @@ public class Accounts {
 		return StandInServer.ok("验证码已发送");
 	}
 
-	/** Checks the new password pair and the SMS code; null when both are right. */
-	private String checkPasswordAndCode(StandInServer.Request request, String type, String phone,
-			String password, String again) {
+	/** Why a new password pair is refused, or null. */
+	private static String passwordError(String password, String again) {
 		if (password.length() < 6) {
 			return "密码不能少于6位";
 		}
-		if (!password.equals(again)) {
-			return "两次输入的密码不一致";
+		return password.equals(again) ? null : "两次输入的密码不一致";
+	}
+
+	/** Whether valcode is the code last sent to the phone for this type; a right code is used up. */
+	private boolean takeCode(String type, String phone, String valcode) {
+		boolean right = valcode.equals(codes.get(type + ":" + phone));
+		if (right) {
+			codes.remove(type + ":" + phone);
 		}
-		String code = codes.get(type + ":" + phone);
-		if (code == null || !code.equals(request.get("valcode"))) {
-			return "验证码错误";
+		return right;
+	}
+
+	/** Checks the new password pair and the SMS code; null when both are right. */
+	private String checkPasswordAndCode(StandInServer.Request request, String type, String phone,
+			String password, String again) {
+		String error = passwordError(password, again);
+		if (error == null && !takeCode(type, phone, request.get("valcode"))) {
+			error = "验证码错误";
 		}
-		codes.remove(type + ":" + phone);
-		return null;
+		return error;
 	}
 
 	private Object register(StandInServer.Request request) {
@@ -253,14 +263,11 @@ public class Accounts {
 		if (!user.password.equals(request.get("oldpw"))) {
 			return StandInServer.fail("原密码错误");
 		}
-		String newPassword = request.get("newpw");
-		if (newPassword.length() < 6) {
-			return StandInServer.fail("密码不能少于6位");
+		String error = passwordError(request.get("newpw"), request.get("agnewpw"));
+		if (error != null) {
+			return StandInServer.fail(error);
 		}
-		if (!newPassword.equals(request.get("agnewpw"))) {
-			return StandInServer.fail("两次输入的密码不一致");
-		}
-		user.password = newPassword;
+		user.password = request.get("newpw");
 		return StandInServer.ok("密码修改成功");
 	}
 
@@ -273,14 +280,12 @@ public class Accounts {
 			return StandInServer.fail("密码错误");
 		}
 		String phone = request.get("phone");
-		String code = codes.get("3:" + phone);
-		if (code == null || !code.equals(request.get("valcode"))) {
-			return StandInServer.fail("验证码错误");
-		}
 		if (byPhone(phone) != null) {
 			return StandInServer.fail("该手机号已注册");
 		}
-		codes.remove("3:" + phone);
+		if (!takeCode("3", phone, request.get("valcode"))) {
+			return StandInServer.fail("验证码错误");
+		}
 		user.phone = phone;
 		return StandInServer.ok("手机号修改成功");
 	}
