@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.Predicate;
 
 public class Accounts {
 
@@ -60,7 +61,7 @@ public class Accounts {
 		server.route("/moble/complain.php", this::complain);
 	}
 
-	/** The last SMS code sent to this phone, or null. */
+	/** The unused SMS code sent to this phone (for register, else reset, else phone change), or null. */
 	public String smsCode(String phone) {
 		synchronized (server) {
 			for (String type : new String[] { "1", "2", "3" }) {
@@ -79,22 +80,21 @@ public class Accounts {
 		return user;
 	}
 
-	User byId(String uid) {
+	private User find(Predicate<User> match) {
 		for (User user : users) {
-			if (String.valueOf(user.id).equals(uid)) {
+			if (match.test(user)) {
 				return user;
 			}
 		}
 		return null;
 	}
 
+	private User byId(String uid) {
+		return find(user -> String.valueOf(user.id).equals(uid));
+	}
+
 	private User byPhone(String phone) {
-		for (User user : users) {
-			if (!phone.isEmpty() && user.phone.equals(phone)) {
-				return user;
-			}
-		}
-		return null;
+		return phone.isEmpty() ? null : find(user -> user.phone.equals(phone));
 	}
 
 	private String token(User user) {
@@ -129,12 +129,7 @@ public class Accounts {
 		if (uniqueid.isEmpty()) {
 			return StandInServer.fail("登录失败");
 		}
-		User user = null;
-		for (User each : users) {
-			if (each.uniqueid.equals(uniqueid)) {
-				user = each;
-			}
-		}
+		User user = find(each -> each.uniqueid.equals(uniqueid));
 		if (user == null) {
 			user = add();
 			user.uniqueid = uniqueid;
@@ -184,10 +179,9 @@ public class Accounts {
 		return right;
 	}
 
-	/** Checks the new password pair and the SMS code; null when both are right. */
-	private String checkPasswordAndCode(StandInServer.Request request, String type, String phone,
-			String password, String again) {
-		String error = passwordError(password, again);
+	/** Checks the request's new password pair and SMS code; null when both are right. */
+	private String checkPasswordAndCode(StandInServer.Request request, String type, String phone) {
+		String error = passwordError(request.get("password"), request.get("againpass"));
 		if (error == null && !takeCode(type, phone, request.get("valcode"))) {
 			error = "验证码错误";
 		}
@@ -199,7 +193,7 @@ public class Accounts {
 		if (byPhone(phone) != null) {
 			return StandInServer.fail("该手机号已注册");
 		}
-		String error = checkPasswordAndCode(request, "1", phone, request.get("password"), request.get("againpass"));
+		String error = checkPasswordAndCode(request, "1", phone);
 		if (error != null) {
 			return StandInServer.fail(error);
 		}
@@ -214,7 +208,7 @@ public class Accounts {
 		if (user == null) {
 			return StandInServer.fail("该手机号未注册");
 		}
-		String error = checkPasswordAndCode(request, "2", user.phone, request.get("password"), request.get("againpass"));
+		String error = checkPasswordAndCode(request, "2", user.phone);
 		if (error != null) {
 			return StandInServer.fail(error);
 		}
@@ -224,8 +218,11 @@ public class Accounts {
 
 	private Object updateName(StandInServer.Request request) {
 		User user = byId(request.get("uid"));
-		if (user == null || request.get("nickname").isEmpty()) {
-			return StandInServer.fail(user == null ? "请先登录" : "昵称不能为空");
+		if (user == null) {
+			return StandInServer.fail("请先登录");
+		}
+		if (request.get("nickname").isEmpty()) {
+			return StandInServer.fail("昵称不能为空");
 		}
 		user.nickname = request.get("nickname");
 		Map<String, Object> reply = StandInServer.ok("修改成功");
@@ -291,8 +288,11 @@ public class Accounts {
 	}
 
 	private Object feedback(StandInServer.Request request) {
-		if (byId(request.get("uid")) == null || request.get("think").isEmpty()) {
-			return StandInServer.fail(request.get("think").isEmpty() ? "反馈内容不能为空" : "请先登录");
+		if (request.get("think").isEmpty()) {
+			return StandInServer.fail("反馈内容不能为空");
+		}
+		if (byId(request.get("uid")) == null) {
+			return StandInServer.fail("请先登录");
 		}
 		feedbacks.add(new LinkedHashMap<String, String>(request.params));
 		return StandInServer.ok("感谢您的反馈");
