@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -166,13 +165,7 @@ public class StandInServer {
 
 	private static byte[] read(InputStream in) {
 		try (InputStream stream = in) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] chunk = new byte[8192];
-			int n;
-			while ((n = stream.read(chunk)) != -1) {
-				out.write(chunk, 0, n);
-			}
-			return out.toByteArray();
+			return stream.readAllBytes();
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
