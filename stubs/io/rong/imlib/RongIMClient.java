@@ -37,25 +37,16 @@ public class RongIMClient {
 
 	public interface ConnectCallback {
 
+		/** The same codes as RongIMClient.ErrorCode, under the name some callers use. */
 		enum ErrorCode {
-			UNKNOWN(-1, "unknown error"),
-			BIZ_ERROR_TOKEN(31004, "token is empty or incorrect"),
-			BIZ_ERROR_CONNECTING(33001, "connection failed");
-
-			private final int value;
-			private final String message;
-
-			ErrorCode(int value, String message) {
-				this.value = value;
-				this.message = message;
-			}
+			UNKNOWN, BIZ_ERROR_TOKEN, BIZ_ERROR_CONNECTING;
 
 			public int getValue() {
-				return value;
+				return RongIMClient.ErrorCode.valueOf(name()).getValue();
 			}
 
 			public String getMessage() {
-				return message;
+				return RongIMClient.ErrorCode.valueOf(name()).getMessage();
 			}
 		}
 
