@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 
 public class StandInServer {
 
-	/** One endpoint: its reply (a Map or List, written as JSON) computed from the request. */
+	/** One endpoint: its reply (a Map or List, written as JSON, or a String sent as it is) computed from the request. */
 	public interface Endpoint {
 		Object handle(Request request);
 	}
@@ -59,6 +59,7 @@ public class StandInServer {
 	private final byte[] placeholder;
 	final JsonObject catalogue;
 	public final Accounts accounts;
+	public final Shop shop;
 	private HttpServer http;
 
 	public StandInServer() {
@@ -66,6 +67,17 @@ public class StandInServer {
 				JsonObject.class);
 		placeholder = read(resource("placeholder.png"));
 		accounts = new Accounts(this);
+		shop = new Shop(this);
+		new Addresses(this);
+		new Demands(this);
+		new Favourites(this);
+		new Orders(this);
+		new Home(this);
+		new Browse(this);
+		new StorePages(this);
+		new Products(this);
+		new Checkout(this);
+		new Companies(this);
 	}
 
 	void route(String path, Endpoint endpoint) {
@@ -110,7 +122,13 @@ public class StandInServer {
 				synchronized (this) {
 					reply = endpoint.handle(new Request(path, params));
 				}
-				send(exchange, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+				if (reply instanceof String) {
+					String text = (String) reply;
+					send(exchange, 200, (text.startsWith("<") ? "text/html" : "text/plain") + "; charset=utf-8",
+							text.getBytes(StandardCharsets.UTF_8));
+				} else {
+					send(exchange, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+				}
 			} else if (path.matches("(?i).*\\.(png|jpe?g|gif)$")) {
 				byte[] image;
 				synchronized (this) {

@@ -1,0 +1,13 @@
+/*
+ * Stand-in backend, decoration demands.
+ */
+package backend;
+
+public class Demands {
+
+	private final StandInServer server;
+
+	Demands(StandInServer server) {
+		this.server = server;
+	}
+}
