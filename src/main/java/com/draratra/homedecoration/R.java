@@ -1329,6 +1329,7 @@ public final class R {
 		public static final int list_bg_min=0x7f0202ac;
 		public static final int page_indicator_focused=0x7f0202ad;
 		public static final int page_indicator_unfocused=0x7f0202ae;
+		public static final int selector_pay_method=0x7f02036f;
 	}
 	public static final class id {
         public static final int adjust_content=0x7f07001b;

@@ -189,13 +189,13 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
                         Toast.LENGTH_LONG);
             } else {
                 AjaxParams p = new AjaxParams();
-                p.put("", uid);
-                p.put("", goodsId);
+                p.put("uid", uid);
+                p.put("id", goodsId);
                 p.put("attr", gson.toJson(list));
                 p.put("num", numberText
                         .getText().toString().trim());
                 Log.e("gsonListStr", "gsonListStr:" + gson.toJson(list));
-                request("", p, submitCallBack);
+                request("http://api.store-service.example/app/moble/addcar.php", p, submitCallBack);
             }
         }
     }
@@ -224,8 +224,8 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
         this.goodsId = goodsId;
         this.anchorView = anchorView;
         AjaxParams p = new AjaxParams();
-        p.put("", goodsId);
-        request("", p, loadCallBack);
+        p.put("id", goodsId);
+        request("http://api.store-service.example/app/moble/goods_attr.php", p, loadCallBack);
     }
 
     public void request(String url, AjaxParams params, AjaxCallBack callBack) {

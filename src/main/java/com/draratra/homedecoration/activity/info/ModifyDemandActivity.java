@@ -155,7 +155,7 @@ public class ModifyDemandActivity extends BaseActivity implements DetailsCallbac
 			this.villageEdit.setText(needEntity.getVillage());
 			houseType = needEntity.getType(); house_area = needEntity.getArea(); houseBudget = needEntity.getBudget(); city = needEntity.getCity();
 			if (needEntity.getType().equals(houseTypes[0])) {
-				this.areaText.setVisibility(View.GONE);
+				this.areaLayout.setVisibility(View.GONE);
 			} else if (needEntity.getType().equals(houseTypes[1])) {
 				this.areaText.setVisibility(View.VISIBLE);
 				setArrowText(this.areaText, needEntity.getArea());

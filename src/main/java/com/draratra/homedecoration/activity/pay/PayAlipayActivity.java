@@ -38,12 +38,15 @@ public class PayAlipayActivity extends BaseActivity implements GsonProvider {
 	private String addrID;
 	private String total;
 	private String payMethod = "alipay";
+	/** Set once the server has taken the order: a later tap only pays, the cart rows being gone. */
+	private boolean orderSubmitted = false;
 
 	private AjaxCallBack<String> submitCallback = new AjaxCallBack<String>() {
 		@Override
 		public void onSuccess(String s) {
 			hideLoading();
 			if (new ResponseParser().checkResponse(getContext(), s, false)) {
+				orderSubmitted = true;
 				pay();
 			}
 		}
@@ -77,7 +80,11 @@ public class PayAlipayActivity extends BaseActivity implements GsonProvider {
 			selectMethod("bank");
 			break;
 		case R.id.ll_pay_button:
-			submitOrder();
+			if (orderSubmitted) {
+				pay();
+			} else {
+				submitOrder();
+			}
 			break;
 		default:
 			break;
