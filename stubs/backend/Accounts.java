@@ -89,7 +89,7 @@ public class Accounts {
 		return null;
 	}
 
-	private User byId(String uid) {
+	User byId(String uid) {
 		return find(user -> String.valueOf(user.id).equals(uid));
 	}
 

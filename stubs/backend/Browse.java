@@ -1,13 +1,271 @@
 /*
- * Stand-in backend, store home, categories, search and rankings.
+ * Stand-in backend, store home, categories, search and rankings: the banners of each store group,
+ * the three-level category groups, the goods search, the goods rankings by sales and by rating (paged,
+ * narrowed by category, keyword, city and the filter dialog's choices) and the filter data of a
+ * category (its stores, brands and attributes).
  */
 package backend;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 public class Browse {
 
+	/** Goods per page of a search or a ranking. */
+	public static final int PAGE_SIZE = 4;
+	private static final String API = "/api/moble/";
+
 	private final StandInServer server;
+	private final Gson gson = new Gson();
 
 	Browse(StandInServer server) {
 		this.server = server;
+		server.route(API + "homeadvert.php", request -> adverts("home"));
+		server.route(API + "lightadvert.php", request -> adverts("light"));
+		server.route(API + "group.php", this::group);
+		server.route(API + "search.php", this::search);
+		server.route(API + "goods.php", this::goods);
+		server.route(API + "store.php", this::store);
+	}
+
+	private Shop shop() {
+		return server.shop;
+	}
+
+	/** The banners of one store group. */
+	private Object adverts(String name) {
+		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		reply.put("flag", 1);
+		reply.put("message", shop().adverts.getAsJsonArray(name));
+		return reply;
+	}
+
+	/** group: "1" home furnishing, "2" lamps; the three levels of its categories. */
+	private Object group(StandInServer.Request request) {
+		if (!shop().groups.has(request.get("group"))) {
+			return StandInServer.fail("没有该分类");
+		}
+		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		reply.put("flag", 1);
+		reply.put("message", shop().groups.getAsJsonArray(request.get("group")));
+		return reply;
+	}
+
+	/** addr (city), search (keyword; "" finds all), page: matching goods by sales. */
+	private Object search(StandInServer.Request request) {
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonObject row : shop().goods) {
+			if (inCity(row, request.get("addr")) && named(row, request.get("search"))) {
+				found.add(row);
+			}
+		}
+		if (found.isEmpty()) {
+			return StandInServer.fail("没有找到相关商品");
+		}
+		found.sort(by("sales"));
+		return page(found, 1, request.get("page"));
+	}
+
+	/**
+	 * type "1" by sales, "2" by rating; page; optional leix (category), name (keyword), addr (city),
+	 * mid (store), pingpai (brand), attrs ([{"id","attr"}] as store.php names them), havegood "1"
+	 * (in stock only), delivery "1" (stores that take payment on delivery).
+	 */
+	private Object goods(StandInServer.Request request) {
+		String type = request.get("type");
+		if (!type.equals("1") && !type.equals("2")) {
+			return StandInServer.fail("排行类型错误");
+		}
+		List<JsonObject> inCategory = category(request.get("leix"), request.get("addr"));
+		Map<String, String> attrNames = attrNames(inCategory);
+		JsonArray attrs;
+		try {
+			attrs = request.get("attrs").isEmpty() ? new JsonArray() : gson.fromJson(request.get("attrs"), JsonArray.class);
+		} catch (JsonParseException | IllegalStateException e) {
+			return StandInServer.fail("筛选条件有误");
+		}
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (JsonObject row : inCategory) {
+			JsonObject store = Shop.byId(shop().stores, row.get("store").getAsString());
+			if (named(row, request.get("name"))
+					&& (request.get("mid").isEmpty() || row.get("store").getAsString().equals(request.get("mid")))
+					&& (request.get("pingpai").isEmpty() || row.get("brand").getAsString().equals(request.get("pingpai")))
+					&& (!request.get("havegood").equals("1") || row.get("stock").getAsInt() > 0)
+					&& (!request.get("delivery").equals("1") || store.get("payment").getAsString().equals("1"))
+					&& hasAttrs(row, attrs, attrNames)) {
+				found.add(row);
+			}
+		}
+		found.sort(by(type.equals("1") ? "sales" : "rating"));
+		return page(found, Integer.parseInt(type), request.get("page"));
+	}
+
+	/** type (category), city: the stores, brands and attributes of the goods in it. */
+	private Object store(StandInServer.Request request) {
+		List<JsonObject> inCategory = category(request.get("type"), request.get("city"));
+		JsonArray stores = new JsonArray();
+		JsonArray brands = new JsonArray();
+		Map<String, JsonObject> attrs = new LinkedHashMap<String, JsonObject>();
+		Map<String, String> attrNames = attrNames(inCategory);
+		for (JsonObject row : inCategory) {
+			JsonObject store = Shop.byId(shop().stores, row.get("store").getAsString());
+			JsonObject entry = new JsonObject();
+			entry.addProperty("id", store.get("id").getAsString());
+			entry.addProperty("name", store.get("name").getAsString());
+			if (!stores.contains(entry)) {
+				stores.add(entry);
+			}
+			if (!brands.contains(row.get("brand"))) {
+				brands.add(row.get("brand"));
+			}
+			for (JsonElement element : row.getAsJsonArray("attrs")) {
+				JsonObject attr = element.getAsJsonObject();
+				String name = attr.get("name").getAsString();
+				if (!attrs.containsKey(name)) {
+					JsonObject merged = new JsonObject();
+					merged.addProperty("id", idOf(attrNames, name));
+					merged.addProperty("name", name);
+					merged.add("attr", new JsonArray());
+					attrs.put(name, merged);
+				}
+				JsonArray values = attrs.get(name).getAsJsonArray("attr");
+				for (JsonElement value : attr.getAsJsonArray("list")) {
+					if (!values.contains(value)) {
+						values.add(value);
+					}
+				}
+			}
+		}
+		// A section with nothing in it is left out: the client makes rows only of non-empty ones.
+		JsonObject message = new JsonObject();
+		if (stores.size() > 0) {
+			message.add("stores", stores);
+			message.add("types", brands);
+		}
+		if (!attrs.isEmpty()) {
+			JsonArray list = new JsonArray();
+			attrs.values().forEach(list::add);
+			message.add("attrs", list);
+		}
+		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		reply.put("flag", 1);
+		reply.put("message", message);
+		return reply;
+	}
+
+	/** The goods of this third-level category ("" any) whose store is in this city ("" any). */
+	private List<JsonObject> category(String categoryId, String city) {
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonObject row : shop().goods) {
+			if ((categoryId.isEmpty() || row.get("category").getAsString().equals(categoryId)) && inCity(row, city)) {
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
+	private boolean inCity(JsonObject goodsRow, String city) {
+		if (city.isEmpty()) {
+			return true;
+		}
+		JsonObject store = Shop.byId(shop().stores, goodsRow.get("store").getAsString());
+		return store != null && store.get("city").getAsString().equals(city);
+	}
+
+	private static boolean named(JsonObject goodsRow, String keyword) {
+		return goodsRow.get("name").getAsString().contains(keyword);
+	}
+
+	/**
+	 * Attribute ids as the filter data gives them: each attribute name of these goods keeps the id it
+	 * has on the first of them that has it. Maps id to name.
+	 */
+	private static Map<String, String> attrNames(List<JsonObject> rows) {
+		Map<String, String> names = new LinkedHashMap<String, String>();
+		for (JsonObject row : rows) {
+			for (JsonElement element : row.getAsJsonArray("attrs")) {
+				JsonObject attr = element.getAsJsonObject();
+				String name = attr.get("name").getAsString();
+				if (!names.containsValue(name) && !names.containsKey(attr.get("id").getAsString())) {
+					names.put(attr.get("id").getAsString(), name);
+				}
+			}
+		}
+		return names;
+	}
+
+	private static String idOf(Map<String, String> attrNames, String name) {
+		for (Map.Entry<String, String> entry : attrNames.entrySet()) {
+			if (entry.getValue().equals(name)) {
+				return entry.getKey();
+			}
+		}
+		// the id of this name was taken by another name first: a made-up one that names it
+		return name;
+	}
+
+	/** Whether the goods has every chosen value, each under the attribute the filter id names. */
+	private static boolean hasAttrs(JsonObject goodsRow, JsonArray chosen, Map<String, String> attrNames) {
+		for (JsonElement element : chosen) {
+			JsonObject pick = element.getAsJsonObject();
+			String id = pick.has("id") ? pick.get("id").getAsString() : "";
+			String name = attrNames.containsKey(id) ? attrNames.get(id) : id;
+			boolean has = false;
+			for (JsonElement attrElement : goodsRow.getAsJsonArray("attrs")) {
+				JsonObject attr = attrElement.getAsJsonObject();
+				if (attr.get("name").getAsString().equals(name) && pick.has("attr")
+						&& attr.getAsJsonArray("list").contains(pick.get("attr"))) {
+					has = true;
+				}
+			}
+			if (!has) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Highest first. */
+	private static Comparator<JsonObject> by(String field) {
+		return (a, b) -> Integer.compare(b.get(field).getAsInt(), a.get(field).getAsInt());
+	}
+
+	/** One page of ranking rows, with the type and page asked for and ishave 1 when more follow. */
+	private static Map<String, Object> page(List<JsonObject> rows, int type, String pageText) {
+		int page;
+		try {
+			page = Math.max(1, Integer.parseInt(pageText));
+		} catch (NumberFormatException e) {
+			page = 1;
+		}
+		List<Map<String, String>> message = new ArrayList<Map<String, String>>();
+		int from = (page - 1) * PAGE_SIZE;
+		for (int i = from; i < rows.size() && i < from + PAGE_SIZE; i++) {
+			JsonObject row = rows.get(i);
+			Map<String, String> item = new LinkedHashMap<String, String>();
+			item.put("id", row.get("id").getAsString());
+			item.put("img", row.get("img").getAsString());
+			item.put("name", row.get("name").getAsString());
+			item.put("price", row.get("price").getAsString());
+			item.put("good", row.get("rating").getAsString() + "%");
+			item.put("num", row.get("sales").getAsString());
+			message.add(item);
+		}
+		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		reply.put("flag", 1);
+		reply.put("type", type);
+		reply.put("page", page);
+		reply.put("ishave", rows.size() > from + PAGE_SIZE ? 1 : 0);
+		reply.put("message", message);
+		return reply;
 	}
 }

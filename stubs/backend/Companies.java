@@ -1,13 +1,191 @@
 /*
- * Stand-in backend, decoration companies.
+ * Stand-in backend, decoration companies: the company list by tab, city and page
+ * (decorcompany.php), one company's details (shops.php) and its introduction page (jianjie.php),
+ * all computed from the catalogue's companies and the favourites.
  */
 package backend;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 public class Companies {
 
+	/** Companies per page of the list. */
+	static final int PAGE_SIZE = 4;
+
 	private final StandInServer server;
+	private final Gson gson = new Gson();
 
 	Companies(StandInServer server) {
 		this.server = server;
+		server.route("/api/moble/decorcompany.php", this::list);
+		server.route("/app/moble/shops.php", this::details);
+		server.route("/app/moble/jianjie.php", this::introduction);
+	}
+
+	/**
+	 * One page of a tab's list, as "{flag, type, page, ishave}@@[companies]". Tab 1 is every company
+	 * in catalogue order, 2 the same sorted by word of mouth (best first), 3 those that pay
+	 * compensation in advance ("payment" 1), 4 those paid after the decoration ("delivery" 1); a
+	 * city, when given, keeps only that city's companies.
+	 */
+	private Object list(StandInServer.Request request) {
+		int type = number(request.get("type"), 1);
+		int page = Math.max(1, number(request.get("page"), 1));
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (JsonObject company : server.shop.companies) {
+			if (!inCity(company, request.get("city"))) {
+				continue;
+			}
+			if ((type == 3 && !"1".equals(text(company, "payment")))
+					|| (type == 4 && !"1".equals(text(company, "delivery")))) {
+				continue;
+			}
+			rows.add(company);
+		}
+		if (type == 2) {
+			rows.sort(Comparator.comparingDouble((JsonObject company) -> percent(text(company, "mouth"))).reversed());
+		}
+		int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
+		int to = Math.min(rows.size(), from + PAGE_SIZE);
+		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
+		for (JsonObject company : rows.subList(from, to)) {
+			Map<String, Object> item = new LinkedHashMap<String, Object>();
+			item.put("us_id", text(company, "id"));
+			item.put("us_companies", text(company, "name"));
+			item.put("us_img", text(company, "img"));
+			item.put("us_works", String.valueOf(count(company, "works")));
+			item.put("mouth", text(company, "mouth"));
+			items.add(item);
+		}
+		Map<String, Object> flag = items.isEmpty() ? StandInServer.fail("暂无装修公司") : StandInServer.ok("");
+		flag.put("type", type);
+		flag.put("page", page);
+		flag.put("ishave", to < rows.size() ? 1 : 0);
+		return gson.toJson(flag) + "@@" + gson.toJson(items);
+	}
+
+	/** The company's details under both "data" (code 0) and "message" (flag 1). */
+	private Object details(StandInServer.Request request) {
+		JsonObject company = Shop.byId(server.shop.companies, request.get("sid"));
+		if (company == null) {
+			Map<String, Object> reply = StandInServer.fail("商家不存在");
+			reply.put("code", 1);
+			return reply;
+		}
+		String sid = text(company, "id");
+		int collectors = 0;
+		for (JsonObject row : server.shop.collects) {
+			if (isCompanyFavourite(row, sid)) {
+				collectors++;
+			}
+		}
+		boolean collected = false;
+		for (JsonObject row : Shop.of(server.shop.collects, request.get("uid"))) {
+			collected |= isCompanyFavourite(row, sid);
+		}
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("us_id", sid);
+		data.put("nid", text(company, "nid"));
+		data.put("nickname", text(company, "nickname"));
+		data.put("img", text(company, "img"));
+		data.put("us_img", text(company, "img"));
+		data.put("us_companies", text(company, "name"));
+		data.put("us_number", text(company, "phone"));
+		data.put("us_cities", text(company, "address"));
+		data.put("us_introduction", text(company, "introduction"));
+		data.put("us_payment", text(company, "payment"));
+		data.put("us_delivery", text(company, "delivery"));
+		data.put("good", text(company, "good"));
+		data.put("time", text(company, "time"));
+		data.put("goodsNum", String.valueOf(count(company, "works")));
+		data.put("collectNum", String.valueOf(collectors));
+		data.put("iscollect", collected ? "1" : "0");
+		data.put("us_works", strings(company, "works"));
+		data.put("us_licencess", strings(company, "licences"));
+		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		reply.put("flag", 1);
+		reply.put("code", 0);
+		reply.put("message", data);
+		reply.put("data", data);
+		return reply;
+	}
+
+	/** The company's introduction as a plain HTML page. */
+	private Object introduction(StandInServer.Request request) {
+		JsonObject company = Shop.byId(server.shop.companies, request.get("sid"));
+		if (company == null) {
+			return "<html><head><meta charset=\"utf-8\"></head><body><p>商家不存在</p></body></html>";
+		}
+		return "<html><head><meta charset=\"utf-8\"></head><body>"
+				+ "<h3>" + html(text(company, "name")) + "</h3>"
+				+ "<p>" + html(text(company, "introduction")) + "</p>"
+				+ "<p>地址：" + html(text(company, "address")) + "</p>"
+				+ "<p>成立时间：" + html(text(company, "time")) + "</p>"
+				+ "<p>作品：" + count(company, "works") + " 套</p>"
+				+ "</body></html>";
+	}
+
+	/** A company is collected from its info screen (type 3) or its introduction screen (type 2). */
+	private static boolean isCompanyFavourite(JsonObject row, String sid) {
+		String type = row.get("type").getAsString();
+		return (type.equals("3") || type.equals("2")) && row.get("sid").getAsString().equals(sid);
+	}
+
+	/** Cities match without a trailing 市 ("杭州" and "杭州市" are one city); no city keeps all. */
+	private static boolean inCity(JsonObject company, String city) {
+		if (city.isEmpty()) {
+			return true;
+		}
+		return bare(text(company, "city")).equals(bare(city));
+	}
+
+	private static String bare(String city) {
+		return city.endsWith("市") ? city.substring(0, city.length() - 1) : city;
+	}
+
+	private static double percent(String value) {
+		try {
+			return Double.parseDouble(value.replace("%", "").trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	private static int number(String value, int otherwise) {
+		try {
+			return Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return otherwise;
+		}
+	}
+
+	private static String text(JsonObject row, String name) {
+		return row.has(name) && !row.get(name).isJsonNull() ? row.get(name).getAsString() : "";
+	}
+
+	private static int count(JsonObject row, String name) {
+		return row.has(name) ? row.getAsJsonArray(name).size() : 0;
+	}
+
+	private static List<String> strings(JsonObject row, String name) {
+		List<String> values = new ArrayList<String>();
+		if (row.has(name)) {
+			for (JsonElement element : row.getAsJsonArray(name)) {
+				values.add(element.getAsString());
+			}
+		}
+		return values;
+	}
+
+	private static String html(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }

@@ -1,13 +1,248 @@
 /*
- * Stand-in backend, orders, returns and appraisals.
+ * Stand-in backend, orders, returns and appraisals: a user's orders grouped by the store of their
+ * goods, deleting an order, the return causes, a return request with its evidence pictures (kept
+ * in shop.returns, the pictures served like uploads), and a comment on bought goods (kept in
+ * shop.comments in the seeded comments' form).
  */
 package backend;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 public class Orders {
+
+	/** The return causes: id and text. */
+	static final String[][] CAUSES = { { "1", "商品质量问题" }, { "2", "与描述不符" }, { "3", "发错货" },
+			{ "4", "不想要了" } };
+	/** Return types 1..REFUND_TYPES (the app sends its choice's place in its list, from 1). */
+	static final int REFUND_TYPES = 2;
+	static final int MAX_EVIDENCE = 3;
 
 	private final StandInServer server;
 
 	Orders(StandInServer server) {
 		this.server = server;
+		server.route("/app/moble/orderlist.php", this::list);
+		server.route("/app/moble/deleteorder.php", this::delete);
+		server.route("/app/moble/cause.php", this::causes);
+		server.route("/app/moble/purchase.php", this::purchase);
+		server.route("/app/moble/savecommon.php", this::comment);
+	}
+
+	/** The orders of user "uid", one group per store with its goods' orders. */
+	private Object list(StandInServer.Request request) {
+		String uid = request.get("uid");
+		if (uid.isEmpty()) {
+			return StandInServer.fail("请先登录");
+		}
+		Map<String, Map<String, Object>> groups = new LinkedHashMap<String, Map<String, Object>>();
+		for (JsonObject order : Shop.of(server.shop.orders, uid)) {
+			JsonObject goods = Shop.byId(server.shop.goods, text(order, "goods"));
+			JsonObject store = goods == null ? null : Shop.byId(server.shop.stores, text(goods, "store"));
+			if (store == null) {
+				continue;
+			}
+			Map<String, Object> group = groups.get(text(store, "id"));
+			if (group == null) {
+				group = new LinkedHashMap<String, Object>();
+				group.put("us_id", text(store, "id"));
+				group.put("us_companies", text(store, "name"));
+				group.put("order", new ArrayList<Map<String, Object>>());
+				groups.put(text(store, "id"), group);
+			}
+			List<String> attrs = new ArrayList<String>();
+			JsonElement attr = order.get("attr");
+			if (attr != null && attr.isJsonArray()) {
+				for (JsonElement one : attr.getAsJsonArray()) {
+					attrs.add(one.getAsString());
+				}
+			} else if (attr != null && !attr.isJsonNull() && !attr.getAsString().isEmpty()) {
+				attrs.add(attr.getAsString());
+			}
+			Map<String, Object> item = new LinkedHashMap<String, Object>();
+			item.put("or_id", text(order, "id"));
+			item.put("com_id", text(goods, "id"));
+			item.put("name", text(goods, "name"));
+			item.put("com_tup", text(goods, "img"));
+			item.put("or_attr", attrs);
+			item.put("or_state", text(order, "state"));
+			item.put("price", text(order, "price"));
+			item.put("pricenum", total(order).toPlainString());
+			item.put("or_num", text(order, "num"));
+			@SuppressWarnings("unchecked")
+			List<Map<String, Object>> items = (List<Map<String, Object>>) group.get("order");
+			items.add(item);
+		}
+		Map<String, Object> reply = StandInServer.ok(null);
+		reply.put("message", new ArrayList<Map<String, Object>>(groups.values()));
+		return reply;
+	}
+
+	/** Deletes order "id" of user "uid". */
+	private Object delete(StandInServer.Request request) {
+		if (request.get("uid").isEmpty()) {
+			return StandInServer.fail("请先登录");
+		}
+		JsonObject order = order(request.get("uid"), request.get("id"));
+		if (order == null || !request.get("id").matches("\\d{1,9}")) {
+			return StandInServer.fail("订单不存在");
+		}
+		server.shop.orders.remove(order);
+		Map<String, Object> reply = StandInServer.ok("订单已删除");
+		reply.put("id", Integer.parseInt(request.get("id")));
+		return reply;
+	}
+
+	private Object causes(StandInServer.Request request) {
+		List<Map<String, String>> causes = new ArrayList<Map<String, String>>();
+		for (String[] cause : CAUSES) {
+			Map<String, String> row = new LinkedHashMap<String, String>();
+			row.put("id", cause[0]);
+			row.put("cause", cause[1]);
+			causes.add(row);
+		}
+		Map<String, Object> reply = StandInServer.ok(null);
+		reply.put("message", causes);
+		return reply;
+	}
+
+	/** A return request for order "sid" of user "uid", with 1 to 3 base64 pictures in "img". */
+	private Object purchase(StandInServer.Request request) {
+		String uid = request.get("uid");
+		if (uid.isEmpty()) {
+			return StandInServer.fail("请先登录");
+		}
+		JsonObject order = order(uid, request.get("sid"));
+		if (order == null) {
+			return StandInServer.fail("订单不存在");
+		}
+		for (JsonObject done : Shop.of(server.shop.returns, uid)) {
+			if (text(done, "order").equals(text(order, "id"))) {
+				return StandInServer.fail("该订单已申请售后");
+			}
+		}
+		if (!request.get("type").matches("[1-9]") || Integer.parseInt(request.get("type")) > REFUND_TYPES) {
+			return StandInServer.fail("请选择退货类型");
+		}
+		String cause = null;
+		for (String[] one : CAUSES) {
+			if (one[0].equals(request.get("cid"))) {
+				cause = one[1];
+			}
+		}
+		if (cause == null) {
+			return StandInServer.fail("请选择退货原因");
+		}
+		BigDecimal money;
+		try {
+			money = new BigDecimal(request.get("money"));
+		} catch (NumberFormatException e) {
+			money = BigDecimal.ZERO;
+		}
+		if (money.signum() <= 0 || money.compareTo(total(order)) > 0) {
+			return StandInServer.fail("退款金额应大于0且不超过订单金额" + total(order).toPlainString());
+		}
+		if (request.get("explain").isEmpty()) {
+			return StandInServer.fail("请填写售后说明");
+		}
+		List<byte[]> pictures = new ArrayList<byte[]>();
+		try {
+			for (JsonElement one : new Gson().fromJson(request.get("img"), JsonArray.class)) {
+				byte[] picture = Base64.getMimeDecoder().decode(one.getAsString());
+				if (picture.length > 0) {
+					pictures.add(picture);
+				}
+			}
+		} catch (JsonParseException | IllegalArgumentException | IllegalStateException
+				| UnsupportedOperationException | NullPointerException e) {
+			pictures.clear();
+		}
+		if (pictures.isEmpty() || pictures.size() > MAX_EVIDENCE) {
+			return StandInServer.fail("请上传1到" + MAX_EVIDENCE + "张凭证图片");
+		}
+		JsonObject row = new JsonObject();
+		row.addProperty("id", server.shop.nextId());
+		row.addProperty("uid", uid);
+		row.addProperty("order", text(order, "id"));
+		row.addProperty("goods", text(order, "goods"));
+		row.addProperty("type", request.get("type"));
+		row.addProperty("cause", request.get("cid"));
+		row.addProperty("money", money.toPlainString());
+		row.addProperty("explain", request.get("explain"));
+		JsonArray urls = new JsonArray();
+		for (int i = 0; i < pictures.size(); i++) {
+			urls.add(server.storeImage("return_" + text(row, "id") + "_" + (i + 1) + ".jpg", pictures.get(i)));
+		}
+		row.add("img", urls);
+		row.addProperty("time", Shop.now());
+		server.shop.returns.add(row);
+		return StandInServer.ok("售后申请已提交");
+	}
+
+	/** A comment of user "uid" on goods "sid" they ordered, with 1 to 5 stars. */
+	private Object comment(StandInServer.Request request) {
+		Accounts.User user = server.accounts.byId(request.get("uid"));
+		if (user == null) {
+			return StandInServer.fail("请先登录");
+		}
+		JsonObject goods = Shop.byId(server.shop.goods, request.get("sid"));
+		if (goods == null) {
+			return StandInServer.fail("商品不存在");
+		}
+		boolean bought = false;
+		for (JsonObject order : Shop.of(server.shop.orders, request.get("uid"))) {
+			bought |= text(order, "goods").equals(text(goods, "id"));
+		}
+		if (!bought) {
+			return StandInServer.fail("购买后才能评价");
+		}
+		if (request.get("content").isEmpty()) {
+			return StandInServer.fail("请填写评价内容");
+		}
+		if (!request.get("star").matches("[1-5]")) {
+			return StandInServer.fail("请给商品评分");
+		}
+		JsonObject row = new JsonObject();
+		row.addProperty("id", server.shop.nextId());
+		row.addProperty("uid", request.get("uid"));
+		row.addProperty("goods", text(goods, "id"));
+		row.addProperty("nickname", user.nickname);
+		row.addProperty("name", user.phone);
+		row.addProperty("img", user.img);
+		row.addProperty("content", request.get("content"));
+		row.addProperty("star", request.get("star"));
+		row.addProperty("time", Shop.now());
+		server.shop.comments.add(row);
+		return StandInServer.ok("评价成功");
+	}
+
+	/** Order "id" when it belongs to user "uid", else null. */
+	private JsonObject order(String uid, String id) {
+		JsonObject order = Shop.byId(server.shop.orders, id);
+		return order != null && text(order, "uid").equals(uid) && !uid.isEmpty() ? order : null;
+	}
+
+	/** Price times number, to the cent. */
+	private static BigDecimal total(JsonObject order) {
+		try {
+			return new BigDecimal(text(order, "price")).multiply(new BigDecimal(text(order, "num"))).setScale(2, RoundingMode.HALF_UP);
+		} catch (NumberFormatException e) {
+			return BigDecimal.ZERO;
+		}
+	}
+
+	private static String text(JsonObject row, String name) {
+		return row.has(name) && !row.get(name).isJsonNull() ? row.get(name).getAsString() : "";
 	}
 }

@@ -3,7 +3,8 @@
  * init creates the instance (DISCONNECTED). connect with a non-empty token succeeds: the status turns
  * CONNECTED and ConnectCallback.onSuccess runs on the main thread; an empty or null token gets
  * onError(BIZ_ERROR_TOKEN) there instead. startPrivateChat only starts an Intent naming the
- * conversation (no chat screen is built here); nothing happens when no screen handles it.
+ * conversation (no chat screen is built here; nothing happens when no screen handles it) and puts
+ * the conversation at the top of the list that ConversationListFragment shows.
  */
 package io.rong.imkit;
 
@@ -13,6 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import io.rong.imlib.RongIMClient;
 
@@ -28,6 +32,9 @@ public class RongIM {
 	private static GetUserInfoProvider userInfoProvider;
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+	/** The conversations opened in this run, newest first, as {targetId, title}. */
+	private final List<String[]> conversations = new ArrayList<String[]>();
+	private Runnable conversationsWatcher;
 	private volatile RongIMClient.ConnectionStatusListener.ConnectionStatus status =
 			RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
 
@@ -85,6 +92,16 @@ public class RongIM {
 		if (context == null) {
 			return;
 		}
+		for (int i = conversations.size() - 1; i >= 0; i--) {
+			String target = conversations.get(i)[0];
+			if (target == null ? targetUserId == null : target.equals(targetUserId)) {
+				conversations.remove(i);
+			}
+		}
+		conversations.add(0, new String[] {targetUserId, title});
+		if (conversationsWatcher != null) {
+			conversationsWatcher.run();
+		}
 		Intent intent = new Intent(ACTION_PRIVATE_CHAT);
 		intent.setPackage(context.getPackageName());
 		intent.putExtra(EXTRA_TARGET_ID, targetUserId);
@@ -97,6 +114,16 @@ public class RongIM {
 		} catch (ActivityNotFoundException e) {
 			// no chat screen in this build
 		}
+	}
+
+	/** The conversations opened in this run, newest first, as {targetId, title} (stand-in only). */
+	public List<String[]> getConversations() {
+		return conversations;
+	}
+
+	/** Runs whenever startPrivateChat changes the conversations; null stops it (stand-in only). */
+	public void setConversationsWatcher(Runnable watcher) {
+		conversationsWatcher = watcher;
 	}
 
 	public interface GetUserInfoProvider {

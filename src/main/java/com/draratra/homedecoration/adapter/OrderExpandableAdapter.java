@@ -123,7 +123,7 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter implements
 
 		// Each attribute goes on its own line.
 		for (int i = 0; i < orderGoodsEntity.getOr_attr().size(); i++) {
-			if (i != orderGoodsEntity.getOr_attr().size()) {
+			if (i != orderGoodsEntity.getOr_attr().size() - 1) {
 				buff.append(orderGoodsEntity.getOr_attr().get(i) + "\n");
 			} else {
 				buff.append(orderGoodsEntity.getOr_attr().get(i));

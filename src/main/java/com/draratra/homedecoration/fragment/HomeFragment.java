@@ -233,7 +233,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	private class ImagePagerAdapter extends PagerAdapter {
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(bannerViews[position % bannerViews.length]);
+			// A view serves every position with its remainder and may already show a newer page,
+			// so it stays in the pager; instantiateItem moves it.
 		}
 
 		@Override
@@ -244,6 +245,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
 		@Override
 		public Object instantiateItem(View container, int position) {
+			if (bannerViews[position % bannerViews.length].getParent() != null) {
+				((ViewPager) container).removeView(bannerViews[position % bannerViews.length]);
+			}
 			((ViewPager) container).addView(bannerViews[position % bannerViews.length], 0);
 			return bannerViews[position % bannerViews.length];
 		}

@@ -297,8 +297,8 @@ public class StoreActivity extends BaseFragmentActivity implements
 		if (city != null && !city.equals("")
 				&& !city.startsWith(getString(R.string.text_city_seleted))) {
 			params.put("addr", city.substring(0, city.length() - 1)); // 将下拉箭头从地址中去掉
-		} else if (initComponents() != null){
-			params.put("addr", initComponents());
+		} else if (MyApplication.getInstance().getCity() != null){
+			params.put("addr", MyApplication.getInstance().getCity());
 		}
 		Log.e("city", "city:" + city);
 		params.put("search", searchEdit.getText().toString().trim());

@@ -330,7 +330,7 @@ public class StoreRanklistActivity extends BaseActivity implements
 			map.put("attrs", gson.toJson(goodsAttrsList, new RatingGoodsAttrsType(this).getType()));//商品属性，用GSON解析参数传递
 		}
 		map.put("havegood", isInStock ? "1": "0");//是否有货key，值1或0
-		map.put("havegood", isDeliver ? "1": "0");//是否有货key，值1或0
+		map.put("delivery", isDeliver ? "1": "0");//是否货到付款key，值1或0
 		showLoading();
 		Log.e("leix","leix:"+ storeClassId ); //商品分类类型id
 		Log.e("type", "type:" + mlarType);
