@@ -1,10 +1,10 @@
 /*
  * Stand-in backend, home tab and web pages: the home banners (the "head" adverts), the cart count of
- * the home badge, and the plain HTML pages the web page screen opens: an article
- * (exp_share.php: experience shares, articles of type 4; exp_xtgg.php: notices, type 5) and the
- * join page of an activity (activity_join.html). A page's title is the article's name; it
- * defines sc(uid), which the screen's collect button runs, and reaches the app through the
- * JSInterface bridge (javaFunctionJoinPage, javaFunctionDialog).
+ * the home badge, and the plain HTML pages the web page screen opens: a user's favourite articles
+ * (exp_share.php?id=<uid>: experience shares, articles of type 4; exp_xtgg.php?id=<uid>: notices,
+ * type 5) and the join page of an activity (activity_join.html?id=<article>). The join page's title
+ * is the article's name and it defines sc(uid), which the screen's collect button runs. The pages
+ * reach the app through the JSInterface bridge (javaFunctionJoinPage, javaFunctionDialog).
  */
 package backend;
 
@@ -24,8 +24,8 @@ public class Home {
 		this.server = server;
 		server.route("/api/moble/headadvert.php", this::headAdvert);
 		server.route("/api/moble/countcar.php", this::countCar);
-		server.route("/app/appzixun/exp_share.php", request -> article(request, "4"));
-		server.route("/app/appzixun/exp_xtgg.php", request -> article(request, "5"));
+		server.route("/app/appzixun/exp_share.php", request -> articles(request, "4"));
+		server.route("/app/appzixun/exp_xtgg.php", request -> articles(request, "5"));
 		server.route("/h5/activity_join.html", this::join);
 	}
 
@@ -54,24 +54,28 @@ public class Home {
 		return StandInServer.ok(String.valueOf(Shop.of(server.shop.cart, uid).size()));
 	}
 
-	/** The article of this type and id; its page lets the user collect it and, for notices, join it. */
-	private Object article(StandInServer.Request request, String type) {
-		JsonObject article = Shop.byId(server.shop.articles, request.get("id"));
-		if (article == null || !article.get("type").getAsString().equals(type)) {
-			return page("文章不存在", "<p>没有这篇文章</p>");
+	/**
+	 * The page of the user's favourite articles of this type, opened from the favourites list with the
+	 * user's id; a notice's join button leads to its activity through the bridge.
+	 */
+	private Object articles(StandInServer.Request request, String type) {
+		String title = type.equals("4") ? "经验分享" : "系统公告";
+		StringBuilder body = new StringBuilder("<h1>" + title + "</h1>\n");
+		for (JsonObject collect : Shop.of(server.shop.collects, request.get("id"))) {
+			JsonObject article = Shop.byId(server.shop.articles, collect.get("sid").getAsString());
+			if (article == null || !collect.get("type").getAsString().equals(type)) {
+				continue;
+			}
+			String id = escape(article.get("id").getAsString());
+			body.append("<h2>").append(escape(article.get("name").getAsString())).append("</h2>\n")
+					.append("<p>").append(escape(article.get("time").getAsString())).append("</p>\n")
+					.append("<img src=\"").append(escape(article.get("img").getAsString())).append("\" width=\"100%\">\n");
+			if (type.equals("5")) {
+				body.append("<button data-id=\"").append(id)
+						.append("\" onclick=\"JSInterface.javaFunctionJoinPage(this.getAttribute('data-id'))\">我要报名</button>\n");
+			}
 		}
-		String id = escape(article.get("id").getAsString());
-		String name = escape(article.get("name").getAsString());
-		StringBuilder body = new StringBuilder();
-		body.append("<h1>").append(name).append("</h1>\n")
-				.append("<p>").append(escape(article.get("time").getAsString())).append("</p>\n")
-				.append("<img src=\"").append(escape(article.get("img").getAsString())).append("\" width=\"100%\">\n");
-		if (type.equals("5")) {
-			body.append("<button data-id=\"").append(id)
-					.append("\" onclick=\"JSInterface.javaFunctionJoinPage(this.getAttribute('data-id'))\">我要报名</button>\n");
-		}
-		body.append(collectScript(type, id));
-		return page(name, body.toString());
+		return page(title, body.toString());
 	}
 
 	/** The join page of the activity a notice announces. */

@@ -92,12 +92,12 @@ public class CollectActivityTest {
         assertEquals("11", company.getStringExtra("sid"));
 
         activity.findViewById(R.id.tv_jyfx).performClick();
-        Intent share = tapOnlyRow(activity, listShowing(activity, "小户型收纳的十个办法"));
+        Intent share = tapOnlyRow(activity, listShowing(activity, "我家的北欧风客厅"));
         assertEquals(WebActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("http://www.decor-site.example/app/appzixun/exp_share.php?id=1", share.getStringExtra("webUrl"));
 
         activity.findViewById(R.id.tv_zxzs).performClick();
-        ListView notices = listShowing(activity, "我家的北欧风客厅");
+        ListView notices = listShowing(activity, "小户型收纳讲座报名通知");
         assertEquals("http://www.decor-site.example/app/appzixun/exp_xtgg.php?id=1",
                 tapOnlyRow(activity, notices).getStringExtra("webUrl"));
 

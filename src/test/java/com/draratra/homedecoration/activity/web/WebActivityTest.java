@@ -61,8 +61,8 @@ public class WebActivityTest {
     }
 
     @Test
-    public void showsTheNoticeJoinsThroughTheBridgeCollectsAndGoesBack() throws Exception {
-        String notice = "http://www.decor-site.example/app/appzixun/exp_xtgg.php?id=3";
+    public void showsTheUsersNoticesJoinsThroughTheBridgeCollectsAndGoesBack() throws Exception {
+        String notice = "http://www.decor-site.example/app/appzixun/exp_xtgg.php?id=1";
         WebActivity activity = Robolectric.buildActivity(WebActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("webUrl", notice))
                 .setup().get();
@@ -72,17 +72,17 @@ public class WebActivityTest {
         assertEquals(notice, shadowOf(web).getLastLoadedUrl());
 
         String page = browse(web, bar);
-        assertEquals("夏季家装节报名通知", title.getText().toString());
-        assertTrue(page.contains("data-id=\"3\" onclick=\"JSInterface.javaFunctionJoinPage(this.getAttribute('data-id'))\""));
+        assertEquals("系统公告", title.getText().toString());
+        assertTrue(page.contains("data-id=\"51\" onclick=\"JSInterface.javaFunctionJoinPage(this.getAttribute('data-id'))\""));
 
         // The page's join button calls the bridge on the WebView's own thread.
         JsInterface bridge = (JsInterface) shadowOf(web).getJavascriptInterface("JSInterface");
-        Thread join = new Thread(() -> bridge.javaFunctionJoinPage("3"));
+        Thread join = new Thread(() -> bridge.javaFunctionJoinPage("51"));
         join.start();
         join.join();
-        Backend.await(() -> shadowOf(web).getLastLoadedUrl().endsWith("/h5/activity_join.html?id=3"));
+        Backend.await(() -> shadowOf(web).getLastLoadedUrl().endsWith("/h5/activity_join.html?id=51"));
         browse(web, bar);
-        assertEquals("夏季家装节报名通知", title.getText().toString());
+        assertEquals("小户型收纳讲座报名通知", title.getText().toString());
 
         // Collecting needs a login; then the page's sc() gets the user.
         activity.findViewById(R.id.tv_top_fb).performClick();
