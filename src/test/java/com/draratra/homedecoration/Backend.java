@@ -4,10 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.TabHost;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.net.ContentHandler;
@@ -16,6 +19,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInServer;
+
+import com.draratra.homedecoration.activity.MainActivity;
 
 /** Starts the stand-in server in-process on a free port and points the app's HTTP traffic at it. */
 public class Backend extends ExternalResource {
@@ -71,6 +76,15 @@ public class Backend extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Opens the member tab and taps this entry, as a user does: the Intent that it starts. */
+    public static Intent memberEntry(int entryId) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(entryId).performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** The login state that LoginActivity stores, for the seeded user 1 of catalogue.json. */

@@ -15,12 +15,10 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.draratra.homedecoration.Backend;
 import com.draratra.homedecoration.R;
-import com.draratra.homedecoration.activity.MainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -53,11 +51,7 @@ public class AddressActivityTest {
     }
 
     private AddressActivity openFromMemberTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.rl_address_manage).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = Backend.memberEntry(R.id.rl_address_manage);
         screen = Robolectric.buildActivity(AddressActivity.class, intent).setup();
         return screen.get();
     }

@@ -9,12 +9,10 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.draratra.homedecoration.Backend;
 import com.draratra.homedecoration.R;
-import com.draratra.homedecoration.activity.MainActivity;
 import com.draratra.homedecoration.activity.store.ProductDetailsActivity;
 import com.draratra.homedecoration.activity.store.StoreInfoActivity;
 import com.draratra.homedecoration.activity.web.WebActivity;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The favourites: five tabs listed by the server, a tap opens the entry, a long press deletes it. */
@@ -38,11 +35,7 @@ public class CollectActivityTest {
 
     private static CollectActivity openFromMemberTab() {
         Backend.loggedIn(RuntimeEnvironment.getApplication());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.rl_collect).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent started = Backend.memberEntry(R.id.rl_collect);
         assertEquals(CollectActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(CollectActivity.class, started).setup().get();
     }

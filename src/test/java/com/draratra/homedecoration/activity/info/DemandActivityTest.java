@@ -14,12 +14,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.draratra.homedecoration.Backend;
 import com.draratra.homedecoration.R;
-import com.draratra.homedecoration.activity.MainActivity;
 import com.draratra.homedecoration.activity.store.CitySelectionActivity;
 import com.google.gson.JsonObject;
 
@@ -53,11 +51,7 @@ public class DemandActivityTest {
     }
 
     private DemandActivity openFromMemberTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.rl_release_demand).performClick();
-        screen = Robolectric.buildActivity(DemandActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        screen = Robolectric.buildActivity(DemandActivity.class, Backend.memberEntry(R.id.rl_release_demand)).setup();
         return screen.get();
     }
 

@@ -18,12 +18,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.RatingBar;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.draratra.homedecoration.Backend;
 import com.draratra.homedecoration.R;
-import com.draratra.homedecoration.activity.MainActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -37,7 +35,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,11 +48,7 @@ public class OrderActivityTest {
 
     private static OrderActivity openFromMemberTab() {
         Backend.loggedIn(RuntimeEnvironment.getApplication());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.rl_order).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent started = Backend.memberEntry(R.id.rl_order);
         assertEquals(OrderActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(OrderActivity.class, started).setup().get();
     }
