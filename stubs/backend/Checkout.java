@@ -42,8 +42,8 @@ public class Checkout {
 	private Object sureOrder(StandInServer.Request request) {
 		List<JsonObject> confirmed = new ArrayList<JsonObject>();
 		for (JsonObject wanted : array(request.get("goods_set"))) {
-			JsonObject row = cartRow(request.get("uid"), text(wanted, "id"));
-			int num = number(text(wanted, "num"));
+			JsonObject row = cartRow(request.get("uid"), Shop.text(wanted, "id"));
+			int num = number(Shop.text(wanted, "num"));
 			if (row == null || num < 1) {
 				continue;
 			}
@@ -107,11 +107,11 @@ public class Checkout {
 		if (order == null) {
 			return StandInServer.fail("订单信息有误");
 		}
-		String uid = text(order, "uid");
+		String uid = Shop.text(order, "uid");
 		if (uid.isEmpty()) {
 			return StandInServer.fail("请先登录");
 		}
-		if (!hasAddress(uid, text(order, "addrid"))) {
+		if (!hasAddress(uid, Shop.text(order, "addrid"))) {
 			return StandInServer.fail("收货地址无效");
 		}
 		JsonArray set = order.has("goods_set") && order.get("goods_set").isJsonArray()
@@ -124,8 +124,8 @@ public class Checkout {
 		double sum = 0;
 		for (JsonElement element : set) {
 			JsonObject wanted = element.getAsJsonObject();
-			JsonObject row = cartRow(uid, text(wanted, "id"));
-			int num = number(text(wanted, "num"));
+			JsonObject row = cartRow(uid, Shop.text(wanted, "id"));
+			int num = number(Shop.text(wanted, "num"));
 			if (row == null || rows.contains(row) || num < 1) {
 				return StandInServer.fail("商品已不在购物车中");
 			}
@@ -138,7 +138,7 @@ public class Checkout {
 			nums.add(num);
 		}
 		String total = new DecimalFormat("0.00").format(sum);
-		if (!total.equals(text(order, "total"))) {
+		if (!total.equals(Shop.text(order, "total"))) {
 			return StandInServer.fail("订单金额有误");
 		}
 		List<String> orderIds = new ArrayList<String>();
@@ -167,12 +167,12 @@ public class Checkout {
 	/** The cart row with this id when it is the user's, else null. */
 	private JsonObject cartRow(String uid, String id) {
 		JsonObject row = Shop.byId(server.shop.cart, id);
-		return row != null && !uid.isEmpty() && text(row, "uid").equals(uid) ? row : null;
+		return row != null && !uid.isEmpty() && Shop.text(row, "uid").equals(uid) ? row : null;
 	}
 
 	private boolean hasAddress(String uid, String addrId) {
 		for (JsonObject address : Shop.of(server.shop.addresses, uid)) {
-			if (text(address, "ad_id").equals(addrId) && !addrId.isEmpty()) {
+			if (Shop.text(address, "ad_id").equals(addrId) && !addrId.isEmpty()) {
 				return true;
 			}
 		}
@@ -190,10 +190,6 @@ public class Checkout {
 			objects.clear();
 		}
 		return objects;
-	}
-
-	private static String text(JsonObject object, String name) {
-		return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString().trim() : "";
 	}
 
 	private static int number(String text) {

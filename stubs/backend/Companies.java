@@ -44,25 +44,25 @@ public class Companies {
 			if (!inCity(company, request.get("city"))) {
 				continue;
 			}
-			if ((type == 3 && !"1".equals(text(company, "payment")))
-					|| (type == 4 && !"1".equals(text(company, "delivery")))) {
+			if ((type == 3 && !"1".equals(Shop.text(company, "payment")))
+					|| (type == 4 && !"1".equals(Shop.text(company, "delivery")))) {
 				continue;
 			}
 			rows.add(company);
 		}
 		if (type == 2) {
-			rows.sort(Comparator.comparingDouble((JsonObject company) -> percent(text(company, "mouth"))).reversed());
+			rows.sort(Comparator.comparingDouble((JsonObject company) -> percent(Shop.text(company, "mouth"))).reversed());
 		}
 		int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
 		int to = Math.min(rows.size(), from + PAGE_SIZE);
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 		for (JsonObject company : rows.subList(from, to)) {
 			Map<String, Object> item = new LinkedHashMap<String, Object>();
-			item.put("us_id", text(company, "id"));
-			item.put("us_companies", text(company, "name"));
-			item.put("us_img", text(company, "img"));
+			item.put("us_id", Shop.text(company, "id"));
+			item.put("us_companies", Shop.text(company, "name"));
+			item.put("us_img", Shop.text(company, "img"));
 			item.put("us_works", String.valueOf(count(company, "works")));
-			item.put("mouth", text(company, "mouth"));
+			item.put("mouth", Shop.text(company, "mouth"));
 			items.add(item);
 		}
 		Map<String, Object> flag = items.isEmpty() ? StandInServer.fail("暂无装修公司") : StandInServer.ok("");
@@ -80,7 +80,7 @@ public class Companies {
 			reply.put("code", 1);
 			return reply;
 		}
-		String sid = text(company, "id");
+		String sid = Shop.text(company, "id");
 		int collectors = 0;
 		for (JsonObject row : server.shop.collects) {
 			if (isCompanyFavourite(row, sid)) {
@@ -93,18 +93,18 @@ public class Companies {
 		}
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("us_id", sid);
-		data.put("nid", text(company, "nid"));
-		data.put("nickname", text(company, "nickname"));
-		data.put("img", text(company, "img"));
-		data.put("us_img", text(company, "img"));
-		data.put("us_companies", text(company, "name"));
-		data.put("us_number", text(company, "phone"));
-		data.put("us_cities", text(company, "address"));
-		data.put("us_introduction", text(company, "introduction"));
-		data.put("us_payment", text(company, "payment"));
-		data.put("us_delivery", text(company, "delivery"));
-		data.put("good", text(company, "good"));
-		data.put("time", text(company, "time"));
+		data.put("nid", Shop.text(company, "nid"));
+		data.put("nickname", Shop.text(company, "nickname"));
+		data.put("img", Shop.text(company, "img"));
+		data.put("us_img", Shop.text(company, "img"));
+		data.put("us_companies", Shop.text(company, "name"));
+		data.put("us_number", Shop.text(company, "phone"));
+		data.put("us_cities", Shop.text(company, "address"));
+		data.put("us_introduction", Shop.text(company, "introduction"));
+		data.put("us_payment", Shop.text(company, "payment"));
+		data.put("us_delivery", Shop.text(company, "delivery"));
+		data.put("good", Shop.text(company, "good"));
+		data.put("time", Shop.text(company, "time"));
 		data.put("goodsNum", String.valueOf(count(company, "works")));
 		data.put("collectNum", String.valueOf(collectors));
 		data.put("iscollect", collected ? "1" : "0");
@@ -125,10 +125,10 @@ public class Companies {
 			return "<html><head><meta charset=\"utf-8\"></head><body><p>商家不存在</p></body></html>";
 		}
 		return "<html><head><meta charset=\"utf-8\"></head><body>"
-				+ "<h3>" + html(text(company, "name")) + "</h3>"
-				+ "<p>" + html(text(company, "introduction")) + "</p>"
-				+ "<p>地址：" + html(text(company, "address")) + "</p>"
-				+ "<p>成立时间：" + html(text(company, "time")) + "</p>"
+				+ "<h3>" + Shop.escape(Shop.text(company, "name")) + "</h3>"
+				+ "<p>" + Shop.escape(Shop.text(company, "introduction")) + "</p>"
+				+ "<p>地址：" + Shop.escape(Shop.text(company, "address")) + "</p>"
+				+ "<p>成立时间：" + Shop.escape(Shop.text(company, "time")) + "</p>"
 				+ "<p>作品：" + count(company, "works") + " 套</p>"
 				+ "</body></html>";
 	}
@@ -144,7 +144,7 @@ public class Companies {
 		if (city.isEmpty()) {
 			return true;
 		}
-		return bare(text(company, "city")).equals(bare(city));
+		return bare(Shop.text(company, "city")).equals(bare(city));
 	}
 
 	private static String bare(String city) {
@@ -167,10 +167,6 @@ public class Companies {
 		}
 	}
 
-	private static String text(JsonObject row, String name) {
-		return row.has(name) && !row.get(name).isJsonNull() ? row.get(name).getAsString() : "";
-	}
-
 	private static int count(JsonObject row, String name) {
 		return row.has(name) ? row.getAsJsonArray(name).size() : 0;
 	}
@@ -183,9 +179,5 @@ public class Companies {
 			}
 		}
 		return values;
-	}
-
-	private static String html(String text) {
-		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }

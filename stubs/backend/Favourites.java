@@ -66,35 +66,35 @@ public class Favourites {
 		}
 		Map<String, String> entry = new LinkedHashMap<String, String>();
 		entry.put("id", sid);
-		entry.put("name", text(target, "name"));
+		entry.put("name", Shop.text(target, "name"));
 		switch (type) {
 		case "1":
-			entry.put("img", text(target, "img"));
-			entry.put("price", text(target, "price"));
-			entry.put("good", text(target, "rating") + "%");
+			entry.put("img", Shop.text(target, "img"));
+			entry.put("price", Shop.text(target, "price"));
+			entry.put("good", Shop.text(target, "rating") + "%");
 			break;
 		case "2":
 			int count = 0;
 			for (JsonObject goods : shop.goods) {
-				if (text(goods, "store").equals(sid)) {
+				if (Shop.text(goods, "store").equals(sid)) {
 					count++;
 				}
 			}
-			entry.put("img", text(target, "logo"));
+			entry.put("img", Shop.text(target, "logo"));
 			entry.put("works", String.valueOf(count));
-			entry.put("good", text(target, "good"));
+			entry.put("good", Shop.text(target, "good"));
 			break;
 		case "3":
-			entry.put("img", text(target, "img"));
+			entry.put("img", Shop.text(target, "img"));
 			entry.put("works", String.valueOf(target.has("works") ? target.getAsJsonArray("works").size() : 0));
-			entry.put("good", text(target, "mouth"));
+			entry.put("good", Shop.text(target, "mouth"));
 			break;
 		default:
-			if (!text(target, "type").equals(type)) {
+			if (!Shop.text(target, "type").equals(type)) {
 				return null;
 			}
-			entry.put("img", text(target, "img"));
-			entry.put("time", target.has("time") ? text(target, "time") : collectedAt);
+			entry.put("img", Shop.text(target, "img"));
+			entry.put("time", target.has("time") ? Shop.text(target, "time") : collectedAt);
 			break;
 		}
 		return entry;
@@ -115,9 +115,5 @@ public class Favourites {
 		reply.put("type", Integer.parseInt(request.get("type")));
 		reply.put("id", Integer.parseInt(request.get("sid")));
 		return reply;
-	}
-
-	private static String text(JsonObject row, String name) {
-		return row.has(name) && !row.get(name).isJsonNull() ? row.get(name).getAsString() : "";
 	}
 }

@@ -66,10 +66,10 @@ public class Home {
 			if (article == null || !collect.get("type").getAsString().equals(type)) {
 				continue;
 			}
-			String id = escape(article.get("id").getAsString());
-			body.append("<h2>").append(escape(article.get("name").getAsString())).append("</h2>\n")
-					.append("<p>").append(escape(article.get("time").getAsString())).append("</p>\n")
-					.append("<img src=\"").append(escape(article.get("img").getAsString())).append("\" width=\"100%\">\n");
+			String id = Shop.escape(article.get("id").getAsString());
+			body.append("<h2>").append(Shop.escape(article.get("name").getAsString())).append("</h2>\n")
+					.append("<p>").append(Shop.escape(article.get("time").getAsString())).append("</p>\n")
+					.append("<img src=\"").append(Shop.escape(article.get("img").getAsString())).append("\" width=\"100%\">\n");
 			if (type.equals("5")) {
 				body.append("<button data-id=\"").append(id)
 						.append("\" onclick=\"JSInterface.javaFunctionJoinPage(this.getAttribute('data-id'))\">我要报名</button>\n");
@@ -84,11 +84,11 @@ public class Home {
 		if (article == null) {
 			return page("活动不存在", "<p>没有这个活动</p>");
 		}
-		String name = escape(article.get("name").getAsString());
+		String name = Shop.escape(article.get("name").getAsString());
 		return page(name, "<h1>" + name + "</h1>\n"
 				+ "<button data-name=\"" + name + "\" onclick=\"JSInterface.javaFunctionDialog('报名', "
 				+ "'已报名：' + this.getAttribute('data-name'), true, false, '确定', '', false)\">报名</button>\n"
-				+ collectScript(article.get("type").getAsString(), escape(article.get("id").getAsString())));
+				+ collectScript(article.get("type").getAsString(), Shop.escape(article.get("id").getAsString())));
 	}
 
 	/**
@@ -114,10 +114,5 @@ public class Home {
 		return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">"
 				+ "<meta name=\"viewport\" content=\"width=device-width\">"
 				+ "<title>" + title + "</title></head>\n<body>\n" + body + "</body></html>\n";
-	}
-
-	private static String escape(String text) {
-		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("\"", "&quot;").replace("'", "&#39;");
 	}
 }

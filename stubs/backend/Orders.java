@@ -48,18 +48,18 @@ public class Orders {
 		}
 		Map<String, Map<String, Object>> groups = new LinkedHashMap<String, Map<String, Object>>();
 		for (JsonObject order : Shop.of(server.shop.orders, uid)) {
-			JsonObject goods = Shop.byId(server.shop.goods, text(order, "goods"));
-			JsonObject store = goods == null ? null : Shop.byId(server.shop.stores, text(goods, "store"));
+			JsonObject goods = Shop.byId(server.shop.goods, Shop.text(order, "goods"));
+			JsonObject store = goods == null ? null : Shop.byId(server.shop.stores, Shop.text(goods, "store"));
 			if (store == null) {
 				continue;
 			}
-			Map<String, Object> group = groups.get(text(store, "id"));
+			Map<String, Object> group = groups.get(Shop.text(store, "id"));
 			if (group == null) {
 				group = new LinkedHashMap<String, Object>();
-				group.put("us_id", text(store, "id"));
-				group.put("us_companies", text(store, "name"));
+				group.put("us_id", Shop.text(store, "id"));
+				group.put("us_companies", Shop.text(store, "name"));
 				group.put("order", new ArrayList<Map<String, Object>>());
-				groups.put(text(store, "id"), group);
+				groups.put(Shop.text(store, "id"), group);
 			}
 			List<String> attrs = new ArrayList<String>();
 			JsonElement attr = order.get("attr");
@@ -71,15 +71,15 @@ public class Orders {
 				attrs.add(attr.getAsString());
 			}
 			Map<String, Object> item = new LinkedHashMap<String, Object>();
-			item.put("or_id", text(order, "id"));
-			item.put("com_id", text(goods, "id"));
-			item.put("name", text(goods, "name"));
-			item.put("com_tup", text(goods, "img"));
+			item.put("or_id", Shop.text(order, "id"));
+			item.put("com_id", Shop.text(goods, "id"));
+			item.put("name", Shop.text(goods, "name"));
+			item.put("com_tup", Shop.text(goods, "img"));
 			item.put("or_attr", attrs);
-			item.put("or_state", text(order, "state"));
-			item.put("price", text(order, "price"));
+			item.put("or_state", Shop.text(order, "state"));
+			item.put("price", Shop.text(order, "price"));
 			item.put("pricenum", total(order).toPlainString());
-			item.put("or_num", text(order, "num"));
+			item.put("or_num", Shop.text(order, "num"));
 			@SuppressWarnings("unchecked")
 			List<Map<String, Object>> items = (List<Map<String, Object>>) group.get("order");
 			items.add(item);
@@ -128,7 +128,7 @@ public class Orders {
 			return StandInServer.fail("订单不存在");
 		}
 		for (JsonObject done : Shop.of(server.shop.returns, uid)) {
-			if (text(done, "order").equals(text(order, "id"))) {
+			if (Shop.text(done, "order").equals(Shop.text(order, "id"))) {
 				return StandInServer.fail("该订单已申请售后");
 			}
 		}
@@ -174,15 +174,15 @@ public class Orders {
 		JsonObject row = new JsonObject();
 		row.addProperty("id", server.shop.nextId());
 		row.addProperty("uid", uid);
-		row.addProperty("order", text(order, "id"));
-		row.addProperty("goods", text(order, "goods"));
+		row.addProperty("order", Shop.text(order, "id"));
+		row.addProperty("goods", Shop.text(order, "goods"));
 		row.addProperty("type", request.get("type"));
 		row.addProperty("cause", request.get("cid"));
 		row.addProperty("money", money.toPlainString());
 		row.addProperty("explain", request.get("explain"));
 		JsonArray urls = new JsonArray();
 		for (int i = 0; i < pictures.size(); i++) {
-			urls.add(server.storeImage("return_" + text(row, "id") + "_" + (i + 1) + ".jpg", pictures.get(i)));
+			urls.add(server.storeImage("return_" + Shop.text(row, "id") + "_" + (i + 1) + ".jpg", pictures.get(i)));
 		}
 		row.add("img", urls);
 		row.addProperty("time", Shop.now());
@@ -202,7 +202,7 @@ public class Orders {
 		}
 		boolean bought = false;
 		for (JsonObject order : Shop.of(server.shop.orders, request.get("uid"))) {
-			bought |= text(order, "goods").equals(text(goods, "id"));
+			bought |= Shop.text(order, "goods").equals(Shop.text(goods, "id"));
 		}
 		if (!bought) {
 			return StandInServer.fail("购买后才能评价");
@@ -216,7 +216,7 @@ public class Orders {
 		JsonObject row = new JsonObject();
 		row.addProperty("id", server.shop.nextId());
 		row.addProperty("uid", request.get("uid"));
-		row.addProperty("goods", text(goods, "id"));
+		row.addProperty("goods", Shop.text(goods, "id"));
 		row.addProperty("nickname", user.nickname);
 		row.addProperty("name", user.phone);
 		row.addProperty("img", user.img);
@@ -230,19 +230,15 @@ public class Orders {
 	/** Order "id" when it belongs to user "uid", else null. */
 	private JsonObject order(String uid, String id) {
 		JsonObject order = Shop.byId(server.shop.orders, id);
-		return order != null && text(order, "uid").equals(uid) && !uid.isEmpty() ? order : null;
+		return order != null && Shop.text(order, "uid").equals(uid) && !uid.isEmpty() ? order : null;
 	}
 
 	/** Price times number, to the cent. */
 	private static BigDecimal total(JsonObject order) {
 		try {
-			return new BigDecimal(text(order, "price")).multiply(new BigDecimal(text(order, "num"))).setScale(2, RoundingMode.HALF_UP);
+			return new BigDecimal(Shop.text(order, "price")).multiply(new BigDecimal(Shop.text(order, "num"))).setScale(2, RoundingMode.HALF_UP);
 		} catch (NumberFormatException e) {
 			return BigDecimal.ZERO;
 		}
-	}
-
-	private static String text(JsonObject row, String name) {
-		return row.has(name) && !row.get(name).isJsonNull() ? row.get(name).getAsString() : "";
 	}
 }

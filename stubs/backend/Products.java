@@ -36,30 +36,26 @@ public class Products {
 		server.route(APP + "deletecar.php", this::deleteFromCart);
 	}
 
-	private static String text(JsonObject row, String name) {
-		return row != null && row.has(name) && !row.get(name).isJsonNull() ? row.get(name).getAsString() : "";
-	}
-
 	/** id = goods id, uid (may be empty): the goods, its store's seller and the user's collect state. */
 	private Object details(StandInServer.Request request) {
 		JsonObject goods = Shop.byId(server.shop.goods, request.get("id"));
 		if (goods == null) {
 			return StandInServer.fail("商品不存在");
 		}
-		JsonObject store = Shop.byId(server.shop.stores, text(goods, "store"));
+		JsonObject store = Shop.byId(server.shop.stores, Shop.text(goods, "store"));
 		Map<String, Object> details = new LinkedHashMap<String, Object>();
-		details.put("com_id", text(goods, "id"));
-		details.put("com_commodity", text(goods, "name"));
-		details.put("com_prices", text(goods, "price"));
-		details.put("com_introduce", text(goods, "introduce"));
-		details.put("coi_sid", text(goods, "store"));
+		details.put("com_id", Shop.text(goods, "id"));
+		details.put("com_commodity", Shop.text(goods, "name"));
+		details.put("com_prices", Shop.text(goods, "price"));
+		details.put("com_introduce", Shop.text(goods, "introduce"));
+		details.put("coi_sid", Shop.text(goods, "store"));
 		// a goods of a store that exists leads into it
 		details.put("type", store != null ? "1" : "0");
-		details.put("phone", text(store, "phone"));
-		details.put("nid", text(store, "nid"));
-		details.put("nickname", text(store, "nickname"));
-		details.put("img", text(store, "img"));
-		details.put("iscollect", server.shop.collected(request.get("uid"), "1", text(goods, "id")) != null ? "1" : "0");
+		details.put("phone", Shop.text(store, "phone"));
+		details.put("nid", Shop.text(store, "nid"));
+		details.put("nickname", Shop.text(store, "nickname"));
+		details.put("img", Shop.text(store, "img"));
+		details.put("iscollect", server.shop.collected(request.get("uid"), "1", Shop.text(goods, "id")) != null ? "1" : "0");
 		details.put("imgs", goods.has("imgs") ? goods.get("imgs") : new JsonArray());
 		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		reply.put("flag", 1);
@@ -74,24 +70,20 @@ public class Products {
 		if (goods == null) {
 			html.append("<p>商品不存在</p>");
 		} else {
-			html.append("<h3>").append(escape(text(goods, "name"))).append("</h3>");
-			html.append("<p>").append(escape(text(goods, "introduce"))).append("</p>");
-			html.append("<p>品牌：").append(escape(text(goods, "brand"))).append("</p>");
+			html.append("<h3>").append(Shop.escape(Shop.text(goods, "name"))).append("</h3>");
+			html.append("<p>").append(Shop.escape(Shop.text(goods, "introduce"))).append("</p>");
+			html.append("<p>品牌：").append(Shop.escape(Shop.text(goods, "brand"))).append("</p>");
 			for (JsonElement attr : goods.has("attrs") ? goods.getAsJsonArray("attrs") : new JsonArray()) {
 				JsonObject category = attr.getAsJsonObject();
 				List<String> values = new ArrayList<String>();
 				for (JsonElement value : category.getAsJsonArray("list")) {
 					values.add(value.getAsString());
 				}
-				html.append("<p>").append(escape(text(category, "name"))).append("：")
-						.append(escape(String.join("、", values))).append("</p>");
+				html.append("<p>").append(Shop.escape(Shop.text(category, "name"))).append("：")
+						.append(Shop.escape(String.join("、", values))).append("</p>");
 			}
 		}
 		return html.append("</body></html>").toString();
-	}
-
-	private static String escape(String text) {
-		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/** id = goods id, page from 1: that goods' comments, newest first, COMMENT_PAGE a page. */
@@ -108,7 +100,7 @@ public class Products {
 		}
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonObject row : server.shop.comments) {
-			if (text(row, "goods").equals(goodsId)) {
+			if (Shop.text(row, "goods").equals(goodsId)) {
 				rows.add(row);
 			}
 		}
@@ -117,14 +109,14 @@ public class Products {
 		for (int i = rows.size() - 1; i >= 0; i--) {
 			newest.add(rows.get(i));
 		}
-		newest.sort((a, b) -> text(b, "time").compareTo(text(a, "time")));
+		newest.sort((a, b) -> Shop.text(b, "time").compareTo(Shop.text(a, "time")));
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 		int from = (page - 1) * COMMENT_PAGE;
 		for (int i = from; i < Math.min(newest.size(), from + COMMENT_PAGE); i++) {
 			JsonObject row = newest.get(i);
 			Map<String, String> comment = new LinkedHashMap<String, String>();
 			for (String name : new String[] { "nickname", "name", "img", "content", "time", "star" }) {
-				comment.put(name, text(row, name));
+				comment.put(name, Shop.text(row, name));
 			}
 			list.add(comment);
 		}
@@ -143,12 +135,12 @@ public class Products {
 			return StandInServer.fail("商品不存在");
 		}
 		Map<String, Object> good = new LinkedHashMap<String, Object>();
-		good.put("com_id", text(goods, "id"));
-		good.put("coi_sid", text(goods, "store"));
-		good.put("com_commodity", text(goods, "name"));
-		good.put("com_tup", text(goods, "img"));
-		good.put("com_prices", text(goods, "price"));
-		good.put("kucun", text(goods, "stock"));
+		good.put("com_id", Shop.text(goods, "id"));
+		good.put("coi_sid", Shop.text(goods, "store"));
+		good.put("com_commodity", Shop.text(goods, "name"));
+		good.put("com_tup", Shop.text(goods, "img"));
+		good.put("com_prices", Shop.text(goods, "price"));
+		good.put("kucun", Shop.text(goods, "stock"));
 		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		reply.put("flag", 1);
 		reply.put("message", goods.has("attrs") ? goods.get("attrs") : new JsonArray());
@@ -189,7 +181,7 @@ public class Products {
 		}
 		JsonObject row = null;
 		for (JsonObject mine : Shop.of(server.shop.cart, uid)) {
-			if (text(mine, "goods").equals(text(goods, "id")) && attr.equals(mine.get("attr"))) {
+			if (Shop.text(mine, "goods").equals(Shop.text(goods, "id")) && attr.equals(mine.get("attr"))) {
 				row = mine;
 			}
 		}
@@ -201,7 +193,7 @@ public class Products {
 			row = new JsonObject();
 			row.addProperty("id", server.shop.nextId());
 			row.addProperty("uid", uid);
-			row.addProperty("goods", text(goods, "id"));
+			row.addProperty("goods", Shop.text(goods, "id"));
 			row.add("attr", attr);
 			server.shop.cart.add(row);
 		}
@@ -220,7 +212,7 @@ public class Products {
 			String chosen = attr.get(i).isJsonPrimitive() ? attr.get(i).getAsString() : "";
 			boolean known = false;
 			for (JsonElement value : category.getAsJsonArray("list")) {
-				known |= chosen.equals(text(category, "name") + ":" + value.getAsString());
+				known |= chosen.equals(Shop.text(category, "name") + ":" + value.getAsString());
 			}
 			if (!known) {
 				return false;
@@ -233,13 +225,13 @@ public class Products {
 	private Object cart(StandInServer.Request request) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (JsonObject row : Shop.of(server.shop.cart, request.get("uid"))) {
-			JsonObject goods = Shop.byId(server.shop.goods, text(row, "goods"));
+			JsonObject goods = Shop.byId(server.shop.goods, Shop.text(row, "goods"));
 			Map<String, Object> item = new LinkedHashMap<String, Object>();
-			item.put("id", text(row, "id"));
-			item.put("title", text(goods, "name"));
-			item.put("img", text(goods, "img"));
-			item.put("price", text(goods, "price"));
-			item.put("num", text(row, "num"));
+			item.put("id", Shop.text(row, "id"));
+			item.put("title", Shop.text(goods, "name"));
+			item.put("img", Shop.text(goods, "img"));
+			item.put("price", Shop.text(goods, "price"));
+			item.put("num", Shop.text(row, "num"));
 			item.put("attr", row.has("attr") ? row.get("attr") : new JsonArray());
 			list.add(item);
 		}
@@ -263,7 +255,7 @@ public class Products {
 		}
 		server.shop.cart.remove(row);
 		Map<String, Object> reply = StandInServer.ok("删除成功");
-		reply.put("id", Integer.parseInt(text(row, "id")));
+		reply.put("id", Integer.parseInt(Shop.text(row, "id")));
 		return reply;
 	}
 }

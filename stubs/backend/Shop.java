@@ -78,6 +78,17 @@ public class Shop {
 		return mine;
 	}
 
+	/** The field's value as text, "" when the row or the field is missing. */
+	public static String text(JsonObject row, String name) {
+		return row != null && row.has(name) && !row.get(name).isJsonNull() ? row.get(name).getAsString() : "";
+	}
+
+	/** The text made safe to stand in an HTML page or attribute. */
+	public static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&#39;");
+	}
+
 	/** A new id, as text, unique among all rows the server makes. */
 	public String nextId() {
 		return String.valueOf(++ids);

@@ -33,32 +33,32 @@ public class StorePages {
 			return StandInServer.fail("店铺不存在");
 		}
 		Map<String, Object> users = new LinkedHashMap<String, Object>();
-		users.put("id", text(store, "id"));
-		users.put("nid", text(store, "nid"));
-		users.put("nickname", text(store, "nickname"));
-		users.put("img", text(store, "img"));
-		users.put("logo", text(store, "logo"));
-		users.put("companies", text(store, "name"));
+		users.put("id", Shop.text(store, "id"));
+		users.put("nid", Shop.text(store, "nid"));
+		users.put("nickname", Shop.text(store, "nickname"));
+		users.put("img", Shop.text(store, "img"));
+		users.put("logo", Shop.text(store, "logo"));
+		users.put("companies", Shop.text(store, "name"));
 		users.put("collectNum", String.valueOf(collectCount(store)));
-		users.put("phone", text(store, "phone"));
+		users.put("phone", Shop.text(store, "phone"));
 
 		List<Map<String, Object>> sections = new ArrayList<Map<String, Object>>();
 		for (JsonObject category : categories()) {
 			List<Map<String, Object>> goods = new ArrayList<Map<String, Object>>();
 			for (JsonObject row : server.shop.goods) {
-				if (text(row, "store").equals(text(store, "id"))
-						&& text(row, "category").equals(text(category, "three_id"))) {
+				if (Shop.text(row, "store").equals(Shop.text(store, "id"))
+						&& Shop.text(row, "category").equals(Shop.text(category, "three_id"))) {
 					Map<String, Object> item = new LinkedHashMap<String, Object>();
-					item.put("id", text(row, "id"));
-					item.put("img", text(row, "img"));
-					item.put("name", text(row, "name"));
-					item.put("price", text(row, "price"));
+					item.put("id", Shop.text(row, "id"));
+					item.put("img", Shop.text(row, "img"));
+					item.put("name", Shop.text(row, "name"));
+					item.put("price", Shop.text(row, "price"));
 					goods.add(item);
 				}
 			}
 			if (!goods.isEmpty()) {
 				Map<String, Object> section = new LinkedHashMap<String, Object>();
-				section.put("typename", text(category, "three_name"));
+				section.put("typename", Shop.text(category, "three_name"));
 				section.put("goods", goods);
 				sections.add(section);
 			}
@@ -77,27 +77,27 @@ public class StorePages {
 		}
 		int goodsNum = 0;
 		for (JsonObject row : server.shop.goods) {
-			if (text(row, "store").equals(text(store, "id"))) {
+			if (Shop.text(row, "store").equals(Shop.text(store, "id"))) {
 				goodsNum++;
 			}
 		}
 		Map<String, Object> intro = new LinkedHashMap<String, Object>();
-		intro.put("nid", text(store, "nid"));
-		intro.put("us_id", text(store, "id"));
-		intro.put("us_img", text(store, "logo"));
-		intro.put("us_number", text(store, "phone"));
-		intro.put("us_companies", text(store, "name"));
-		intro.put("us_introduction", text(store, "introduction"));
-		intro.put("us_delivery", text(store, "delivery"));
-		intro.put("us_cities", text(store, "address"));
-		intro.put("img", text(store, "img"));
-		intro.put("us_payment", text(store, "payment"));
+		intro.put("nid", Shop.text(store, "nid"));
+		intro.put("us_id", Shop.text(store, "id"));
+		intro.put("us_img", Shop.text(store, "logo"));
+		intro.put("us_number", Shop.text(store, "phone"));
+		intro.put("us_companies", Shop.text(store, "name"));
+		intro.put("us_introduction", Shop.text(store, "introduction"));
+		intro.put("us_delivery", Shop.text(store, "delivery"));
+		intro.put("us_cities", Shop.text(store, "address"));
+		intro.put("img", Shop.text(store, "img"));
+		intro.put("us_payment", Shop.text(store, "payment"));
 		intro.put("goodsNum", String.valueOf(goodsNum));
-		intro.put("good", text(store, "good"));
-		intro.put("nickname", text(store, "nickname"));
+		intro.put("good", Shop.text(store, "good"));
+		intro.put("nickname", Shop.text(store, "nickname"));
 		intro.put("collectNum", String.valueOf(collectCount(store)));
-		intro.put("iscollect", server.shop.collected(request.get("uid"), "2", text(store, "id")) != null ? "1" : "0");
-		intro.put("time", text(store, "time"));
+		intro.put("iscollect", server.shop.collected(request.get("uid"), "2", Shop.text(store, "id")) != null ? "1" : "0");
+		intro.put("time", Shop.text(store, "time"));
 		intro.put("us_licencess", store.get("licences"));
 		intro.put("us_works", store.get("works"));
 		Map<String, Object> reply = StandInServer.ok(null);
@@ -109,7 +109,7 @@ public class StorePages {
 	private int collectCount(JsonObject store) {
 		int count = 0;
 		for (JsonObject row : server.shop.collects) {
-			if (text(row, "type").equals("2") && text(row, "sid").equals(text(store, "id"))) {
+			if (Shop.text(row, "type").equals("2") && Shop.text(row, "sid").equals(Shop.text(store, "id"))) {
 				count++;
 			}
 		}
@@ -130,10 +130,5 @@ public class StorePages {
 			}
 		}
 		return threes;
-	}
-
-	private static String text(JsonObject row, String name) {
-		JsonElement value = row.get(name);
-		return value == null || value.isJsonNull() ? "" : value.getAsString();
 	}
 }
