@@ -22,9 +22,6 @@ import java.util.Map;
 
 public class Orders {
 
-	/** The return causes: id and text. */
-	static final String[][] CAUSES = { { "1", "商品质量问题" }, { "2", "与描述不符" }, { "3", "发错货" },
-			{ "4", "不想要了" } };
 	/** Return types 1..REFUND_TYPES (the app sends its choice's place in its list, from 1). */
 	static final int REFUND_TYPES = 2;
 	static final int MAX_EVIDENCE = 3;
@@ -104,16 +101,10 @@ public class Orders {
 		return reply;
 	}
 
+	/** The return causes of catalogue.json: id and cause. */
 	private Object causes(StandInServer.Request request) {
-		List<Map<String, String>> causes = new ArrayList<Map<String, String>>();
-		for (String[] cause : CAUSES) {
-			Map<String, String> row = new LinkedHashMap<String, String>();
-			row.put("id", cause[0]);
-			row.put("cause", cause[1]);
-			causes.add(row);
-		}
 		Map<String, Object> reply = StandInServer.ok(null);
-		reply.put("message", causes);
+		reply.put("message", server.catalogue.getAsJsonArray("causes"));
 		return reply;
 	}
 
@@ -136,9 +127,9 @@ public class Orders {
 			return StandInServer.fail("请选择退货类型");
 		}
 		String cause = null;
-		for (String[] one : CAUSES) {
-			if (one[0].equals(request.get("cid"))) {
-				cause = one[1];
+		for (JsonElement one : server.catalogue.getAsJsonArray("causes")) {
+			if (Shop.text(one.getAsJsonObject(), "id").equals(request.get("cid"))) {
+				cause = Shop.text(one.getAsJsonObject(), "cause");
 			}
 		}
 		if (cause == null) {
