@@ -72,7 +72,7 @@ public class Browse {
 			return StandInServer.fail("没有找到相关商品");
 		}
 		found.sort(by("sales"));
-		return page(found, 1, request.get("page"));
+		return page(found, 1, Math.max(1, request.number("page", 1)));
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class Browse {
 			}
 		}
 		found.sort(by(type.equals("1") ? "sales" : "rating"));
-		return page(found, Integer.parseInt(type), request.get("page"));
+		return page(found, Integer.parseInt(type), Math.max(1, request.number("page", 1)));
 	}
 
 	/** type (category), city: the stores, brands and attributes of the goods in it. */
@@ -240,17 +240,9 @@ public class Browse {
 	}
 
 	/** One page of ranking rows, with the type and page asked for and ishave 1 when more follow. */
-	private static Map<String, Object> page(List<JsonObject> rows, int type, String pageText) {
-		int page;
-		try {
-			page = Math.max(1, Integer.parseInt(pageText));
-		} catch (NumberFormatException e) {
-			page = 1;
-		}
+	private static Map<String, Object> page(List<JsonObject> rows, int type, int page) {
 		List<Map<String, String>> message = new ArrayList<Map<String, String>>();
-		int from = (page - 1) * PAGE_SIZE;
-		for (int i = from; i < rows.size() && i < from + PAGE_SIZE; i++) {
-			JsonObject row = rows.get(i);
+		for (JsonObject row : Shop.page(rows, page, PAGE_SIZE)) {
 			Map<String, String> item = new LinkedHashMap<String, String>();
 			item.put("id", row.get("id").getAsString());
 			item.put("img", row.get("img").getAsString());
@@ -264,7 +256,7 @@ public class Browse {
 		reply.put("flag", 1);
 		reply.put("type", type);
 		reply.put("page", page);
-		reply.put("ishave", rows.size() > from + PAGE_SIZE ? 1 : 0);
+		reply.put("ishave", rows.size() > page * PAGE_SIZE ? 1 : 0);
 		reply.put("message", message);
 		return reply;
 	}

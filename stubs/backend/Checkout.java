@@ -61,7 +61,7 @@ public class Checkout {
 			entity.addProperty("num", String.valueOf(num));
 			entity.addProperty("companies", store == null ? "" : store.get("name").getAsString());
 			entity.addProperty("inventory", goods.get("stock").getAsString());
-			entity.add("attr", row.has("attr") ? row.get("attr").deepCopy() : new JsonArray());
+			entity.add("attr", Shop.array(row, "attr").deepCopy());
 			confirmed.add(entity);
 		}
 		return confirmed;
@@ -149,7 +149,7 @@ public class Checkout {
 			placed.addProperty("id", server.shop.nextId());
 			placed.addProperty("uid", uid);
 			placed.addProperty("goods", goods.get("id").getAsString());
-			placed.add("attr", row.has("attr") ? row.get("attr").deepCopy() : new JsonArray());
+			placed.add("attr", Shop.array(row, "attr").deepCopy());
 			placed.addProperty("num", nums.get(i));
 			placed.addProperty("price", goods.get("price").getAsString());
 			placed.addProperty("state", "1");

@@ -6,7 +6,6 @@
 package backend;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -37,8 +36,8 @@ public class Companies {
 	 * city, when given, keeps only that city's companies.
 	 */
 	private Object list(StandInServer.Request request) {
-		int type = number(request.get("type"), 1);
-		int page = Math.max(1, number(request.get("page"), 1));
+		int type = request.number("type", 1);
+		int page = Math.max(1, request.number("page", 1));
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonObject company : server.shop.companies) {
 			if (!inCity(company, request.get("city"))) {
@@ -53,22 +52,20 @@ public class Companies {
 		if (type == 2) {
 			rows.sort(Comparator.comparingDouble((JsonObject company) -> percent(Shop.text(company, "mouth"))).reversed());
 		}
-		int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
-		int to = Math.min(rows.size(), from + PAGE_SIZE);
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
-		for (JsonObject company : rows.subList(from, to)) {
+		for (JsonObject company : Shop.page(rows, page, PAGE_SIZE)) {
 			Map<String, Object> item = new LinkedHashMap<String, Object>();
 			item.put("us_id", Shop.text(company, "id"));
 			item.put("us_companies", Shop.text(company, "name"));
 			item.put("us_img", Shop.text(company, "img"));
-			item.put("us_works", String.valueOf(count(company, "works")));
+			item.put("us_works", String.valueOf(Shop.array(company, "works").size()));
 			item.put("mouth", Shop.text(company, "mouth"));
 			items.add(item);
 		}
 		Map<String, Object> flag = items.isEmpty() ? StandInServer.fail("暂无装修公司") : StandInServer.ok("");
 		flag.put("type", type);
 		flag.put("page", page);
-		flag.put("ishave", to < rows.size() ? 1 : 0);
+		flag.put("ishave", page * PAGE_SIZE < rows.size() ? 1 : 0);
 		return gson.toJson(flag) + "@@" + gson.toJson(items);
 	}
 
@@ -81,16 +78,10 @@ public class Companies {
 			return reply;
 		}
 		String sid = Shop.text(company, "id");
-		int collectors = 0;
-		for (JsonObject row : server.shop.collects) {
-			if (isCompanyFavourite(row, sid)) {
-				collectors++;
-			}
-		}
-		boolean collected = false;
-		for (JsonObject row : Shop.of(server.shop.collects, request.get("uid"))) {
-			collected |= isCompanyFavourite(row, sid);
-		}
+		// a company is collected from its info screen (type 3) or its introduction screen (type 2)
+		int collectors = server.shop.collectors("3", sid) + server.shop.collectors("2", sid);
+		boolean collected = server.shop.collected(request.get("uid"), "3", sid) != null
+				|| server.shop.collected(request.get("uid"), "2", sid) != null;
 		Map<String, Object> data = new LinkedHashMap<String, Object>();
 		data.put("us_id", sid);
 		data.put("nid", Shop.text(company, "nid"));
@@ -105,11 +96,11 @@ public class Companies {
 		data.put("us_delivery", Shop.text(company, "delivery"));
 		data.put("good", Shop.text(company, "good"));
 		data.put("time", Shop.text(company, "time"));
-		data.put("goodsNum", String.valueOf(count(company, "works")));
+		data.put("goodsNum", String.valueOf(Shop.array(company, "works").size()));
 		data.put("collectNum", String.valueOf(collectors));
 		data.put("iscollect", collected ? "1" : "0");
-		data.put("us_works", strings(company, "works"));
-		data.put("us_licencess", strings(company, "licences"));
+		data.put("us_works", Shop.array(company, "works"));
+		data.put("us_licencess", Shop.array(company, "licences"));
 		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		reply.put("flag", 1);
 		reply.put("code", 0);
@@ -129,14 +120,8 @@ public class Companies {
 				+ "<p>" + Shop.escape(Shop.text(company, "introduction")) + "</p>"
 				+ "<p>地址：" + Shop.escape(Shop.text(company, "address")) + "</p>"
 				+ "<p>成立时间：" + Shop.escape(Shop.text(company, "time")) + "</p>"
-				+ "<p>作品：" + count(company, "works") + " 套</p>"
+				+ "<p>作品：" + Shop.array(company, "works").size() + " 套</p>"
 				+ "</body></html>";
-	}
-
-	/** A company is collected from its info screen (type 3) or its introduction screen (type 2). */
-	private static boolean isCompanyFavourite(JsonObject row, String sid) {
-		String type = row.get("type").getAsString();
-		return (type.equals("3") || type.equals("2")) && row.get("sid").getAsString().equals(sid);
 	}
 
 	/** Cities match without a trailing 市 ("杭州" and "杭州市" are one city); no city keeps all. */
@@ -157,27 +142,5 @@ public class Companies {
 		} catch (NumberFormatException e) {
 			return 0;
 		}
-	}
-
-	private static int number(String value, int otherwise) {
-		try {
-			return Integer.parseInt(value);
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
-	}
-
-	private static int count(JsonObject row, String name) {
-		return row.has(name) ? row.getAsJsonArray(name).size() : 0;
-	}
-
-	private static List<String> strings(JsonObject row, String name) {
-		List<String> values = new ArrayList<String>();
-		if (row.has(name)) {
-			for (JsonElement element : row.getAsJsonArray(name)) {
-				values.add(element.getAsString());
-			}
-		}
-		return values;
 	}
 }

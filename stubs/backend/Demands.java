@@ -33,17 +33,11 @@ public class Demands {
 		if (request.get("uid").isEmpty()) {
 			return StandInServer.fail("请先登录");
 		}
-		int page;
-		try {
-			page = Math.max(1, Integer.parseInt(request.get("page")));
-		} catch (NumberFormatException e) {
-			page = 1;
-		}
+		int page = Math.max(1, request.number("page", 1));
 		List<JsonObject> mine = Shop.of(server.shop.demands, request.get("uid"));
-		int from = Math.min((page - 1) * PAGE_SIZE, mine.size());
 		Map<String, Object> reply = StandInServer.ok("");
 		reply.put("page", page);
-		reply.put("message", mine.subList(from, Math.min(from + PAGE_SIZE, mine.size())));
+		reply.put("message", Shop.page(mine, page, PAGE_SIZE));
 		return reply;
 	}
 

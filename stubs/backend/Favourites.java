@@ -35,7 +35,7 @@ public class Favourites {
 		if (!type.matches("[1-5]")) {
 			return StandInServer.fail("收藏类型错误");
 		}
-		int page = request.get("page").matches("\\d{1,6}") ? Math.max(1, Integer.parseInt(request.get("page"))) : 1;
+		int page = Math.max(1, request.number("page", 1));
 		List<Map<String, String>> entries = new ArrayList<Map<String, String>>();
 		List<JsonObject> mine = Shop.of(server.shop.collects, uid);
 		Collections.reverse(mine);
@@ -47,12 +47,10 @@ public class Favourites {
 				}
 			}
 		}
-		int from = Math.min(entries.size(), (page - 1) * PAGE_SIZE);
 		Map<String, Object> reply = StandInServer.ok(null);
 		reply.put("type", Integer.parseInt(type));
 		reply.put("page", page);
-		reply.put("message", new ArrayList<Map<String, String>>(
-				entries.subList(from, Math.min(entries.size(), from + PAGE_SIZE))));
+		reply.put("message", Shop.page(entries, page, PAGE_SIZE));
 		return reply;
 	}
 
@@ -74,19 +72,13 @@ public class Favourites {
 			entry.put("good", Shop.text(target, "rating") + "%");
 			break;
 		case "2":
-			int count = 0;
-			for (JsonObject goods : shop.goods) {
-				if (Shop.text(goods, "store").equals(sid)) {
-					count++;
-				}
-			}
 			entry.put("img", Shop.text(target, "logo"));
-			entry.put("works", String.valueOf(count));
+			entry.put("works", String.valueOf(shop.goodsCount(sid)));
 			entry.put("good", Shop.text(target, "good"));
 			break;
 		case "3":
 			entry.put("img", Shop.text(target, "img"));
-			entry.put("works", String.valueOf(target.has("works") ? target.getAsJsonArray("works").size() : 0));
+			entry.put("works", String.valueOf(Shop.array(target, "works").size()));
 			entry.put("good", Shop.text(target, "mouth"));
 			break;
 		default:

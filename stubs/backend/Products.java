@@ -56,7 +56,7 @@ public class Products {
 		details.put("nickname", Shop.text(store, "nickname"));
 		details.put("img", Shop.text(store, "img"));
 		details.put("iscollect", server.shop.collected(request.get("uid"), "1", Shop.text(goods, "id")) != null ? "1" : "0");
-		details.put("imgs", goods.has("imgs") ? goods.get("imgs") : new JsonArray());
+		details.put("imgs", Shop.array(goods, "imgs"));
 		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		reply.put("flag", 1);
 		reply.put("message", details);
@@ -73,7 +73,7 @@ public class Products {
 			html.append("<h3>").append(Shop.escape(Shop.text(goods, "name"))).append("</h3>");
 			html.append("<p>").append(Shop.escape(Shop.text(goods, "introduce"))).append("</p>");
 			html.append("<p>品牌：").append(Shop.escape(Shop.text(goods, "brand"))).append("</p>");
-			for (JsonElement attr : goods.has("attrs") ? goods.getAsJsonArray("attrs") : new JsonArray()) {
+			for (JsonElement attr : Shop.array(goods, "attrs")) {
 				JsonObject category = attr.getAsJsonObject();
 				List<String> values = new ArrayList<String>();
 				for (JsonElement value : category.getAsJsonArray("list")) {
@@ -92,12 +92,7 @@ public class Products {
 		if (Shop.byId(server.shop.goods, goodsId) == null) {
 			return StandInServer.fail("商品不存在");
 		}
-		int page;
-		try {
-			page = Math.max(1, Integer.parseInt(request.get("page")));
-		} catch (NumberFormatException e) {
-			page = 1;
-		}
+		int page = Math.max(1, request.number("page", 1));
 		List<JsonObject> rows = new ArrayList<JsonObject>();
 		for (JsonObject row : server.shop.comments) {
 			if (Shop.text(row, "goods").equals(goodsId)) {
@@ -111,9 +106,7 @@ public class Products {
 		}
 		newest.sort((a, b) -> Shop.text(b, "time").compareTo(Shop.text(a, "time")));
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
-		int from = (page - 1) * COMMENT_PAGE;
-		for (int i = from; i < Math.min(newest.size(), from + COMMENT_PAGE); i++) {
-			JsonObject row = newest.get(i);
+		for (JsonObject row : Shop.page(newest, page, COMMENT_PAGE)) {
 			Map<String, String> comment = new LinkedHashMap<String, String>();
 			for (String name : new String[] { "nickname", "name", "img", "content", "time", "star" }) {
 				comment.put(name, Shop.text(row, name));
@@ -123,7 +116,7 @@ public class Products {
 		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		reply.put("flag", 1);
 		reply.put("page", page);
-		reply.put("ishave", from + COMMENT_PAGE < newest.size() ? 1 : 0);
+		reply.put("ishave", page * COMMENT_PAGE < newest.size() ? 1 : 0);
 		reply.put("message", list);
 		return reply;
 	}
@@ -143,7 +136,7 @@ public class Products {
 		good.put("kucun", Shop.text(goods, "stock"));
 		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		reply.put("flag", 1);
-		reply.put("message", goods.has("attrs") ? goods.get("attrs") : new JsonArray());
+		reply.put("message", Shop.array(goods, "attrs"));
 		reply.put("good", good);
 		return reply;
 	}
@@ -161,12 +154,7 @@ public class Products {
 		if (goods == null) {
 			return StandInServer.fail("商品不存在");
 		}
-		int num;
-		try {
-			num = Integer.parseInt(request.get("num"));
-		} catch (NumberFormatException e) {
-			num = 0;
-		}
+		int num = request.number("num", 0);
 		if (num < 1) {
 			return StandInServer.fail("数量有误");
 		}
@@ -203,7 +191,7 @@ public class Products {
 
 	/** Whether attr holds, in order, one of its values for each attribute category of the goods. */
 	private static boolean choosesEachCategory(JsonObject goods, JsonArray attr) {
-		JsonArray categories = goods.has("attrs") ? goods.getAsJsonArray("attrs") : new JsonArray();
+		JsonArray categories = Shop.array(goods, "attrs");
 		if (attr.size() != categories.size()) {
 			return false;
 		}
@@ -232,7 +220,7 @@ public class Products {
 			item.put("img", Shop.text(goods, "img"));
 			item.put("price", Shop.text(goods, "price"));
 			item.put("num", Shop.text(row, "num"));
-			item.put("attr", row.has("attr") ? row.get("attr") : new JsonArray());
+			item.put("attr", Shop.array(row, "attr"));
 			list.add(item);
 		}
 		if (list.isEmpty()) {

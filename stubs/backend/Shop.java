@@ -6,6 +6,7 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -87,6 +88,39 @@ public class Shop {
 	public static String escape(String text) {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 				.replace("\"", "&quot;").replace("'", "&#39;");
+	}
+
+	/** The field's array, empty when the row has none. */
+	public static JsonArray array(JsonObject row, String name) {
+		return row.has(name) ? row.getAsJsonArray(name) : new JsonArray();
+	}
+
+	/** Page "page" (from 1) of these rows, size rows a page; empty past the last. */
+	public static <T> List<T> page(List<T> rows, int page, int size) {
+		int from = Math.min(rows.size(), (page - 1) * size);
+		return new ArrayList<T>(rows.subList(from, Math.min(rows.size(), from + size)));
+	}
+
+	/** How many goods the store sells. */
+	public int goodsCount(String store) {
+		int count = 0;
+		for (JsonObject row : goods) {
+			if (text(row, "store").equals(store)) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** How many users have this among their favourites of this type. */
+	public int collectors(String type, String sid) {
+		int count = 0;
+		for (JsonObject row : collects) {
+			if (text(row, "type").equals(type) && text(row, "sid").equals(sid)) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	/** A new id, as text, unique among all rows the server makes. */

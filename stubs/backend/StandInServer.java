@@ -49,6 +49,15 @@ public class StandInServer {
 			String value = params.get(name);
 			return value == null ? "" : value.trim();
 		}
+
+		/** The value as a whole number, or otherwise when it is none. */
+		public int number(String name, int otherwise) {
+			try {
+				return Integer.parseInt(get(name));
+			} catch (NumberFormatException e) {
+				return otherwise;
+			}
+		}
 	}
 
 	static final String IMAGE_HOST = "http://img.homedecor.example/upload/";

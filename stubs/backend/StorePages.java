@@ -39,7 +39,7 @@ public class StorePages {
 		users.put("img", Shop.text(store, "img"));
 		users.put("logo", Shop.text(store, "logo"));
 		users.put("companies", Shop.text(store, "name"));
-		users.put("collectNum", String.valueOf(collectCount(store)));
+		users.put("collectNum", String.valueOf(server.shop.collectors("2", Shop.text(store, "id"))));
 		users.put("phone", Shop.text(store, "phone"));
 
 		List<Map<String, Object>> sections = new ArrayList<Map<String, Object>>();
@@ -75,12 +75,6 @@ public class StorePages {
 		if (store == null) {
 			return StandInServer.fail("店铺不存在");
 		}
-		int goodsNum = 0;
-		for (JsonObject row : server.shop.goods) {
-			if (Shop.text(row, "store").equals(Shop.text(store, "id"))) {
-				goodsNum++;
-			}
-		}
 		Map<String, Object> intro = new LinkedHashMap<String, Object>();
 		intro.put("nid", Shop.text(store, "nid"));
 		intro.put("us_id", Shop.text(store, "id"));
@@ -92,10 +86,10 @@ public class StorePages {
 		intro.put("us_cities", Shop.text(store, "address"));
 		intro.put("img", Shop.text(store, "img"));
 		intro.put("us_payment", Shop.text(store, "payment"));
-		intro.put("goodsNum", String.valueOf(goodsNum));
+		intro.put("goodsNum", String.valueOf(server.shop.goodsCount(Shop.text(store, "id"))));
 		intro.put("good", Shop.text(store, "good"));
 		intro.put("nickname", Shop.text(store, "nickname"));
-		intro.put("collectNum", String.valueOf(collectCount(store)));
+		intro.put("collectNum", String.valueOf(server.shop.collectors("2", Shop.text(store, "id"))));
 		intro.put("iscollect", server.shop.collected(request.get("uid"), "2", Shop.text(store, "id")) != null ? "1" : "0");
 		intro.put("time", Shop.text(store, "time"));
 		intro.put("us_licencess", store.get("licences"));
@@ -103,17 +97,6 @@ public class StorePages {
 		Map<String, Object> reply = StandInServer.ok(null);
 		reply.put("message", intro);
 		return reply;
-	}
-
-	/** How many users have this store among their favourites (type 2). */
-	private int collectCount(JsonObject store) {
-		int count = 0;
-		for (JsonObject row : server.shop.collects) {
-			if (Shop.text(row, "type").equals("2") && Shop.text(row, "sid").equals(Shop.text(store, "id"))) {
-				count++;
-			}
-		}
-		return count;
 	}
 
 	/** Every third-level category of every group, in the catalogue's order. */
