@@ -4,16 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.provider.MediaStore;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,11 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Changing the avatar from the album: uploaded as base64, kept and served by the server, shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,22 +35,8 @@ public class PersonalCenterActivityTest {
         assertEquals("小装", ((TextView) activity.findViewById(R.id.tv_nick_name)).getText().toString());
 
         activity.findViewById(R.id.rl_head_portrait).performClick();
-        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content);
-        for (int i = 0; i < sheet.getChildCount(); i++) {
-            if ("去相册选择头像".equals(((TextView) sheet.getChildAt(i)).getText().toString())) {
-                sheet.getChildAt(i).performClick();
-            }
-        }
-
         // The picker writes the chosen, cropped picture where the app asked for it.
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        Uri output = picker.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap picture = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(new File(output.getPath()))) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent());
+        Backend.pickFromAlbum(activity, "去相册选择头像");
 
         ImageView avatar = (ImageView) activity.findViewById(R.id.riv_personal_head_portrait);
         Backend.await(() -> {
