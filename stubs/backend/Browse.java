@@ -86,7 +86,6 @@ public class Browse {
 			return StandInServer.fail("排行类型错误");
 		}
 		List<JsonObject> inCategory = category(request.get("leix"), request.get("addr"));
-		Map<String, String> attrNames = attrNames(inCategory);
 		JsonArray attrs;
 		try {
 			attrs = request.get("attrs").isEmpty() ? new JsonArray() : gson.fromJson(request.get("attrs"), JsonArray.class);
@@ -101,7 +100,7 @@ public class Browse {
 					&& (request.get("pingpai").isEmpty() || row.get("brand").getAsString().equals(request.get("pingpai")))
 					&& (!request.get("havegood").equals("1") || row.get("stock").getAsInt() > 0)
 					&& (!request.get("delivery").equals("1") || store.get("payment").getAsString().equals("1"))
-					&& hasAttrs(row, attrs, attrNames)) {
+					&& hasAttrs(row, attrs)) {
 				found.add(row);
 			}
 		}
@@ -115,7 +114,6 @@ public class Browse {
 		JsonArray stores = new JsonArray();
 		JsonArray brands = new JsonArray();
 		Map<String, JsonObject> attrs = new LinkedHashMap<String, JsonObject>();
-		Map<String, String> attrNames = attrNames(inCategory);
 		for (JsonObject row : inCategory) {
 			JsonObject store = Shop.byId(shop().stores, row.get("store").getAsString());
 			JsonObject entry = new JsonObject();
@@ -132,7 +130,7 @@ public class Browse {
 				String name = attr.get("name").getAsString();
 				if (!attrs.containsKey(name)) {
 					JsonObject merged = new JsonObject();
-					merged.addProperty("id", idOf(attrNames, name));
+					merged.add("id", attr.get("id"));
 					merged.addProperty("name", name);
 					merged.add("attr", new JsonArray());
 					attrs.put(name, merged);
@@ -185,44 +183,14 @@ public class Browse {
 		return goodsRow.get("name").getAsString().contains(keyword);
 	}
 
-	/**
-	 * Attribute ids as the filter data gives them: each attribute name of these goods keeps the id it
-	 * has on the first of them that has it. Maps id to name.
-	 */
-	private static Map<String, String> attrNames(List<JsonObject> rows) {
-		Map<String, String> names = new LinkedHashMap<String, String>();
-		for (JsonObject row : rows) {
-			for (JsonElement element : row.getAsJsonArray("attrs")) {
-				JsonObject attr = element.getAsJsonObject();
-				String name = attr.get("name").getAsString();
-				if (!names.containsValue(name) && !names.containsKey(attr.get("id").getAsString())) {
-					names.put(attr.get("id").getAsString(), name);
-				}
-			}
-		}
-		return names;
-	}
-
-	private static String idOf(Map<String, String> attrNames, String name) {
-		for (Map.Entry<String, String> entry : attrNames.entrySet()) {
-			if (entry.getValue().equals(name)) {
-				return entry.getKey();
-			}
-		}
-		// the id of this name was taken by another name first: a made-up one that names it
-		return name;
-	}
-
-	/** Whether the goods has every chosen value, each under the attribute the filter id names. */
-	private static boolean hasAttrs(JsonObject goodsRow, JsonArray chosen, Map<String, String> attrNames) {
+	/** Whether the goods has every chosen value, each under the attribute of the chosen id. */
+	private static boolean hasAttrs(JsonObject goodsRow, JsonArray chosen) {
 		for (JsonElement element : chosen) {
 			JsonObject pick = element.getAsJsonObject();
-			String id = pick.has("id") ? pick.get("id").getAsString() : "";
-			String name = attrNames.containsKey(id) ? attrNames.get(id) : id;
 			boolean has = false;
 			for (JsonElement attrElement : goodsRow.getAsJsonArray("attrs")) {
 				JsonObject attr = attrElement.getAsJsonObject();
-				if (attr.get("name").getAsString().equals(name) && pick.has("attr")
+				if (attr.get("id").equals(pick.get("id")) && pick.has("attr")
 						&& attr.getAsJsonArray("list").contains(pick.get("attr"))) {
 					has = true;
 				}
