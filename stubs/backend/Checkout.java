@@ -166,8 +166,7 @@ public class Checkout {
 
 	/** The cart row with this id when it is the user's, else null. */
 	private JsonObject cartRow(String uid, String id) {
-		JsonObject row = Shop.byId(server.shop.cart, id);
-		return row != null && !uid.isEmpty() && Shop.text(row, "uid").equals(uid) ? row : null;
+		return Shop.byId(Shop.of(server.shop.cart, uid), id);
 	}
 
 	private boolean hasAddress(String uid, String addrId) {

@@ -59,13 +59,8 @@ public class Orders {
 				groups.put(Shop.text(store, "id"), group);
 			}
 			List<String> attrs = new ArrayList<String>();
-			JsonElement attr = order.get("attr");
-			if (attr != null && attr.isJsonArray()) {
-				for (JsonElement one : attr.getAsJsonArray()) {
-					attrs.add(one.getAsString());
-				}
-			} else if (attr != null && !attr.isJsonNull() && !attr.getAsString().isEmpty()) {
-				attrs.add(attr.getAsString());
+			for (JsonElement one : Shop.array(order, "attr")) {
+				attrs.add(one.getAsString());
 			}
 			Map<String, Object> item = new LinkedHashMap<String, Object>();
 			item.put("or_id", Shop.text(order, "id"));
@@ -220,8 +215,7 @@ public class Orders {
 
 	/** Order "id" when it belongs to user "uid", else null. */
 	private JsonObject order(String uid, String id) {
-		JsonObject order = Shop.byId(server.shop.orders, id);
-		return order != null && Shop.text(order, "uid").equals(uid) && !uid.isEmpty() ? order : null;
+		return Shop.byId(Shop.of(server.shop.orders, uid), id);
 	}
 
 	/** Price times number, to the cent. */
