@@ -10,8 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -117,6 +120,29 @@ public class Backend extends ExternalResource {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    /** A finger holds the view near its right edge past the long-press time, then lets go. */
+    public static void longPress(View view) {
+        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() - 10, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        touch(view, MotionEvent.ACTION_UP, view.getWidth() - 10, 10);
+    }
+
+    /** A finger drags the row leftwards from its right edge: the swipe that shows its delete button. */
+    public static void swipeLeft(View row) {
+        float y = row.getHeight() / 2f;
+        touch(row, MotionEvent.ACTION_DOWN, row.getWidth() - 10, y);
+        touch(row, MotionEvent.ACTION_MOVE, row.getWidth() - 60, y);
+        touch(row, MotionEvent.ACTION_MOVE, row.getWidth() - 200, y);
+        touch(row, MotionEvent.ACTION_UP, row.getWidth() - 200, y);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** The login state that LoginActivity stores, for the seeded user 1 of catalogue.json. */

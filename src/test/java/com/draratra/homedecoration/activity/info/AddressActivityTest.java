@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,13 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** The delivery addresses of the logged-in user, opened from the member tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,13 +80,6 @@ public class AddressActivityTest {
             }
         }
         throw new AssertionError(address + " is not listed");
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -165,9 +154,7 @@ public class AddressActivityTest {
         awaitRows(list, "*浙江省杭州市西湖区文三路1号");
 
         View row = row(list, "浙江省杭州市西湖区文三路1号");
-        touch(row, MotionEvent.ACTION_DOWN, row.getWidth() - 10, 10);
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        touch(row, MotionEvent.ACTION_UP, row.getWidth() - 10, 10);
+        Backend.longPress(row);
         ModifyAddressActivity form = Robolectric
                 .buildActivity(ModifyAddressActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("浙江省杭州市西湖区", ((TextView) form.findViewById(R.id.tv_province)).getText().toString());
@@ -198,11 +185,7 @@ public class AddressActivityTest {
         View row = row(list, "浙江省杭州市西湖区文三路1号");
         View delete = row.findViewById(R.id.ll_add_delete);
         assertFalse(delete.isShown());
-        float y = row.getHeight() / 2f;
-        touch(row, MotionEvent.ACTION_DOWN, row.getWidth() - 10, y);
-        touch(row, MotionEvent.ACTION_MOVE, row.getWidth() - 60, y);
-        touch(row, MotionEvent.ACTION_MOVE, row.getWidth() - 200, y);
-        touch(row, MotionEvent.ACTION_UP, row.getWidth() - 200, y);
+        Backend.swipeLeft(row);
         assertTrue(delete.isShown());
         delete.performClick();
         awaitRows(list, "*江苏省南京市鼓楼区中山路2号");

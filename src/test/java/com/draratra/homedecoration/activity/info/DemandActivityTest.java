@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,13 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** The decoration demands the logged-in user publishes, opened from the member tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,13 +87,6 @@ public class DemandActivityTest {
     private static View row(Activity activity, int index) {
         ListView list = (ListView) activity.findViewById(R.id.zlv_demand);
         return list.getChildAt(list.getHeaderViewsCount() + index - list.getFirstVisiblePosition());
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -185,9 +174,7 @@ public class DemandActivityTest {
         awaitRows(list, "3-5万/", "10-20万/60-90㎡");
 
         View first = row(list, 0);
-        touch(first, MotionEvent.ACTION_DOWN, first.getWidth() - 10, 10);
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        touch(first, MotionEvent.ACTION_UP, first.getWidth() - 10, 10);
+        Backend.longPress(first);
         ModifyDemandActivity form = Robolectric
                 .buildActivity(ModifyDemandActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("翠苑小区", ((EditText) form.findViewById(R.id.et_modify_biotope)).getText().toString());
@@ -206,11 +193,7 @@ public class DemandActivityTest {
         awaitRows(list, "3-5万/120-150㎡", "10-20万/60-90㎡");
         View second = row(list, 1);
         View delete = second.findViewById(R.id.ll_delete);
-        float y = second.getHeight() / 2f;
-        touch(second, MotionEvent.ACTION_DOWN, second.getWidth() - 10, y);
-        touch(second, MotionEvent.ACTION_MOVE, second.getWidth() - 60, y);
-        touch(second, MotionEvent.ACTION_MOVE, second.getWidth() - 200, y);
-        touch(second, MotionEvent.ACTION_UP, second.getWidth() - 200, y);
+        Backend.swipeLeft(second);
         assertTrue(delete.isShown());
         delete.performClick();
         awaitRows(list, "3-5万/120-150㎡");

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,14 +39,6 @@ public class ShoppingCartActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         return list.getChildAt(list.getHeaderViewsCount() + index - list.getFirstVisiblePosition());
-    }
-
-    private static void swipeLeft(View item) {
-        long t = SystemClock.uptimeMillis();
-        item.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 20, 0));
-        item.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 250, 20, 0));
-        item.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 150, 20, 0));
-        item.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 150, 20, 0));
     }
 
     private String total() {
@@ -95,7 +85,7 @@ public class ShoppingCartActivityTest {
 
         View delete = row(1).findViewById(R.id.ll_shop_delete);
         assertEquals(View.INVISIBLE, delete.getVisibility());
-        swipeLeft(row(1).findViewById(R.id.zswipeitem_shopping_cart));
+        Backend.swipeLeft(row(1).findViewById(R.id.zswipeitem_shopping_cart));
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         Backend.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
