@@ -245,7 +245,8 @@ public class Accounts {
 		if (image.length == 0) {
 			return StandInServer.fail("图片无效");
 		}
-		user.img = server.storeImage("head_" + user.id + "_" + (++uploads) + ".jpg", image);
+		// the app caches avatars by file name across runs, so the upload time keeps names unique across starts
+		user.img = server.storeImage("head_" + user.id + "_" + System.currentTimeMillis() + "_" + (++uploads) + ".jpg", image);
 		Map<String, Object> reply = StandInServer.ok("头像修改成功");
 		reply.put("img", user.img);
 		reply.put("token", token(user));

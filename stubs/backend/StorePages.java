@@ -26,9 +26,14 @@ public class StorePages {
 	/**
 	 * The store (id) under "users", and under "message" its goods grouped by their third-level
 	 * category, in the catalogue's category order: [{"typename", "goods":[{id,img,name,price}]}].
+	 * A decoration company is a shop under its id too (the favourites open it so), with no goods.
 	 */
 	private Object shopAll(StandInServer.Request request) {
 		JsonObject store = Shop.byId(server.shop.stores, request.get("id"));
+		boolean company = store == null;
+		if (company) {
+			store = Shop.byId(server.shop.companies, request.get("id"));
+		}
 		if (store == null) {
 			return StandInServer.fail("店铺不存在");
 		}
@@ -39,7 +44,10 @@ public class StorePages {
 		users.put("img", Shop.text(store, "img"));
 		users.put("logo", Shop.text(store, "logo"));
 		users.put("companies", Shop.text(store, "name"));
-		users.put("collectNum", String.valueOf(server.shop.collectors("2", Shop.text(store, "id"))));
+		// a company is collected as a company (type 3) or as a shop (type 2), as Companies counts it
+		int collectors = server.shop.collectors("2", Shop.text(store, "id"))
+				+ (company ? server.shop.collectors("3", Shop.text(store, "id")) : 0);
+		users.put("collectNum", String.valueOf(collectors));
 		users.put("phone", Shop.text(store, "phone"));
 
 		List<Map<String, Object>> sections = new ArrayList<Map<String, Object>>();

@@ -153,7 +153,10 @@ public class ModifyDemandActivity extends BaseActivity implements DetailsCallbac
 			this.nameEdit.setText(needEntity.getName());
 			this.phoneEdit.setText(needEntity.getPhone());
 			this.villageEdit.setText(needEntity.getVillage());
-			houseType = needEntity.getType(); house_area = needEntity.getArea(); houseBudget = needEntity.getBudget(); city = needEntity.getCity();
+			houseType = needEntity.getType();
+			house_area = needEntity.getArea();
+			houseBudget = needEntity.getBudget();
+			city = needEntity.getCity();
 			if (needEntity.getType().equals(houseTypes[0])) {
 				this.areaLayout.setVisibility(View.GONE);
 			} else if (needEntity.getType().equals(houseTypes[1])) {
@@ -255,6 +258,8 @@ public class ModifyDemandActivity extends BaseActivity implements DetailsCallbac
 			} else {
 				areaLayout.setVisibility(View.VISIBLE);
 			}
+			house_area = null;
+			setArrowText(areaText, getString(R.string.tv_house_area));
 			break;
 		case areaIndex:
 			this.house_area = name;

@@ -164,11 +164,11 @@ public class StoreRanklistActivity extends BaseActivity implements
         }
 
         // The shown city ends with the arrow glyph appended by setCityText, so exactly one
-        // trailing character is cut off. This assumes the arrow is one character. A label that
-        // starts with the not-selected prompt sends no city.
+        // trailing character is cut off from it; the intent's extra has no arrow. This assumes the
+        // arrow is one character. A label that starts with the not-selected prompt sends no city.
         if (cityString!=null&&!cityString.equals("")&&!cityString.startsWith(getString(R.string.text_city_seleted))) {
 
-        	map.put("addr",cityString.substring(0,cityString.length()-1));
+        	map.put("addr",cityText!=null?cityString.substring(0,cityString.length()-1):cityString);
         	//如果界面城市参数没有获取到，则获取软件缓存保存城市参数
 		}else if (getCurrentUserId()!=null) {
 			// With no usable city, the current user id goes into "addr". If that is null too,
@@ -252,7 +252,7 @@ public class StoreRanklistActivity extends BaseActivity implements
 			cityString=getIntent().getStringExtra("city");
 		}
 		if (cityString!=null&&!cityString.equals("")&&!cityString.startsWith(getString(R.string.text_city_seleted))) {
-			return cityString.substring(0,cityString.length()-1);
+			return cityText!=null?cityString.substring(0,cityString.length()-1):cityString;
 		}
 		return null;
 	}

@@ -83,6 +83,13 @@ public class CollectActivityTest {
         Intent company = tapOnlyRow(activity, listShowing(activity, "美家装饰"));
         assertEquals(StoreInfoActivity.class.getName(), company.getComponent().getClassName());
         assertEquals("11", company.getStringExtra("sid"));
+        StoreInfoActivity companyPage = Robolectric.buildActivity(StoreInfoActivity.class, company).setup().get();
+        ListView page = (ListView) companyPage.findViewById(R.id.lv_store_info);
+        Backend.await(() -> "美家装饰".equals(((TextView) page.getAdapter().getView(0, null, page)
+                .findViewById(R.id.tv_store_name)).getText().toString()));
+        assertEquals("1人收藏", ((TextView) page.getAdapter().getView(0, null, page)
+                .findViewById(R.id.tv_store_collect_num)).getText().toString());
+        assertEquals(1, page.getAdapter().getCount());
 
         activity.findViewById(R.id.tv_jyfx).performClick();
         Intent share = tapOnlyRow(activity, listShowing(activity, "我家的北欧风客厅"));

@@ -191,12 +191,24 @@ public class DemandActivityTest {
 
         screen.pause().resume();
         awaitRows(list, "3-5万/120-150㎡", "10-20万/60-90㎡");
+
+        // back to 局部装修: the old area is dropped with the row
+        Backend.longPress(row(list, 0));
+        ModifyDemandActivity again = Robolectric
+                .buildActivity(ModifyDemandActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        pick(again, R.id.tv_type_modify_btn, "局部装修");
+        Thread.sleep(801);
+        again.findViewById(R.id.bt_redbt).performClick();
+        Backend.await(() -> "局部装修".equals(backend.server.shop.demands.get(0).get("type").getAsString()));
+        screen.pause().resume();
+        awaitRows(list, "3-5万/", "10-20万/60-90㎡");
+
         View second = row(list, 1);
         View delete = second.findViewById(R.id.ll_delete);
         Backend.swipeLeft(second);
         assertTrue(delete.isShown());
         delete.performClick();
-        awaitRows(list, "3-5万/120-150㎡");
+        awaitRows(list, "3-5万/");
         assertEquals(1, backend.server.shop.demands.size());
         assertEquals("2", backend.server.shop.demands.get(0).get("id").getAsString());
     }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.draratra.homedecoration.Backend;
 import com.draratra.homedecoration.R;
 
+import backend.StandInServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +47,15 @@ public class PersonalCenterActivityTest {
         });
         String url = PreferenceManager.getDefaultSharedPreferences(activity).getString("headPortrait", "");
         assertTrue(url, url.startsWith("http://img.homedecor.example/upload/head_1_"));
+
+        // after a server restart a new avatar gets a new name: the app's disk cache goes by name
+        backend.server.stop();
+        backend.server = new StandInServer();
+        backend.server.start(0);
+        backend.server.useAsProxy();
+        Thread.sleep(801); // the screen drops clicks within 800 ms of the last one
+        activity.findViewById(R.id.rl_head_portrait).performClick();
+        Backend.pickFromAlbum(activity, "去相册选择头像");
+        Backend.await(() -> !url.equals(PreferenceManager.getDefaultSharedPreferences(activity).getString("headPortrait", "")));
     }
 }

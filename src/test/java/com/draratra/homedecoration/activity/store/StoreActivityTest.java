@@ -119,6 +119,9 @@ public class StoreActivityTest {
         assertEquals(StoreRanklistActivity.class.getName(), ranking.getComponent().getClassName());
         assertEquals("211", ranking.getStringExtra("storeClaId"));
         assertEquals("杭州", ranking.getStringExtra("city"));
+        StoreRanklistActivity rankings = Robolectric.buildActivity(StoreRanklistActivity.class, ranking).setup().get();
+        Backend.await(() -> StoreRanklistActivityTest.names(rankings.firstListView).equals("[纯棉四件套]")
+                && StoreRanklistActivityTest.names(rankings.secondListView).equals("[纯棉四件套]"));
     }
 
     @Test

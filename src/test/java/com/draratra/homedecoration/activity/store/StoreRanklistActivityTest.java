@@ -46,7 +46,7 @@ public class StoreRanklistActivityTest {
     }
 
     /** The goods names a ranking list shows, in order. */
-    private static String names(XListView list) {
+    static String names(XListView list) {
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < rows.getCount(); i++) {
