@@ -78,8 +78,7 @@ public class Companies {
 			return reply;
 		}
 		String sid = Shop.text(company, "id");
-		// a company is collected from its info screen (type 3) or its introduction screen (type 2)
-		int collectors = server.shop.collectors("3", sid) + server.shop.collectors("2", sid);
+		int collectors = server.shop.companyCollectors(sid);
 		boolean collected = server.shop.collected(request.get("uid"), "3", sid) != null
 				|| server.shop.collected(request.get("uid"), "2", sid) != null;
 		Map<String, Object> data = new LinkedHashMap<String, Object>();

@@ -123,6 +123,11 @@ public class Shop {
 		return count;
 	}
 
+	/** A company is collected from its info screen (type 3) and from its introduction or store page (type 2). */
+	public int companyCollectors(String sid) {
+		return collectors("3", sid) + collectors("2", sid);
+	}
+
 	/** A new id, as text, unique among all rows the server makes. */
 	public String nextId() {
 		return String.valueOf(++ids);

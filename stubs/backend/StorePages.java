@@ -44,9 +44,8 @@ public class StorePages {
 		users.put("img", Shop.text(store, "img"));
 		users.put("logo", Shop.text(store, "logo"));
 		users.put("companies", Shop.text(store, "name"));
-		// a company is collected as a company (type 3) or as a shop (type 2), as Companies counts it
-		int collectors = server.shop.collectors("2", Shop.text(store, "id"))
-				+ (company ? server.shop.collectors("3", Shop.text(store, "id")) : 0);
+		int collectors = company ? server.shop.companyCollectors(Shop.text(store, "id"))
+				: server.shop.collectors("2", Shop.text(store, "id"));
 		users.put("collectNum", String.valueOf(collectors));
 		users.put("phone", Shop.text(store, "phone"));
 
