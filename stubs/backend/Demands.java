@@ -1,8 +1,7 @@
 /*
  * Stand-in backend, decoration demands: what a user publishes, kept in shop.demands as
  * ReleaseNeedEntity rows (id, name, phone, village, type, area, budget, city, ctime) with an extra
- * "uid", newest first. The app does not send the house type; a demand without a floor area is of the
- * type that has none (the app's house_type item 0), any other of the whole-house type (item 1).
+ * "uid", newest first. The house type ("type") is kept as the app sends it.
  * The app deletes a demand through /api/moble/setaddr.php.
  */
 package backend;
@@ -15,8 +14,6 @@ import java.util.Map;
 public class Demands {
 
 	static final int PAGE_SIZE = 10;
-	static final String TYPE_WITHOUT_AREA = "局部装修";
-	static final String TYPE_WITH_AREA = "整体装修";
 
 	private final StandInServer server;
 
@@ -55,7 +52,7 @@ public class Demands {
 		row.addProperty("name", request.get("call"));
 		row.addProperty("phone", request.get("phone"));
 		row.addProperty("village", request.get("village"));
-		row.addProperty("type", request.get("area").isEmpty() ? TYPE_WITHOUT_AREA : TYPE_WITH_AREA);
+		row.addProperty("type", request.get("type"));
 		row.addProperty("area", request.get("area"));
 		row.addProperty("budget", request.get("budget"));
 		row.addProperty("city", request.get("city"));

@@ -85,6 +85,7 @@ public class IssueDemandActivity extends BaseActivity implements DetailsCallback
             p.put("city", city);
             p.put("call", name);
             p.put("phone", phone);
+            p.put("type", houseType);
             p.put("area", area);
             p.put("village", biotope);
             p.put("budget", budget);

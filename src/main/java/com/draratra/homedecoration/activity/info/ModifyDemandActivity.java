@@ -222,6 +222,7 @@ public class ModifyDemandActivity extends BaseActivity implements DetailsCallbac
 			params.put("city", city);
 			params.put("call", name);
 			params.put("phone", phone);
+			params.put("type", houseType);
 			params.put("area", house_area);
 			params.put("village", village);
 			params.put("budget", houseBudget);
