@@ -23,13 +23,13 @@ class AddressLoadCallback extends AjaxCallBack<Object> {
         ResponseParser responseParser = new ResponseParser();
         if (responseParser.checkResponse(activity, response, false)) {
             List arrayList = (List) responseParser.parseByType(21, response);
-            // Replaced before the null check, so a null parse leaves addresses empty while the
-            // adapter keeps its previous data.
+            // Replaced before the null check, so a null parse leaves addresses empty, and the
+            // adapter is given that empty list too.
             activity.mAddresslist = new ArrayList();
             if (arrayList != null) {
                 activity.mAddresslist.addAll(arrayList);
-                activity.addressAdapter.setAddresses(activity.mAddresslist);
             }
+            activity.addressAdapter.setAddresses(activity.mAddresslist);
         }
     }
 
