@@ -108,9 +108,12 @@ public class Browse {
 		return page(found, Integer.parseInt(type), Math.max(1, request.number("page", 1)));
 	}
 
-	/** type (category), city: the stores, brands and attributes of the goods in it. */
+	/**
+	 * type (category), city: the stores of that city that sell its goods, and the brands and
+	 * attributes of its goods in any city.
+	 */
 	private Object store(StandInServer.Request request) {
-		List<JsonObject> inCategory = category(request.get("type"), request.get("city"));
+		List<JsonObject> inCategory = category(request.get("type"), "");
 		JsonArray stores = new JsonArray();
 		JsonArray brands = new JsonArray();
 		Map<String, JsonObject> attrs = new LinkedHashMap<String, JsonObject>();
@@ -119,7 +122,7 @@ public class Browse {
 			JsonObject entry = new JsonObject();
 			entry.addProperty("id", store.get("id").getAsString());
 			entry.addProperty("name", store.get("name").getAsString());
-			if (!stores.contains(entry)) {
+			if (inCity(row, request.get("city")) && !stores.contains(entry)) {
 				stores.add(entry);
 			}
 			if (!brands.contains(row.get("brand"))) {
@@ -143,17 +146,13 @@ public class Browse {
 				}
 			}
 		}
-		// A section with nothing in it is left out: the client makes rows only of non-empty ones.
+		// Every section is sent, empty when it has nothing.
 		JsonObject message = new JsonObject();
-		if (stores.size() > 0) {
-			message.add("stores", stores);
-			message.add("types", brands);
-		}
-		if (!attrs.isEmpty()) {
-			JsonArray list = new JsonArray();
-			attrs.values().forEach(list::add);
-			message.add("attrs", list);
-		}
+		message.add("stores", stores);
+		message.add("types", brands);
+		JsonArray list = new JsonArray();
+		attrs.values().forEach(list::add);
+		message.add("attrs", list);
 		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		reply.put("flag", 1);
 		reply.put("message", message);

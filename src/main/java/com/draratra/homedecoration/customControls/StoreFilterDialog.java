@@ -196,7 +196,7 @@ public class StoreFilterDialog implements View.OnClickListener, AdapterView.OnIt
                 // Rows left on "all" or never picked (null) add nothing to the filter.
                 if (claName != null && !claName.equals(this.context.getResources().getString(R.string.text_all_cla))) {
                     if (i == 0) {
-                        if (this.filtrate.getStores() != null) {
+                        if (this.filtrate.getStores() != null && this.filtrate.getStores().size() > 0) {
                             String goodsCla = item.getSelecteName();
                             // Maps the chosen store name back to its id. The first match wins when
                             // names repeat.
@@ -206,7 +206,7 @@ public class StoreFilterDialog implements View.OnClickListener, AdapterView.OnIt
                                     break;
                                 }
                             }
-                        } else if (this.filtrate.getTypes() != null) {
+                        } else if (this.filtrate.getTypes() != null && this.filtrate.getTypes().size() > 0) {
                             selectedBrand = item.getSelecteName();
                         } else if (this.filtrate.getAttrs() != null) {
                             GoodsAttrsBean attr = new GoodsAttrsBean();
@@ -216,7 +216,8 @@ public class StoreFilterDialog implements View.OnClickListener, AdapterView.OnIt
                         }
                     }
                     if (i == 1) {
-                        if (this.filtrate.getStores() != null && this.filtrate.getTypes() != null) {
+                        if (this.filtrate.getStores() != null && this.filtrate.getStores().size() > 0
+                                && this.filtrate.getTypes() != null && this.filtrate.getTypes().size() > 0) {
                             selectedBrand = item.getSelecteName();
                         } else if (this.filtrate.getAttrs() != null) {
                             GoodsAttrsBean attr2 = new GoodsAttrsBean();

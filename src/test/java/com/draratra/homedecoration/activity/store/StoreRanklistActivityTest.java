@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -97,6 +98,41 @@ public class StoreRanklistActivityTest {
         filter.findViewById(R.id.tv_filtrate_determine).performClick();
         Backend.await(() -> names(activity.firstListView).equals("[皮艺沙发]")
                 && names(activity.secondListView).equals("[皮艺沙发]"));
+    }
+
+    /** Taps the filter's row and picks the option at this index (0 is "all") in the list it opens. */
+    private static void pick(StoreRanklistActivity activity, Dialog filter, int row, int option) {
+        shadowOf((ListView) filter.findViewById(R.id.lv_filtrate_cla)).performItemClick(row);
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        FiltrateDetailedInformationActivity options = Robolectric
+                .buildActivity(FiltrateDetailedInformationActivity.class, asked.intent).setup().get();
+        shadowOf((ListView) options.findViewById(R.id.lv_filtrate_detailed)).performItemClick(option);
+        shadowOf(activity).receiveResult(asked.intent, 201, shadowOf(options).getResultIntent());
+    }
+
+    @Test
+    public void aFilterWithoutStoresSendsItsBrandAndAttributeAsSuch() throws Exception {
+        // no store in 上海 sells sofas: the filter has the brands row first, then each attribute
+        Intent start = new Intent().putExtra("storeClaId", "111").putExtra("city", "上海");
+        StoreRanklistActivity activity = Robolectric.buildActivity(StoreRanklistActivity.class, start).setup().get();
+        Backend.await(() -> activity.filtrateBean != null);
+        Thread.sleep(801);
+        activity.findViewById(R.id.tv_city_img).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("cityName", "杭州"));
+
+        Dialog filter = openFilter(activity);
+        assertEquals(3, ((ListView) filter.findViewById(R.id.lv_filtrate_cla)).getAdapter().getCount());
+        pick(activity, filter, 1, 3); // 颜色: 棕
+        filter.findViewById(R.id.tv_filtrate_determine).performClick();
+        Backend.await(() -> names(activity.firstListView).equals("[皮艺沙发]")
+                && names(activity.secondListView).equals("[皮艺沙发]"));
+
+        filter = openFilter(activity);
+        pick(activity, filter, 0, 1); // 品牌: 安居
+        filter.findViewById(R.id.tv_filtrate_determine).performClick();
+        Backend.await(() -> names(activity.firstListView).equals("[布艺沙发]")
+                && names(activity.secondListView).equals("[布艺沙发]"));
     }
 
     @Test
