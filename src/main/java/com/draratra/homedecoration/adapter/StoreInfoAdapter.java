@@ -305,9 +305,13 @@ public class StoreInfoAdapter extends SimpleBaseAdapter implements GsonProvider 
 
 	private void bindTwoGoods(int len, StoreViewHolder holder,
 			List<StoreGoodsBean> goodsBean) {
-		holder.rowOne.setVisibility(View.VISIBLE);
+		// A category without goods shows its title only.
+		holder.rowOne.setVisibility(len == 0 ? View.GONE : View.VISIBLE);
 		holder.rowTwo.setVisibility(View.GONE);
 		holder.rowThree.setVisibility(View.GONE);
+		if (len == 0) {
+			return;
+		}
 		imageLoader.display(holder.imageOneOne, goodsBean.get(0).getImg());
 		Log.e("lgoodsBean.get(0)", "下标为0img：" + goodsBean.get(0).getImg()+"\n name:"+goodsBean.get(0).getName());
 		setPrefixedText(holder.nameOneOne, "", goodsBean.get(0).getName(), "");
