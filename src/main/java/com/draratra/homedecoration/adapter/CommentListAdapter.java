@@ -107,11 +107,12 @@ public class CommentListAdapter extends SimpleBaseAdapter {
 				.getContent(), "");
 		setFormattedText(viewHolder.timeView, "", comment.getTime(), "");
 
-		// A null star leaves the star image unchanged.
+		// A null star shows no star image.
+		viewHolder.starLevelView.setImageDrawable(null);
 		if (comments.get(position).getStar() != null) {
 			int rank = Integer.parseInt(comments.get(position).getStar());
 			// Only ranks 1 to 5 set an image, for example "3" shows icon_star_3, while "0" or "6"
-			// sets nothing.
+			// shows none.
 			if (rank <= starDrawables.length && rank >= 1)// 控制星级的范围
 				viewHolder.starLevelView.setImageDrawable(context
 						.getResources().getDrawable(starDrawables[rank - 1]));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -117,7 +118,7 @@ public class ProductDetailsActivityTest {
             comment.addProperty("name", "13800001234");
             comment.addProperty("img", "");
             comment.addProperty("content", "第" + i + "条");
-            comment.addProperty("star", "3");
+            comment.addProperty("star", i == 1 ? "0" : "3"); // the first has no rank
             comment.addProperty("time", String.format("2015-07-%02d 08:00", i));
             backend.server.shop.comments.add(comment);
         }
@@ -136,5 +137,9 @@ public class ProductDetailsActivityTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount() + 11, null, list);
         assertEquals("13900000003", text(row, R.id.tv_comment_user_name));
         assertEquals("颜色和图片一样。", text(row, R.id.tv_comment_content));
+        // the list binds the unranked comment into a row view that showed 4 stars: it shows none
+        row = list.getAdapter().getView(list.getHeaderViewsCount() + 10, row, list);
+        assertEquals("第1条", text(row, R.id.tv_comment_content));
+        assertNull(((ImageView) row.findViewById(R.id.iv_comment_star_level)).getDrawable());
     }
 }
