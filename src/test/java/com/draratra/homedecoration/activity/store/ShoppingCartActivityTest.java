@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Shop;
@@ -98,5 +99,30 @@ public class ShoppingCartActivityTest {
         Intent order = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
         assertArrayEquals(new String[] { "801_2" }, order.getStringArrayExtra("cOrderArray"));
+    }
+
+    @Test
+    public void goodsWithoutAttributesShowNoneInTheRowThatShowedAnothersAttributes() {
+        Backend.loggedIn(RuntimeEnvironment.getApplication());
+        JsonObject table = new JsonObject();
+        table.addProperty("id", backend.server.shop.nextId());
+        table.addProperty("uid", "1");
+        table.addProperty("goods", "102");
+        table.add("attr", new JsonArray());
+        table.addProperty("num", 1);
+        backend.server.shop.cart.add(table);
+
+        ActivityController<ShoppingCartActivity> screen = Robolectric.buildActivity(ShoppingCartActivity.class).setup();
+        activity = screen.get();
+        list = (ListView) activity.findViewById(R.id.zlv_shopping_cart);
+        Backend.await(() -> activity.cartDataMaps.size() == 2);
+        assertEquals("颜色:白  ", ((TextView) row(0).findViewById(R.id.tv_attr_content)).getText().toString());
+
+        // the lamp is ordered meanwhile; back on the cart, the table takes the lamp's row
+        backend.server.shop.cart.remove(Shop.byId(backend.server.shop.cart, "801"));
+        screen.pause().resume();
+        Backend.await(() -> activity.cartDataMaps.size() == 1);
+        assertEquals("实木茶几", ((TextView) row(0).findViewById(R.id.tv_cart_title)).getText().toString());
+        assertEquals("", ((TextView) row(0).findViewById(R.id.tv_attr_content)).getText().toString());
     }
 }
