@@ -134,9 +134,10 @@ public class CityListAdapter extends ArrayAdapter<CityTebInfo> {
 	 */
 	@Override
 	public boolean isEnabled(int position) {
-		// An exact, untrimmed name match with any excluded name disables the row.
+		// A name match with any excluded name, both sides trimmed as getView compares them,
+		// disables the row.
 		for (String name : excludedNames) {
-			if (cities.get(position).getName().equals(name)) {
+			if (cities.get(position).getName().trim().equals(name.trim())) {
 				return false;
 			}
 		}
