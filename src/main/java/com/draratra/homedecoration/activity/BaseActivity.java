@@ -257,9 +257,9 @@ public abstract class BaseActivity extends Activity {
     }
 
     /**
-     * Returns MyApplication's getCity() value.
+     * Returns the located city, MyApplication's getCity() value (null until a location arrives).
      */
-    protected String getCurrentUserId() {
+    protected String getCurrentCity() {
         return MyApplication.getInstance().getCity();
     }
 

@@ -210,8 +210,8 @@ public class DecorateCompanyActivity extends BaseActivity implements ViewPager.O
 
         if (sCity != null && !sCity.equals("")) {
             params.put("city", sCity);
-        } else if (getCurrentUserId() != null) {
-            params.put("city", getCurrentUserId());
+        } else if (getCurrentCity() != null) {
+            params.put("city", getCurrentCity());
         }
         showLoading();
         requestVolley("http://www.home-shop.example/api/moble/decorcompany.php", params, companyResponseListener);

@@ -170,10 +170,10 @@ public class StoreRanklistActivity extends BaseActivity implements
 
         	map.put("addr",cityText!=null?cityString.substring(0,cityString.length()-1):cityString);
         	//如果界面城市参数没有获取到，则获取软件缓存保存城市参数
-		}else if (getCurrentUserId()!=null) {
+		}else if (getCurrentCity()!=null) {
 			// With no usable city, the current user id goes into "addr". If that is null too,
 			// "addr" is left out.
-			map.put("addr",getCurrentUserId());
+			map.put("addr",getCurrentCity());
 		}
     	//显示加载
     	showLoading();
@@ -268,8 +268,8 @@ public class StoreRanklistActivity extends BaseActivity implements
     	if (city!=null&&!city.equals("")&&!city.startsWith(getString(R.string.text_city_seleted))) {
         	params.put("addr",city.substring(0,city.length()-1));
 			//如果界面城市参数没有获取到，则获取软件缓存保存城市参数
-		}else if (getCurrentUserId()!=null) {
-			params.put("addr",getCurrentUserId());
+		}else if (getCurrentCity()!=null) {
+			params.put("addr",getCurrentCity());
 		}
 		if (storeClassId!=null&&!TextUtils.isEmpty(storeClassId)) {
 			params.put("leix",storeClassId);//商品分类类型id
@@ -316,8 +316,8 @@ public class StoreRanklistActivity extends BaseActivity implements
     	if (cityString!=null&&!cityString.equals("")&&!cityString.startsWith(getString(R.string.text_city_seleted))) {
         	map.put("addr",cityString.substring(0,cityString.length()-1));
         	//如果界面城市参数没有获取到，则获取软件缓存保存城市参数
-		}else if (getCurrentUserId()!=null) {
-			map.put("addr",getCurrentUserId());
+		}else if (getCurrentCity()!=null) {
+			map.put("addr",getCurrentCity());
 		}
 		if(secondClass != null) {
 			map.put("mid", secondClass);//二级分类key
@@ -475,8 +475,8 @@ public class StoreRanklistActivity extends BaseActivity implements
             //传递城市参数，作为商户寻找条件
         	if (cityString!=null) {
 				map.put("city", cityString);
-			}else if (getCurrentUserId()!=null) {
-				map.put("city", getCurrentUserId());
+			}else if (getCurrentCity()!=null) {
+				map.put("city", getCurrentCity());
 			}
         	map.put("type", storeClassId);
         	showLoading();
