@@ -17,6 +17,9 @@ public class LocalCache implements HttpRequester {
 
 	private Context context;
 
+	/** One queue for every request, as DefaultFilterDataSource keeps one FinalHttp. */
+	private static RequestQueue volleyQueue;
+
 	public LocalCache(Context context) {
 		this.context = context;
 	}
@@ -25,13 +28,15 @@ public class LocalCache implements HttpRequester {
 	public synchronized void requestVolley(final String url,
 			final Map<String, String> params,
 			final Response.Listener<String> listener) {
-		RequestQueue volleyQueue = Volley.newRequestQueue(context);
+		if (volleyQueue == null) {
+			volleyQueue = Volley.newRequestQueue(context.getApplicationContext());
+			volleyQueue.start();
+		}
 		StringRequest stringRequest = new ParamsStringRequest(this,
 				Request.Method.POST, url, listener, new SilentErrorListener(
 						this), params);
 		stringRequest.setShouldCache(false);
 		volleyQueue.add(stringRequest);
-		volleyQueue.start();
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.draratra.homedecoration.Backend;
 import com.draratra.homedecoration.R;
 import com.draratra.homedecoration.activity.store.ProductDetailsActivity;
@@ -107,5 +108,9 @@ public class CollectActivityTest {
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertNull(backend.server.shop.collected("1", "5", "51"));
         assertEquals(4, backend.server.shop.collects.size());
+
+        // the five lists came through one request queue: its four network threads are all there are
+        Backend.await(() -> Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread instanceof NetworkDispatcher).count() == 4);
     }
 }
