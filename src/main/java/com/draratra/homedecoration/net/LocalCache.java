@@ -34,7 +34,7 @@ public class LocalCache implements HttpRequester {
 		}
 		StringRequest stringRequest = new ParamsStringRequest(this,
 				Request.Method.POST, url, listener, new SilentErrorListener(
-						this), params);
+						this, listener), params);
 		stringRequest.setShouldCache(false);
 		volleyQueue.add(stringRequest);
 	}

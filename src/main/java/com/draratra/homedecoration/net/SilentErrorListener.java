@@ -3,14 +3,21 @@ package com.draratra.homedecoration.net;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+/**
+ * Hands a failed request to the caller's listener as a null response, the value that each
+ * caller's listener takes for a failure.
+ */
 class SilentErrorListener implements Response.ErrorListener {
-	SilentErrorListener(LocalCache cache) {
+	SilentErrorListener(LocalCache cache, Response.Listener<String> listener) {
 		super();
 		localCache = cache;
+		this.listener = listener;
 	}
 
 	final LocalCache localCache;
+	private final Response.Listener<String> listener;
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		listener.onResponse(null);
 	}
 }

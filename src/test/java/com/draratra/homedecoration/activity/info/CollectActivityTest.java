@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The favourites: five tabs listed by the server, a tap opens the entry, a long press deletes it. */
@@ -112,5 +113,13 @@ public class CollectActivityTest {
         // the five lists came through one request queue: its four network threads are all there are
         Backend.await(() -> Thread.getAllStackTraces().keySet().stream()
                 .filter(thread -> thread instanceof NetworkDispatcher).count() == 4);
+    }
+
+    @Test
+    public void whenTheServerIsDownTheLoadingDialogClosesWithTheServerError() {
+        backend.server.stop();
+        CollectActivity activity = openFromMemberTab();
+        Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.abnormal_server), ShadowToast.getTextOfLatestToast());
     }
 }
