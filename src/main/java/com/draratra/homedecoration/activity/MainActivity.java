@@ -134,9 +134,13 @@ public class MainActivity extends FragmentActivity {
 		//设置默认 展开主页
 		currentTabId = HOME_TAG;
 		// On first creation homeFragment is still null, so home gets its own transaction,
-		// committed at once.
+		// committed at once. After a rotation or a restore the fragment manager already holds the
+		// tabs' fragments: they are taken back by tag, so none is added twice.
 		if (homeFragment == null) {
 			transaction = fragmentManager.beginTransaction();
+			homeFragment = (HomeFragment) fragmentManager.findFragmentByTag(HOME_TAG);
+			newsFragment = (NewsFragment) fragmentManager.findFragmentByTag(NEWS_TAG);
+			membersFragment = (MemberFragment) fragmentManager.findFragmentByTag(MEMBERS_TAG);
 			this.showHomeTab();
 			transaction.commit();
 		}

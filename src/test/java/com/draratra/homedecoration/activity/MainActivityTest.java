@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,7 +26,8 @@ public class MainActivityTest {
 
     @Test
     public void startsOnHomeAndSwitchesToNewsAndMember() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tabcontent_home).getVisibility());
@@ -48,6 +51,15 @@ public class MainActivityTest {
         TextView userName = (TextView) members.findViewById(R.id.tv_user_name);
         assertEquals("请登录", userName.getText().toString());
         assertTrue(members.findViewById(R.id.rl_order).isShown());
+
+        // turning the phone rebuilds the screen on the home tab, each tab with its one page
+        activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tabcontent_home).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tabcontent_members).getVisibility());
+        for (int id : new int[] {R.id.tabcontent_home, R.id.tabcontent_news, R.id.tabcontent_members}) {
+            assertEquals(1, ((ViewGroup) activity.findViewById(id)).getChildCount());
+        }
     }
 
     private static void pressBack(MainActivity activity, long downTime) {
