@@ -21,7 +21,10 @@ class HomeListCallBack extends AjaxCallBack {
     public void handleListResponse(String response) {
         super.onSuccess(response);
         List navigationIMageListBeans = (List) new ResponseParser().parseByType(32, response);
-        homeFragment.setBanners(navigationIMageListBeans);
+        // setBanners needs at least one banner; with none the pager stays empty.
+        if (navigationIMageListBeans != null && !navigationIMageListBeans.isEmpty()) {
+            homeFragment.setBanners(navigationIMageListBeans);
+        }
     }
 
     @Override

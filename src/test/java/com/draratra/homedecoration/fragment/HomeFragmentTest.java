@@ -22,6 +22,7 @@ import com.draratra.homedecoration.activity.store.StoreActivity;
 import com.draratra.homedecoration.activity.store.StoreInfoActivity;
 import com.draratra.homedecoration.activity.web.WebActivity;
 import com.draratra.homedecoration.model.entity.NavigationImgBean;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -99,6 +100,20 @@ public class HomeFragmentTest {
         for (int id : new int[] {R.id.ll_geomancy, R.id.ll_exp, R.id.ll_college, R.id.ll_notice}) {
             tap(activity, activity.findViewById(id), WebActivity.class);
         }
+    }
+
+    @Test
+    public void withNoBannersTheTabStaysUpAndItsEntriesWork() throws Exception {
+        backend.server.shop.adverts.add("head", new JsonArray());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the banner and cart replies are in once no request thread is at work
+        Backend.await(() -> Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().startsWith("FinalHttp"))
+                .allMatch(thread -> thread.getState() == Thread.State.WAITING));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.viewGroup_home_indicate)).getChildCount());
+        tap(activity, activity.findViewById(R.id.rl_store_page), StoreActivity.class);
     }
 
     @Test
