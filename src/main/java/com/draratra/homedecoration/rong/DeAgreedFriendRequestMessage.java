@@ -31,6 +31,23 @@ public class DeAgreedFriendRequestMessage extends RongIMClient.MessageContent {
         this.setMessage(ParcelUtils.readFromParcel(in));
     }
 
+    /**
+     * Rebuilds a received message from the bytes that encode() makes: a UTF-8 JSON object with
+     * friendId and message.
+     */
+    public DeAgreedFriendRequestMessage(byte[] data) {
+        // A key that encode() left out (a null field) stays null here.
+        try {
+            JSONObject jsonObj = new JSONObject(new String(data, "UTF-8"));
+            this.setFriendId(jsonObj.has("friendId") ? jsonObj.getString("friendId") : null);
+            this.setMessage(jsonObj.has("message") ? jsonObj.getString("message") : null);
+        } catch (JSONException e) {
+            Log.e("JSONException", e.getMessage());
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
     public void setFriendId(String friendId) {
         this.friendId = friendId;
     }
