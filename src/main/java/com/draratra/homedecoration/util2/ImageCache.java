@@ -169,21 +169,30 @@ public class ImageCache {
 			if (f.length() <= 0) {
 				return null;
 			}
+			FileInputStream in = null;
 			try {
-				FileInputStream in = new FileInputStream(f);// inputStream 实际bitmap的地址
+				in = new FileInputStream(f);// inputStream 实际bitmap的地址
 				BitmapFactory.Options op = new BitmapFactory.Options();
 				// RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
 				op.inPreferredConfig = Bitmap.Config.RGB_565;
 				op.inPurgeable = true;
 				op.inInputShareable = true;
 				Bitmap bm = BitmapFactory.decodeStream(in, null, op);// 获取到图片
-				drawable = new BitmapDrawable(bm);
+				if (bm != null) {
+					drawable = new BitmapDrawable(bm);
+				}
 				in.close();
 			} catch (OutOfMemoryError oom) {
 				return null;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				try {
+					if (in != null)
+						in.close();
+				} catch (IOException e) {
+				}
 			}
 		}
 
@@ -219,8 +228,7 @@ public class ImageCache {
 			f.delete();
 		}
 
-		compressAndSave(bitManp, f);// 存储图片
-		return true;
+		return compressAndSave(bitManp, f);// 存储图片
 	}
 
 	public String getPictureDir() {
