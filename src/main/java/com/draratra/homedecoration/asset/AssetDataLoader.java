@@ -24,9 +24,9 @@ public class AssetDataLoader implements DataLoader {
 
 	public Object readAssetText(String assetName, Context context) {
 		String result = "";
-		try {
-			InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(assetName));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+		// Closing the BufferedReader closes its reader and the asset stream, on either path.
+		try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(
+				context.getResources().getAssets().open(assetName)))) {
 			String line = "";
 
 			while ((line = bufReader.readLine()) != null) {
