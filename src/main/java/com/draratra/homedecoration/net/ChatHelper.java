@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.draratra.homedecoration.util2.ImageCache;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
@@ -38,6 +39,15 @@ public class ChatHelper {
 					backgroundDrawable = Drawable.createFromStream(in, "src");
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+			} catch (IOException e) {
+			}
+			if (conn != null)
+				conn.disconnect();
 		}
 		return backgroundDrawable;
 	}
