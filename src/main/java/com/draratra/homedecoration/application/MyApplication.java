@@ -58,7 +58,7 @@ public class MyApplication extends Application {
 	 */
 	public void finishActivity(Activity activity) {
 		InputMethodManager inputMethodManager= (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		if(inputMethodManager.isActive()){
+		if(activity != null && inputMethodManager.isActive() && activity.getWindow().peekDecorView() != null){
 			inputMethodManager.hideSoftInputFromWindow(activity.getWindow().peekDecorView().getWindowToken(),0);
 		}
 		if (activity != null) {
@@ -87,6 +87,7 @@ public class MyApplication extends Application {
 		try {
 			finishAllActivities();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
