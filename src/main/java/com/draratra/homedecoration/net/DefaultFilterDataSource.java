@@ -23,7 +23,7 @@ public class DefaultFilterDataSource implements HttpRequester {
 	@Override
 	public void requestVolley(String url, Map<String, String> params,
 			Response.Listener<String> listener) {
-		new Throwable("The current method is only to be used for VolleyRequestManager class");
+		throw new UnsupportedOperationException("The current method is only to be used for VolleyRequestManager class");
 	}
 
 	@Override

@@ -41,14 +41,14 @@ public class LocalCache implements HttpRequester {
 
 	@Override
 	public void requestFinal(String url, AjaxCallBack callback) {
-		new Throwable(
+		throw new UnsupportedOperationException(
 				"The current method is only to be used for FinalHttpRequestManager class");
 	}
 
 	@Override
 	public void requestFinalWithParams(String url, AjaxParams params,
 			AjaxCallBack callback) {
-		new Throwable(
+		throw new UnsupportedOperationException(
 				"The current method is only to be used for FinalHttpRequestManager class");
 	}
 }
