@@ -43,7 +43,9 @@ public class NewsFragment extends BaseConversationListFragment {
 				ToastUtil.show(context, "请登录用户后重试", Toast.LENGTH_LONG);
 			}
 
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
