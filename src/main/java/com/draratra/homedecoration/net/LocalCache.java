@@ -17,6 +17,9 @@ public class LocalCache implements HttpRequester {
 
 	private Context context;
 
+	/** One queue for every request, as DefaultFilterDataSource keeps one FinalHttp. */
+	private static RequestQueue volleyQueue;
+
 	public LocalCache(Context context) {
 		this.context = context;
 	}
@@ -25,25 +28,27 @@ public class LocalCache implements HttpRequester {
 	public synchronized void requestVolley(final String url,
 			final Map<String, String> params,
 			final Response.Listener<String> listener) {
-		RequestQueue volleyQueue = Volley.newRequestQueue(context);
+		if (volleyQueue == null) {
+			volleyQueue = Volley.newRequestQueue(context.getApplicationContext());
+			volleyQueue.start();
+		}
 		StringRequest stringRequest = new ParamsStringRequest(this,
 				Request.Method.POST, url, listener, new SilentErrorListener(
-						this), params);
+						this, listener), params);
 		stringRequest.setShouldCache(false);
 		volleyQueue.add(stringRequest);
-		volleyQueue.start();
 	}
 
 	@Override
 	public void requestFinal(String url, AjaxCallBack callback) {
-		new Throwable(
+		throw new UnsupportedOperationException(
 				"The current method is only to be used for FinalHttpRequestManager class");
 	}
 
 	@Override
 	public void requestFinalWithParams(String url, AjaxParams params,
 			AjaxCallBack callback) {
-		new Throwable(
+		throw new UnsupportedOperationException(
 				"The current method is only to be used for FinalHttpRequestManager class");
 	}
 }

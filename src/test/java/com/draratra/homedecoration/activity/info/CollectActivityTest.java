@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.draratra.homedecoration.Backend;
 import com.draratra.homedecoration.R;
 import com.draratra.homedecoration.activity.store.ProductDetailsActivity;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The favourites: five tabs listed by the server, a tap opens the entry, a long press deletes it. */
@@ -107,5 +109,17 @@ public class CollectActivityTest {
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertNull(backend.server.shop.collected("1", "5", "51"));
         assertEquals(4, backend.server.shop.collects.size());
+
+        // the five lists came through one request queue: its four network threads are all there are
+        Backend.await(() -> Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread instanceof NetworkDispatcher).count() == 4);
+    }
+
+    @Test
+    public void whenTheServerIsDownTheLoadingDialogClosesWithTheServerError() {
+        backend.server.stop();
+        CollectActivity activity = openFromMemberTab();
+        Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.abnormal_server), ShadowToast.getTextOfLatestToast());
     }
 }
