@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements GsonProvider {
                     AjaxParams params = new AjaxParams();
                     params.put("phone", phone);
                     params.put("password", pwd);
-                    requestFinalWithParams("http://www.home-decor.example/app/moble/login.php", params, loginCallback);
+                    requestFinalWithParams("https://www.home-decor.example/app/moble/login.php", params, loginCallback);
                 }
             } else {
                 showToast(getString(R.string.tv_phone_num));

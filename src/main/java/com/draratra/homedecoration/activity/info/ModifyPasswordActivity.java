@@ -81,7 +81,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 			params.put("agnewpw",enter);
 			
 			showLoading();
-			requestFinalWithParams("http://www.homedecor.example/app/moble/updatepw.php", params, submitCallback);
+			requestFinalWithParams("https://www.homedecor.example/app/moble/updatepw.php", params, submitCallback);
 			
 		}else{
 			showToast(getString(R.string.tv_intact_info));

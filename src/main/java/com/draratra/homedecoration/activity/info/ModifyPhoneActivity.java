@@ -107,7 +107,7 @@ public class ModifyPhoneActivity extends BaseActivity {
 		params.put("valcode",code);
 		params.put("uid", PreferenceManager.getDefaultSharedPreferences(this).getString("uid", ""));
 		showLoading();
-		requestFinalWithParams("http://www.homedecor.example/app/moble/updatephone.php", params, submitCallback);
+		requestFinalWithParams("https://www.homedecor.example/app/moble/updatephone.php", params, submitCallback);
 	}
 	
 	@Override

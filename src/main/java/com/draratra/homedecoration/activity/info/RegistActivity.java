@@ -63,7 +63,7 @@ public class RegistActivity extends BaseActivity{
             params.put("valcode", code);
             // 开启等待动画
             showLoading();
-            requestFinalWithParams("http://www.homedecor.example/app/moble/register.php", params, registerCallBack);
+            requestFinalWithParams("https://www.homedecor.example/app/moble/register.php", params, registerCallBack);
         } else {
             // 提示注册信息不完整
             ToastUtil.show(this, "注册信息不完整", Toast.LENGTH_SHORT);

@@ -58,7 +58,7 @@ public class ResetPwdActivity extends BaseActivity{
             // 加载等待动画
             showLoading();
 
-            requestFinalWithParams("http://www.homedecor.example/app/moble/reset.php", params, resetCallBack);
+            requestFinalWithParams("https://www.homedecor.example/app/moble/reset.php", params, resetCallBack);
 
         } else {
             // 提示输入信息不完整

@@ -49,6 +49,7 @@ public class LoginActivityTest {
         Backend.await(() -> activity.isFinishing());
 
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.server.pathsOverTls.contains("/app/moble/login.php"));
         assertEquals("1", prefs.getString("uid", ""));
         assertEquals("13800001234", prefs.getString("phone", ""));
         assertEquals("小装", prefs.getString("nickName", ""));

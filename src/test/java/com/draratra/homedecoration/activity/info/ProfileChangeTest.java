@@ -2,6 +2,7 @@ package com.draratra.homedecoration.activity.info;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -74,6 +75,7 @@ public class ProfileChangeTest {
         type(activity, R.id.et_input_password, "123456");
         activity.findViewById(R.id.bt_redbt).performClick();
         Backend.await(() -> activity.isFinishing());
+        assertTrue(backend.server.pathsOverTls.contains("/app/moble/updatepw.php"));
         logsIn("13800001234", "abcdef");
     }
 
@@ -89,6 +91,7 @@ public class ProfileChangeTest {
         type(activity, R.id.et_input_verification_code, backend.server.accounts.smsCode("13700002222"));
         activity.findViewById(R.id.bt_redbt).performClick();
         Backend.await(() -> "手机号修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.server.pathsOverTls.contains("/app/moble/updatephone.php"));
         logsIn("13700002222", "123456");
     }
 }

@@ -1,6 +1,7 @@
 package com.draratra.homedecoration.activity.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -53,6 +54,7 @@ public class RegistActivityTest {
     public void registersWithTheCodeTheServerSent() throws Exception {
         submit(requestCode(), true);
         Backend.await(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.server.pathsOverTls.contains("/app/moble/register.php"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.draratra.homedecoration.activity.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -35,6 +36,7 @@ public class ResetPwdActivityTest {
         activity.findViewById(R.id.bt_submit_reset).performClick();
         Backend.await(() -> activity.isFinishing());
         assertEquals("重置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.server.pathsOverTls.contains("/app/moble/reset.php"));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800001234");
