@@ -12,15 +12,13 @@ class ModifyPhoneVerifyCallback extends AjaxCallBack {
     }
     
     /**
-     * Loading is hidden only when checkResponse accepts the result; a rejected response leaves the
-     * indicator shown.
+     * Loading is hidden whether checkResponse accepts the result or rejects it.
      */
     public void handleModifyPhoneVerifyResponse(String result) {
         super.onSuccess(result);
-        if (new ResponseParser().checkResponse(activity, result,
-                true)) {
-            activity.hideLoading();
-        }
+        activity.hideLoading();
+        new ResponseParser().checkResponse(activity, result,
+                true);
     }
     
     @Override

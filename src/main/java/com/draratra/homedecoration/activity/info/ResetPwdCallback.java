@@ -3,8 +3,7 @@ package com.draratra.homedecoration.activity.info;
 import net.tsz.afinal.http.AjaxCallBack;
 
 /**
- * No onFailure override: failures get AjaxCallBack's default handling and loading is hidden only
- * on success.
+ * Loading is hidden on success and on failure.
  */
 class ResetPwdCallback extends AjaxCallBack {
     final ResetPwdActivity activity;
@@ -16,6 +15,12 @@ class ResetPwdCallback extends AjaxCallBack {
         activity.hideLoading();
         activity.onResetResponse(result);
         super.onSuccess(result);
+    }
+
+    @Override
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
+        activity.hideLoading();
     }
 
     @Override

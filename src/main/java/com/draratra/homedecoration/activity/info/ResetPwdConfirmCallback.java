@@ -3,8 +3,7 @@ package com.draratra.homedecoration.activity.info;
 import net.tsz.afinal.http.AjaxCallBack;
 
 /**
- * Shares onResetResponse with ResetPwdCallback; loading is hidden only on success since onFailure
- * is not overridden.
+ * Shares onResetResponse with ResetPwdCallback; loading is hidden on success and on failure.
  */
 class ResetPwdConfirmCallback extends AjaxCallBack {
     final ResetPwdActivity activity;
@@ -17,6 +16,12 @@ class ResetPwdConfirmCallback extends AjaxCallBack {
         activity.hideLoading();
         activity.onResetResponse(result);
         super.onSuccess(result);
+    }
+
+    @Override
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
+        activity.hideLoading();
     }
 
     @Override

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Changing the nickname, the password and the bound phone of the logged-in user. */
@@ -84,11 +85,17 @@ public class ProfileChangeTest {
         ModifyPhoneActivity activity = Robolectric.buildActivity(ModifyPhoneActivity.class).setup().get();
         type(activity, R.id.et_input_phone, "13700002222");
         activity.findViewById(R.id.tv_reset_get_code).performClick();
-        Backend.await(() -> backend.server.accounts.smsCode("13700002222") != null);
+        Backend.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+
+        Thread.sleep(801);
+        type(activity, R.id.et_input_password, "000000");
+        type(activity, R.id.et_input_verification_code, backend.server.accounts.smsCode("13700002222"));
+        activity.findViewById(R.id.bt_redbt).performClick();
+        Backend.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading indicator
 
         Thread.sleep(801);
         type(activity, R.id.et_input_password, "123456");
-        type(activity, R.id.et_input_verification_code, backend.server.accounts.smsCode("13700002222"));
         activity.findViewById(R.id.bt_redbt).performClick();
         Backend.await(() -> "手机号修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.server.pathsOverTls.contains("/app/moble/updatephone.php"));
