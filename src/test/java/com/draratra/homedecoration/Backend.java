@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.ContentHandler;
 import java.net.URLConnection;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -102,10 +103,12 @@ public class Backend extends ExternalResource {
     }
 
     /**
-     * Taps the action sheet's entry of this name and answers the picker that it starts as a picker
-     * does: a 20x20 picture written where the app asked for it.
+     * Taps the action sheet's entry of this name and answers as the phone does: the camera (the screen
+     * started last) writes a 20x20 picture where the app asked for it, or the album gives such a
+     * picture's Uri in its result; a screen started along with it finds no picture and is cancelled;
+     * then the crop screen that the app starts on the picture writes it where the app asked for it.
      */
-    public static void pickFromAlbum(Activity activity, String entry) throws IOException {
+    public static void pickPicture(Activity activity, String entry) throws IOException {
         ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content);
         for (int i = 0; i < sheet.getChildCount(); i++) {
             if (entry.equals(((TextView) sheet.getChildAt(i)).getText().toString())) {
@@ -113,13 +116,25 @@ public class Backend extends ExternalResource {
             }
         }
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        Uri output = picker.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ShadowActivity.IntentForResult early = shadowOf(activity).getNextStartedActivityForResult();
+        boolean camera = MediaStore.ACTION_IMAGE_CAPTURE.equals(picker.intent.getAction());
+        File taken = camera ? new File(((Uri) picker.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())
+                : new File(activity.getCacheDir(), "album.jpg");
         Bitmap picture = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(new File(output.getPath()))) {
+        try (FileOutputStream out = new FileOutputStream(taken)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                camera ? new Intent() : new Intent().setData(Uri.fromFile(taken)));
+        if (early != null) {
+            shadowOf(activity).receiveResult(early.intent, Activity.RESULT_CANCELED, new Intent());
+        }
+
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(new File(crop.intent.getData().getPath()).toPath(), new File(output.getPath()).toPath());
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
     }
 
     /** A finger holds the view near its right edge past the long-press time, then lets go. */

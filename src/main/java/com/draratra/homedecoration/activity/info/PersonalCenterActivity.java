@@ -174,7 +174,7 @@ public class PersonalCenterActivity extends BaseActivity implements GsonProvider
         intent.putExtra("output", iconUri);
         intent.putExtra("android.intent.extra.sizeLimit", 1048576);
         // 启动裁剪进程
-        startActivityForResult(intent, pickRequestCode);
+        startActivityForResult(intent, cropRequestCode);
 		imageUri = iconUri;
 	}
 	
@@ -215,8 +215,8 @@ public class PersonalCenterActivity extends BaseActivity implements GsonProvider
 		intent.putExtra("orientation", 0);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 		intent.putExtra("android.intent.extra.sizeLimit", 1048576);
-		cropImage(photoUri);
-		startActivityForResult(intent, pickRequestCode);
+		startActivityForResult(intent, cameraRequestCode);
+		imageUri = photoUri;
 	}
     
     /**
@@ -246,7 +246,19 @@ public class PersonalCenterActivity extends BaseActivity implements GsonProvider
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
 		switch (requestCode) {
+		case cameraRequestCode:
+				// 相机把照片写入了EXTRA_OUTPUT的文件，再裁剪它
+				if(resultCode == RESULT_OK && imageUri != null){
+					cropImage(imageUri);
+				}
+				break;
 		case pickRequestCode:
+				// 相册在返回的Intent里给出所选图片的Uri
+				if(resultCode == RESULT_OK && data != null && data.getData() != null){
+					cropImage(data.getData());
+				}
+				break;
+		case cropRequestCode:
 				if(imageUri != null){
 					String iconPath = null;
 					if(imageUri.toString().startsWith("file:///")){

@@ -85,6 +85,10 @@ public class RetunGoodsActivity extends BaseActivity implements
 	private final int causeRequestCode = 2;
 
 	private final int imageRequestCode = 100;
+	// 拍照
+	private final int cameraRequestCode = 200;
+	// 从相册选择
+	private final int galleryRequestCode = 300;
 
 	@Override
 	protected int getLayoutId() {
@@ -216,12 +220,26 @@ public class RetunGoodsActivity extends BaseActivity implements
 	private DebouncedClickListener clickListener = new ReturnGoodsClickListener(this);
 
 	/*
-	 * 裁剪后的回调
+	 * 拍照、相册选择及裁剪后的回调
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		switch (requestCode) {
+
+		case cameraRequestCode:
+			// 相机把照片写入了EXTRA_OUTPUT的文件，再裁剪它
+			if (resultCode == RESULT_OK && cameraUri != null) {
+				cropImage(cameraUri);
+			}
+			break;
+
+		case galleryRequestCode:
+			// 相册在返回的Intent里给出所选图片的Uri
+			if (resultCode == RESULT_OK && data != null && data.getData() != null) {
+				cropImage(data.getData());
+			}
+			break;
 
 		case imageRequestCode:
 			String cameraPath;
@@ -340,9 +358,9 @@ public class RetunGoodsActivity extends BaseActivity implements
 		i.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
 		i.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1 * 1024 * 1024);
 
-		cropImage(imageFileUri);
+		startActivityForResult(i, cameraRequestCode);
 
-		startActivityForResult(i, imageRequestCode);
+		cameraUri = imageFileUri;
 
 	}
 
@@ -374,7 +392,7 @@ public class RetunGoodsActivity extends BaseActivity implements
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
 		intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1 * 1024 * 1024);
 
-		startActivityForResult(intent, imageRequestCode);
+		startActivityForResult(intent, galleryRequestCode);
 
 		cameraUri = imageFileUri;
 	}

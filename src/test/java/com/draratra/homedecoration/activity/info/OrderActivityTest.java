@@ -129,8 +129,12 @@ public class OrderActivityTest {
 
         Thread.sleep(801);
         activity.findViewById(R.id.rl_camera).performClick();
-        Backend.pickFromAlbum(activity, "从相册选择");
+        Backend.pickPicture(activity, "从相册选择");
         assertEquals(1, ((GridView) activity.findViewById(R.id.gv_evidence_img)).getAdapter().getCount());
+        Thread.sleep(801);
+        activity.findViewById(R.id.rl_camera).performClick();
+        Backend.pickPicture(activity, "拍照");
+        assertEquals(2, ((GridView) activity.findViewById(R.id.gv_evidence_img)).getAdapter().getCount());
 
         Thread.sleep(801);
         activity.findViewById(R.id.bt_redbt).performClick();
@@ -142,7 +146,7 @@ public class OrderActivityTest {
         assertEquals("2", kept.get("type").getAsString());
         assertEquals("2", kept.get("cause").getAsString());
         assertEquals("1899", kept.get("money").getAsString());
-        assertEquals(1, kept.getAsJsonArray("img").size());
+        assertEquals(2, kept.getAsJsonArray("img").size());
     }
 
     @Test

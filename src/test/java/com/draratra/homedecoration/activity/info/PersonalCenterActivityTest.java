@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Changing the avatar from the album: uploaded as base64, kept and served by the server, shown. */
+/** Changing the avatar from the album or the camera: uploaded as base64, kept and served by the server, shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest {
     @Rule
@@ -37,8 +37,7 @@ public class PersonalCenterActivityTest {
         assertEquals("小装", ((TextView) activity.findViewById(R.id.tv_nick_name)).getText().toString());
 
         activity.findViewById(R.id.rl_head_portrait).performClick();
-        // The picker writes the chosen, cropped picture where the app asked for it.
-        Backend.pickFromAlbum(activity, "去相册选择头像");
+        Backend.pickPicture(activity, "去相册选择头像");
 
         ImageView avatar = (ImageView) activity.findViewById(R.id.riv_personal_head_portrait);
         Backend.await(() -> {
@@ -55,7 +54,7 @@ public class PersonalCenterActivityTest {
         backend.server.useAsProxy();
         Thread.sleep(801); // the screen drops clicks within 800 ms of the last one
         activity.findViewById(R.id.rl_head_portrait).performClick();
-        Backend.pickFromAlbum(activity, "去相册选择头像");
+        Backend.pickPicture(activity, "更换头像"); // the camera
         Backend.await(() -> !url.equals(PreferenceManager.getDefaultSharedPreferences(activity).getString("headPortrait", "")));
     }
 }
