@@ -2,6 +2,7 @@ package com.draratra.homedecoration.activity.info;
 
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -53,7 +54,7 @@ public class RegistActivity extends BaseActivity{
     AjaxCallBack<String> codeCallBack = new RegistCodeCallback(this);
 
     private void register(final String phone, final String pwd, final String pwdAgain, final String code, final boolean agreed) {
-        if (phone != null && pwd != null && pwdAgain != null && code != null && agreed == true) {
+        if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(pwdAgain) && !TextUtils.isEmpty(code) && agreed == true) {
             //验证完成，可以完成注册
             // 设置传递参数
             AjaxParams params = new AjaxParams();
@@ -128,6 +129,7 @@ public class RegistActivity extends BaseActivity{
                 ToastUtil.show(this, json.getString("message"), Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
+            ToastUtil.show(this, getString(R.string.abnormal_server), Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.draratra.homedecoration.activity.info;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -47,7 +48,7 @@ public class ResetPwdActivity extends BaseActivity{
 
     private void resetPassword(final String phone, final String pwd, final String pwdAgain, final String code) {
         // 检查输入信息
-        if (phone != null && pwd != null && pwdAgain != null && code != null) {
+        if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(pwdAgain) && !TextUtils.isEmpty(code)) {
             // 设置传递参数
             AjaxParams params = new AjaxParams();
             params.put("phone", phone);
