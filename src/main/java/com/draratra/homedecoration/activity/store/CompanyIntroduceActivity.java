@@ -114,17 +114,15 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 		setLabeledText(praiseText, "", entity.getGood(), "");
 		setLabeledText(timeText, "", entity.getTime(), "");
 		
-		// setLabeledText replaces the whole text, so the last call on guaranteeText decides what
-		// shows. When neither flag is "1", the view keeps its layout text.
-		if (entity.getUs_payment().equals("1") && entity.getUs_delivery().equals("1")) {
+		// Each flag that is "1" shows the name of its guarantee, as the company info screen's badges
+		// do. When neither flag is "1", the view keeps its layout text.
+		if ("1".equals(entity.getUs_payment()) && "1".equals(entity.getUs_delivery())) {
 			
-			setLabeledText(guaranteeText, "", entity.getUs_payment(), "        ");
-			setLabeledText(guaranteeText, "", entity.getUs_delivery(), "");
+			guaranteeText.setText(getString(R.string.decorate_company_advance_pay) + "        " + getString(R.string.decorate_company_after_decorating_payment));
 			
-		}else if (entity.getUs_payment().equals("1") || entity.getUs_delivery().equals("1")) {
+		}else if ("1".equals(entity.getUs_payment()) || "1".equals(entity.getUs_delivery())) {
 			
-			setLabeledText(guaranteeText, "", entity.getUs_payment(), "");
-			setLabeledText(guaranteeText, "", entity.getUs_delivery(), "");
+			guaranteeText.setText("1".equals(entity.getUs_payment()) ? getString(R.string.decorate_company_advance_pay) : getString(R.string.decorate_company_after_decorating_payment));
 		}
 	}
 	

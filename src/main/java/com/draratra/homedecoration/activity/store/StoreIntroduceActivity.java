@@ -90,12 +90,11 @@ public class StoreIntroduceActivity extends BaseActivity implements GsonProvider
     setPrefixedText(praiseText, "", si.getGood(), "");
     setPrefixedText(timeText, "", si.getTime(), "");
 
-    if ((si.getUs_payment().equals("1")) && (si.getUs_delivery().equals("1"))) {
-      setPrefixedText(guaranteeText, "", si.getUs_payment(), "        ");
-      setPrefixedText(guaranteeText, "", si.getUs_delivery(), "");
-    } else if ((si.getUs_payment().equals("1")) || (si.getUs_delivery().equals("1"))) {
-      setPrefixedText(guaranteeText, "", si.getUs_payment(), "");
-      setPrefixedText(guaranteeText, "", si.getUs_delivery(), "");
+    // Each flag that is "1" shows the name of its guarantee; delivery is the rankings' pay-on-delivery.
+    if (("1".equals(si.getUs_payment())) && ("1".equals(si.getUs_delivery()))) {
+      guaranteeText.setText(getString(R.string.decorate_company_advance_pay) + "        " + getString(R.string.store_ranklist_pay_on_delivery));
+    } else if (("1".equals(si.getUs_payment())) || ("1".equals(si.getUs_delivery()))) {
+      guaranteeText.setText("1".equals(si.getUs_payment()) ? getString(R.string.decorate_company_advance_pay) : getString(R.string.store_ranklist_pay_on_delivery));
     }
   }
 

@@ -109,6 +109,7 @@ public class CompanyInfoActivityTest {
                 && collect.getCurrentTextColor() == gray);
         assertEquals("0" + activity.getString(R.string.tv_collect_prompt), text(activity, R.id.tv_company_introduce_collect_num));
         assertEquals("(4)", text(activity, R.id.tv_company_introduce_works_number));
+        assertEquals("先行赔付        装修后付款", text(activity, R.id.tv_company_introde_goods_guarantee));
 
         collect.performClick();
         Backend.await(() -> activity.getString(R.string.toast_collect_suc).equals(ShadowToast.getTextOfLatestToast()));
@@ -119,5 +120,11 @@ public class CompanyInfoActivityTest {
         Thread.sleep(801);
         activity.findViewById(R.id.tv_company_introduce_call).performClick();
         assertEquals("tel:057177770014", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // a company that only compensates in advance
+        CompanyIntroduceActivity other = Robolectric.buildActivity(CompanyIntroduceActivity.class,
+                new Intent(start).putExtra("sid", "11")).setup().get();
+        Backend.await(() -> "美家装饰".equals(text(other, R.id.tv_company_introde_name)));
+        assertEquals("先行赔付", text(other, R.id.tv_company_introde_goods_guarantee));
     }
 }

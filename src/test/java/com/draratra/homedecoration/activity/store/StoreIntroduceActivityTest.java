@@ -65,6 +65,7 @@ public class StoreIntroduceActivityTest {
         assertEquals("安居家具馆", text(activity, R.id.tv_store_introde_name_one));
         assertEquals("1人收藏", text(activity, R.id.tv_store_introduce_collect_num));
         assertEquals("98%", text(activity, R.id.tv_store_introde_goods_praise));
+        assertEquals("先行赔付        货到付款", text(activity, R.id.tv_store_introde_goods_guarantee));
         assertEquals("杭州市西湖区文三路1号", text(activity, R.id.tv_store_introde_addr));
         assertEquals("2015-03-01", text(activity, R.id.tv_store_introde_time));
 
