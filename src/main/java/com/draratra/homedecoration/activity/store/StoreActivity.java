@@ -197,8 +197,9 @@ public class StoreActivity extends BaseFragmentActivity implements
 		};
 	};
 
-	// 开始计时
+	// 开始计时（先取消上一个计时，只留一条轮播）
 	protected void startBannerTimer() {
+		handler.removeCallbacks(scrollTask);
 		scrollTask = new BannerAutoScroller(this);
 		handler.postDelayed(scrollTask, 2000);
 	}
@@ -444,6 +445,13 @@ public class StoreActivity extends BaseFragmentActivity implements
 	@Override
 	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
+	}
+
+	// 界面销毁时停止轮播
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -28,8 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,6 +125,22 @@ public class StoreActivityTest {
         StoreRanklistActivity rankings = Robolectric.buildActivity(StoreRanklistActivity.class, ranking).setup().get();
         Backend.await(() -> StoreRanklistActivityTest.names(rankings.firstListView).equals("[纯棉四件套]")
                 && StoreRanklistActivityTest.names(rankings.secondListView).equals("[纯棉四件套]"));
+    }
+
+    @Test
+    public void bannersTurnOnePageEveryTwoSecondsUntilTheScreenCloses() {
+        ActivityController<StoreActivity> controller = Robolectric
+                .buildActivity(StoreActivity.class, new Intent().putExtra("group", "1")).setup();
+        ViewPager banners = (ViewPager) controller.get().findViewById(R.id.viewpage_icon);
+        ListView categories = (ListView) controller.get().findViewById(R.id.lv_store_data_category);
+        Backend.await(() -> banners.getAdapter().getCount() == 2 && categories.getAdapter().getCount() > 0);
+        int shown = banners.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(1 - shown, banners.getCurrentItem());
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(1 - shown, banners.getCurrentItem());
     }
 
     @Test
