@@ -350,6 +350,7 @@ public class ConfirmOrderActivity extends BaseActivity implements DetailsCallbac
                 dismissPromptDialog();
                 break;
             case R.id.tv_leave_means:
+                dismissPromptDialog();
                 submitPayment();
                 MyApplication.getInstance().finishActivity(this);
                 break;

@@ -28,8 +28,8 @@ class ConfirmOrderSubmitListener implements Response.Listener<String> {
             entity.setGoodsSet(activity.orderList
                     .toArray(new OrderConfirmEntity[activity.orderList
                             .size()]));
-            String addrID = activity.selectedAddress.getAd_id();
-            // A null or empty address id shows a prompt instead of starting payment.
+            String addrID = activity.selectedAddress == null ? null : activity.selectedAddress.getAd_id();
+            // No address, or a null or empty address id, shows a prompt instead of starting payment.
             if (addrID == null || addrID.equals("")) {
                 activity.showToast(activity
                         .getString(R.string.prompt_addr_id));
