@@ -97,12 +97,12 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 		setLabeledText(introductionText, "", entity.getUs_introduction(), "");
 		
 		// Only the exact string "1" shows a payment badge. Any other value hides it.
-		if (entity.getUs_payment().equals("1")) {
+		if ("1".equals(entity.getUs_payment())) {
 			advancePaymentText.setVisibility(View.VISIBLE);
 		}else {
 			advancePaymentText.setVisibility(View.GONE);
 		}
-		if (entity.getUs_delivery().equals("1")) {
+		if ("1".equals(entity.getUs_delivery())) {
 			afterPaymentText.setVisibility(View.VISIBLE);
 		}else {
 			afterPaymentText.setVisibility(View.GONE);
@@ -163,6 +163,8 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 					int code = jsonObject.optInt("code");
 					if (code == 0) {
 						handler6.sendEmptyMessage(0x5168);
+					} else {
+						handler6.sendEmptyMessage(0x5169);
 					}
 				}
 			} catch (JSONException e) {

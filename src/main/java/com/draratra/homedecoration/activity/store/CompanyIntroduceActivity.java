@@ -173,9 +173,12 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 					int code = jsonObject.optInt("code");
 					if (code == 0) {
 						handler7.sendEmptyMessage(0x5168);
+					} else {
+						handler7.sendEmptyMessage(0x5169);
 					}
 				}
 			} catch (JSONException e) {
+				handler7.sendEmptyMessage(0x5169);
 			}
 		}
 		

@@ -370,10 +370,12 @@ public class ProductDetailsActivity extends BaseActivity implements ViewPager.On
 
 				@Override
 				public void onError(RongIMClient.ErrorCode errorCode) {
+					showToast(getString(R.string.http_error_message));
 				}
 
 				@Override
 				public void onTokenIncorrect() {
+					showToast(getString(R.string.http_error_message));
 				}
 			});
 		} catch (Exception e) {
