@@ -99,7 +99,7 @@ public class Browse {
 					&& (request.get("mid").isEmpty() || row.get("store").getAsString().equals(request.get("mid")))
 					&& (request.get("pingpai").isEmpty() || row.get("brand").getAsString().equals(request.get("pingpai")))
 					&& (!request.get("havegood").equals("1") || row.get("stock").getAsInt() > 0)
-					&& (!request.get("delivery").equals("1") || store.get("payment").getAsString().equals("1"))
+					&& (!request.get("delivery").equals("1") || store.get("delivery").getAsString().equals("1"))
 					&& hasAttrs(row, attrs)) {
 				found.add(row);
 			}

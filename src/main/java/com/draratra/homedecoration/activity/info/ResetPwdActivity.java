@@ -132,6 +132,7 @@ public class ResetPwdActivity extends BaseActivity{
                 }
             }
         } catch (Exception e) {
+            ToastUtil.show(this, getString(R.string.abnormal_server), Toast.LENGTH_SHORT);
         }
     }
 
