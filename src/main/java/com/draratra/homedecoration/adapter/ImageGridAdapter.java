@@ -19,8 +19,8 @@ import java.util.List;
 
 import net.tsz.afinal.FinalBitmap;
 
-import uk.co.senab.sub.photoview.PhotoView;
-import uk.co.senab.sub.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Grid of image URLs. Tapping a cell opens a popup pager over all the URLs, starting at the tapped
@@ -103,7 +103,7 @@ public class ImageGridAdapter extends SimpleBaseAdapter {
      * One PhotoView per page, added on instantiate and removed on destroy. It reads imageUrls at
      * call time, so replacing the list changes what later pages show.
      */
-    private class PhotoPagerAdapter extends PagerAdapter implements PhotoViewAttacher.OnIdentifyTapListener {
+    private class PhotoPagerAdapter extends PagerAdapter implements PhotoViewAttacher.OnViewTapListener {
 
         private ViewPager pager;
 
@@ -116,7 +116,7 @@ public class ImageGridAdapter extends SimpleBaseAdapter {
 
         public View createPhotoView(ViewGroup viewGroup, int position) {
             PhotoView photoView = new PhotoView(viewGroup.getContext());
-            photoView.setOnIdentifyTapListener(this);
+            photoView.setOnViewTapListener(this);
             // onClick stores the popup as the pager's tag. Each page copies it so that a tap on
             // the photo can close the popup.
             photoView.setTag(this.pager.getTag());
