@@ -80,31 +80,31 @@ public class ImageCache {
 			f.delete();
 		}
 		// The extension picks the format. A name with no extension is treated as JPG.
-		String VIP = f.getName();
-		if (VIP.lastIndexOf('.') == -1) {
-			VIP = ".JPG";
+		String extension = f.getName();
+		if (extension.lastIndexOf('.') == -1) {
+			extension = ".JPG";
 		} else {
-			VIP = VIP.substring(VIP.lastIndexOf('.'), VIP.length());
+			extension = extension.substring(extension.lastIndexOf('.'), extension.length());
 		}
 		FileOutputStream out = null;
 		BufferedOutputStream bos = null;
-		int throughtlevel = 100;
+		int quality = 100;
 		try {
 			if (f.length() > 250 * 1024 * 1024L) {
 				long temp = 250 * 1024 * 1024L;
-				throughtlevel = (int) (100.0 * (temp / f.length()));
+				quality = (int) (100.0 * (temp / f.length()));
 			}
 
 			out = new FileOutputStream(f);// outputStream 实际存放位置的地址
 			bos = new BufferedOutputStream(out);
 			if (b != null) {
-				if (".JPEG".equalsIgnoreCase(VIP)
-						|| ".JPG".equalsIgnoreCase(VIP)) {
-					b.compress(Bitmap.CompressFormat.JPEG, throughtlevel, bos);// 压缩到bos
+				if (".JPEG".equalsIgnoreCase(extension)
+						|| ".JPG".equalsIgnoreCase(extension)) {
+					b.compress(Bitmap.CompressFormat.JPEG, quality, bos);// 压缩到bos
 					bos.flush();
 					bos.close();
-				} else if (".PNG".equalsIgnoreCase(VIP)) {
-					b.compress(Bitmap.CompressFormat.PNG, throughtlevel, bos);// 压缩到bos
+				} else if (".PNG".equalsIgnoreCase(extension)) {
+					b.compress(Bitmap.CompressFormat.PNG, quality, bos);// 压缩到bos
 					bos.flush();
 					bos.close();
 				}
@@ -149,9 +149,9 @@ public class ImageCache {
 		if (url.lastIndexOf('.') == -1) {
 			url += ".JPG";
 		} else {
-			String VIP = url.substring(url.lastIndexOf('.'), url.length());
-			if (VIP == null || !VIP.equalsIgnoreCase(".JPG")
-					&& !VIP.equalsIgnoreCase(".PNG")) {
+			String extension = url.substring(url.lastIndexOf('.'), url.length());
+			if (extension == null || !extension.equalsIgnoreCase(".JPG")
+					&& !extension.equalsIgnoreCase(".PNG")) {
 				url = url.substring(0, url.lastIndexOf('.'));
 				url += ".JPG";
 			}
@@ -206,7 +206,7 @@ public class ImageCache {
 	 *            图片的网络地址
 	 * @return
 	 */
-	public boolean saveImage(String url, Bitmap bitManp) {
+	public boolean saveImage(String url, Bitmap bitmap) {
 		// Keep this naming in step with loadDrawable's lookup.
 		String res = url.substring(url.lastIndexOf('/') + 1, url.length());
 		File f = new File(imageDir);
@@ -216,9 +216,9 @@ public class ImageCache {
 		if (res.lastIndexOf('.') == -1) {
 			res += ".JPG";
 		} else {
-			String VIP = res.substring(res.lastIndexOf('.'), res.length());
-			if (VIP == null || !VIP.equalsIgnoreCase(".JPG")
-					&& !VIP.equalsIgnoreCase(".PNG")) {
+			String extension = res.substring(res.lastIndexOf('.'), res.length());
+			if (extension == null || !extension.equalsIgnoreCase(".JPG")
+					&& !extension.equalsIgnoreCase(".PNG")) {
 				res = res.substring(0, res.lastIndexOf('.'));
 				res += ".JPG";
 			}
@@ -228,7 +228,7 @@ public class ImageCache {
 			f.delete();
 		}
 
-		return compressAndSave(bitManp, f);// 存储图片
+		return compressAndSave(bitmap, f);// 存储图片
 	}
 
 	public String getPictureDir() {
