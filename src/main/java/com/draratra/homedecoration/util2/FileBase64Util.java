@@ -11,11 +11,11 @@ public class FileBase64Util {
 	/**
 	 * Reads the whole file into memory, sized by file.length(). Returns null if anything throws.
 	 */
-	public static String fileToBase64(String paht) {
+	public static String fileToBase64(String path) {
 		String base64 = null;
 		InputStream in = null;
 		try {
-			File file = new File(paht);
+			File file = new File(path);
 			in = new FileInputStream(file);
 			byte[] data = new byte[(int) file.length()];
 			in.read(data);
