@@ -6,14 +6,14 @@ import android.widget.Toast;
 import com.draratra.homedecoration.application.MyApplication;
 
 /**
- * Despite its name, SECOND is 2000 ms. backPressedOnce is never reset, so every later press
- * compares against the last press time.
+ * A press within EXIT_INTERVAL (2000 ms) of the last one exits the app. backPressedOnce is never
+ * reset, so every later press compares against the last press time.
  */
 public class BackPressHandler {
     private static BackPressHandler instance;
     private boolean backPressedOnce = false;
     private long lastBackTime;
-    private static final long SECOND = 2000;
+    private static final long EXIT_INTERVAL = 2000;
 
     public BackPressHandler() {
 
@@ -35,7 +35,7 @@ public class BackPressHandler {
         } else {
             // Presses at 1000 and 2800 are 1800 apart, which is within 2000, so the app exits.
             // Presses at 1000 and 3500 only restart the window.
-            if (touchTime - lastBackTime <= SECOND) {
+            if (touchTime - lastBackTime <= EXIT_INTERVAL) {
                 MyApplication.getInstance().exitApp();
             } else {
                 ToastUtil.show(context, "再按一次返回键回到桌面", Toast.LENGTH_SHORT);
