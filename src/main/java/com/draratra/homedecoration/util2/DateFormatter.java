@@ -25,12 +25,4 @@ public class DateFormatter {
 			return "";
 		}
 	}
-
-	public static String formatTime(String epochMillis) {
-		return format(epochMillis);
-	}
-
-	public static String formatRefreshTime(String epochMillis) {
-		return format(epochMillis);
-	}
 }

@@ -429,7 +429,7 @@ public class StoreRanklistActivity extends BaseActivity implements
 		if (prefs2!=null&&prefs2.getString("lastRef", null)==null) {
 			prefsEditor2.putString("lastRef",String.valueOf(new Date().getTime())).commit();
 		}
-		firstListView.setRefreshTime(DateFormatter.formatTime(prefs2.getString("lastRef", null)));
+		firstListView.setRefreshTime(DateFormatter.format(prefs2.getString("lastRef", null)));
 		//设置是否可以下拉刷新和上拉加载
 		firstListView.setPullRefreshEnable(true);
 		firstListView.setPullLoadEnable(false);
@@ -438,7 +438,7 @@ public class StoreRanklistActivity extends BaseActivity implements
 		if (prefs2!=null&& prefs2.getString("lastRef", null)==null) {
 			prefsEditor2.putString("lastRef",String.valueOf(new Date().getTime())).commit();
 		}
-		secondListView.setRefreshTime(DateFormatter.formatTime(prefs2.getString("lastRef", null)));
+		secondListView.setRefreshTime(DateFormatter.format(prefs2.getString("lastRef", null)));
 		//设置是否可以下拉刷新和上拉加载
 		secondListView.setPullRefreshEnable(true);
 		secondListView.setPullLoadEnable(false);
