@@ -85,7 +85,7 @@ public class CityListAdapter extends ArrayAdapter<CityTebInfo> {
 					viewHolder.cityNameView.setBackgroundColor(context
 							.getResources().getColor(R.color.gray_color_3));
 					viewHolder.cityNameView.setLayoutParams(new LinearLayout.LayoutParams(
-							LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(context,
+							LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(context,
 									35)));
 					viewHolder.cityLineView.setBackgroundColor(context
 							.getResources().getColor(R.color.gray_color_1));
@@ -103,9 +103,9 @@ public class CityListAdapter extends ArrayAdapter<CityTebInfo> {
 										.getDrawable(
 												R.drawable.selector_press_white_or_gray));
 
-					// Selectable rows are 50dp tall, converted with DisplayUtils.dipToPx.
+					// Selectable rows are 50dp tall, converted with DisplayUtils.dpToPx.
 					viewHolder.cityNameView.setLayoutParams(new LinearLayout.LayoutParams(
-							LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(context,
+							LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(context,
 									50)));
 					viewHolder.cityLineView
 							.setBackgroundDrawable(context.getResources()
@@ -120,7 +120,7 @@ public class CityListAdapter extends ArrayAdapter<CityTebInfo> {
 					.getColor(R.color.white_color));
 
 			viewHolder.cityNameView.setLayoutParams(new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(context, 35)));
+					LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(context, 35)));
 
 		}
 

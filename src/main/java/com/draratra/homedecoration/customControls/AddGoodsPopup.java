@@ -111,7 +111,7 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
 
     private void updateSubtractButtons(ImageView imageView,
                                        RelativeLayout background, boolean available) {
-        DisplayUtils.dipToPx(context, 8f);
+        DisplayUtils.dpToPx(context, 8f);
 
         if (available) {
             imageView.setImageDrawable(context.getResources().getDrawable(
@@ -129,7 +129,7 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
 
     private void updateAddButtons(ImageView imageView,
                                   RelativeLayout background, boolean available) {
-        DisplayUtils.dipToPx(context, 8f);
+        DisplayUtils.dpToPx(context, 8f);
         if (available) {
             imageView.setImageDrawable(context.getResources().getDrawable(
                     R.drawable.icon_increase2));

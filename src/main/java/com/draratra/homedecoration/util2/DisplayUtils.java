@@ -40,20 +40,12 @@ public class DisplayUtils {
 		settings.setDefaultTextEncodingName("utf-8");
 	}
 
-	public static void adjustWebView(WebView webView) {
-		applyWebViewSettings(webView);
-	}
-
 	/**
 	 * dp to pixels, rounded to the nearest pixel.
 	 */
 	public static int dpToPx(Context context, float dp) {
 		float density = context.getResources().getDisplayMetrics().density;
 		return (int) (dp * density + 0.5f);
-	}
-
-	public static int dipToPx(Context context, float dip) {
-		return dpToPx(context, dip);
 	}
 
 	/**
@@ -80,9 +72,5 @@ public class DisplayUtils {
 			e.printStackTrace();
 			return "";
 		}
-	}
-
-	public static String sign(String text) {
-		return buildCheckCode(text);
 	}
 }

@@ -71,7 +71,7 @@ public class ModifyPhoneActivity extends BaseActivity {
 			params.put("phone",phoneInput.getText().toString());
 			params.put("type","3");
 			
-			String sign = DisplayUtils.sign("YOUR_SMS_SIGN_KEY"+phoneInput.getText().toString());
+			String sign = DisplayUtils.buildCheckCode("YOUR_SMS_SIGN_KEY"+phoneInput.getText().toString());
 			params.put("ck", sign);
 			
 			showLoading();
