@@ -2,6 +2,7 @@ package com.draratra.homedecoration.util;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.draratra.homedecoration.R;
 import com.draratra.homedecoration.json.JsonParser;
@@ -9,7 +10,6 @@ import com.draratra.homedecoration.util2.ToastUtil;
 import com.draratra.homedecoration.model.entity.CityTebInfo;
 import com.draratra.homedecoration.model.entity.FlagMessageEntity;
 import com.draratra.homedecoration.model.entity.GoodsGroupOneEntity;
-import com.draratra.homedecoration.model.entity.ProductDetailsEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class ResponseParser implements GsonProvider {
      */
     private Object parseFlagMessage(String response) {
         // Decodes the whole response as a FlagMessageEntity, not a nested field.
-        return (FlagMessageEntity) TypedDecoder.getInstance().parseObject(999, response);
+        return TypedDecoder.getInstance().parseObject(999, response);
     }
 
     /**
@@ -108,7 +108,7 @@ public class ResponseParser implements GsonProvider {
             String info=jsonObject.getString("message");
 
             // Decodes the JSON text held in the message string, not the whole response.
-            listOne = (List<GoodsGroupOneEntity>) TypedDecoder.getInstance().parseList(1001, info);
+            listOne = TypedDecoder.getInstance().parseList(1001, info);
 
             if (listOne != null && listOne.size() > 0) {
                 listOne.get(0).setChecked(true);
@@ -131,8 +131,7 @@ public class ResponseParser implements GsonProvider {
 
     //得到产品详情信息
     private Object parseProductDetails(String response){
-        // The cast requires the decoded object to be a ProductDetailsEntity.
-        return (ProductDetailsEntity) TypedDecoder.getInstance().parseObject(1005,JsonParser.getInstance().getMessage(response));
+        return TypedDecoder.getInstance().parseObject(1005,JsonParser.getInstance().getMessage(response));
     }
 
     //得到分类的集合数据
@@ -379,12 +378,12 @@ public class ResponseParser implements GsonProvider {
      *
      * @param type
      * @param response
-     * @param arg1
+     * @param cityName
      * @return
      */
-    public Object parseByTypeWithArg(int type, String response, String arg1) {
-        // Types 1 to 7 and 11 all build the city list, using arg1 as the second entry's name; any
-        // other type gives null.
+    public Object parseByTypeWithArg(int type, String response, String cityName) {
+        // Types 1 to 7 and 11 all build the city list, using cityName as the second entry's name;
+        // any other type gives null.
         switch (type) {
             case 1:
             case 2:
@@ -394,7 +393,7 @@ public class ResponseParser implements GsonProvider {
             case 6:
             case 7:
             case 11:
-                return parseCityList(response, arg1);
+                return parseCityList(response, cityName);
             default:
                 break;
         }
@@ -411,13 +410,13 @@ public class ResponseParser implements GsonProvider {
     public boolean checkResponse(Context context, String response, boolean toast) {
         // The checks run in order: a null response, then an HTML page, then the flag field.
         if (response == null) {
-            ToastUtil.show(context, context.getResources().getString(R.string.abnormal_server), 1);
+            ToastUtil.show(context, context.getResources().getString(R.string.abnormal_server), Toast.LENGTH_LONG);
             return false;
         }else if (response.startsWith("<!DOCTYPE html") || response.startsWith("<!doctype html")) {
 
             // Only the two exact doctype spellings above are recognized; any other text goes on to
             // flag parsing.
-            ToastUtil.show(context, context.getResources().getString(R.string.tv_abnormal_network_connection), 1);
+            ToastUtil.show(context, context.getResources().getString(R.string.tv_abnormal_network_connection), Toast.LENGTH_LONG);
             return false;
         } else {
             // Type 13 decodes the whole response as a FlagMessageEntity, so flag, error and
@@ -426,14 +425,14 @@ public class ResponseParser implements GsonProvider {
             // A flag of 0 shows the error field; any other flag counts as success.
             if (flagMessageEntity.getFlag() == 0)
             {
-                ToastUtil.show(context, JsonParser.getInstance().getError(response), 1);
+                ToastUtil.show(context, JsonParser.getInstance().getError(response), Toast.LENGTH_LONG);
                 return false;
             }else {
                 // The message toast is optional, and success returns true whether or not it is
                 // shown.
                 if (toast)
                 {
-                    ToastUtil.show(context, JsonParser.getInstance().getMessage(response), 1);
+                    ToastUtil.show(context, JsonParser.getInstance().getMessage(response), Toast.LENGTH_LONG);
                 }
                 return true;
             }
