@@ -10,10 +10,10 @@ import java.util.List;
  * element type.
  */
 class CommentListTypeToken extends TypeToken<List<AllCommentsEntity>> {
-    final TypeFactory factory;
+    final TypeFactory owner;
 
-    CommentListTypeToken(TypeFactory typefactory) {
+    CommentListTypeToken(TypeFactory owner) {
         super();
-        factory = typefactory;
+        this.owner = owner;
     }
 }
