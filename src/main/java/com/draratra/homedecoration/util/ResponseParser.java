@@ -39,25 +39,25 @@ public class ResponseParser implements GsonProvider {
      * @return
      */
     private Object parseCityList(String response, String cityName) {
-        List<CityTebInfo> listTwo = new ArrayList<>();
+        List<CityTebInfo> cities = new ArrayList<>();
         List<String> list = gson.fromJson(response, new TypeFactory().typeForCode(1000));
-        CityTebInfo cityTebInfoOne = new CityTebInfo();
-        cityTebInfoOne.setName("当前城市");
-        cityTebInfoOne.setId(-2);
-        CityTebInfo cityTebInfo = new CityTebInfo();
-        cityTebInfo.setName(cityName);
-        cityTebInfo.setId(-1);
-        listTwo.add(cityTebInfoOne);
-        listTwo.add(cityTebInfo);
+        CityTebInfo currentCityItem = new CityTebInfo();
+        currentCityItem.setName("当前城市");
+        currentCityItem.setId(-2);
+        CityTebInfo passedCityItem = new CityTebInfo();
+        passedCityItem.setName(cityName);
+        passedCityItem.setId(-1);
+        cities.add(currentCityItem);
+        cities.add(passedCityItem);
         // Parsed names get ids equal to their index, so ["X","Y"] ends up as [当前城市 -2, cityName
         // -1, X 0, Y 1].
         for (int i = 0; i < list.size(); i++) {
-            CityTebInfo cityTebInfoTwo = new CityTebInfo();
-            cityTebInfoTwo.setName(list.get(i));
-            cityTebInfoTwo.setId(i);
-            listTwo.add(cityTebInfoTwo);
+            CityTebInfo item = new CityTebInfo();
+            item.setName(list.get(i));
+            item.setId(i);
+            cities.add(item);
         }
-        return listTwo;
+        return cities;
     }
 
     /**
