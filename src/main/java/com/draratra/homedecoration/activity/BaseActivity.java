@@ -19,9 +19,9 @@ import com.draratra.homedecoration.SwipeBaseAdapter.DebouncedClickListener;
 import com.draratra.homedecoration.util2.DateFormatter;
 import com.draratra.homedecoration.util2.ToastUtil;
 import com.draratra.homedecoration.model.entity.UserFrInfoBean;
-import com.draratra.homedecoration.net.DefaultFilterDataSource;
+import com.draratra.homedecoration.net.FinalHttpRequestManager;
 import com.draratra.homedecoration.net.HttpRequester;
-import com.draratra.homedecoration.net.LocalCache;
+import com.draratra.homedecoration.net.VolleyRequestManager;
 import com.draratra.homedecoration.json.JsonApi;
 import com.draratra.homedecoration.json.JsonParser;
 import com.draratra.homedecoration.xListView.XListView;
@@ -169,8 +169,8 @@ public abstract class BaseActivity extends Activity {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();
 
-        volleyRequester = new LocalCache(this);
-        finalRequester = new DefaultFilterDataSource(this);
+        volleyRequester = new VolleyRequestManager(this);
+        finalRequester = new FinalHttpRequestManager(this);
         dataHelper = new JsonParser();
         bitmapLoader = FinalBitmap.create(this);
 

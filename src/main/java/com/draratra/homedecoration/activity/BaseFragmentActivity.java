@@ -7,7 +7,7 @@ import android.view.Window;
 import com.draratra.homedecoration.R;
 import com.draratra.homedecoration.application.MyApplication;
 import com.draratra.homedecoration.customControls.LoadingDialog;
-import com.draratra.homedecoration.net.DefaultFilterDataSource;
+import com.draratra.homedecoration.net.FinalHttpRequestManager;
 import com.draratra.homedecoration.net.HttpRequester;
 
 import net.tsz.afinal.FinalBitmap;
@@ -30,8 +30,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	protected abstract void initWithBundle(Bundle savedInstanceState);
 	
 	private void initComponents() {
-		// Both request methods below send through this one DefaultFilterDataSource.
-		volleyRequester = new DefaultFilterDataSource(this);
+		// Both request methods below send through this one FinalHttpRequestManager.
+		volleyRequester = new FinalHttpRequestManager(this);
 		bitmapLoader = FinalBitmap.create(this);
 		loadingDialog = new LoadingDialog(this,
 				getString(R.string.please_later_on));

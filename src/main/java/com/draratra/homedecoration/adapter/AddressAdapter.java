@@ -14,7 +14,7 @@ import com.draratra.homedecoration.customControls.LoadingDialog;
 import com.draratra.homedecoration.enums.DragEdge;
 import com.draratra.homedecoration.enums.ShowMode;
 import com.draratra.homedecoration.model.entity.AddressInfoEntity;
-import com.draratra.homedecoration.net.DefaultFilterDataSource;
+import com.draratra.homedecoration.net.FinalHttpRequestManager;
 import com.draratra.homedecoration.net.HttpRequester;
 import com.draratra.homedecoration.util.GsonProvider;
 import com.draratra.homedecoration.widget.ZSwipeItem;
@@ -56,7 +56,7 @@ public class AddressAdapter extends BaseSwipeListAdapter implements View.OnClick
     public AddressAdapter(Activity activity, List<AddressInfoEntity> addresses) {
         this.activity=activity;
         this.addresses=addresses;
-        this. requestClient = new DefaultFilterDataSource(activity);
+        this. requestClient = new FinalHttpRequestManager(activity);
         loadingDialog = new LoadingDialog(activity, activity.getResources().getString(R.string.please_later_on));
 
     }

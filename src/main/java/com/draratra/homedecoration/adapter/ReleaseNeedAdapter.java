@@ -11,7 +11,7 @@ import com.draratra.homedecoration.R;
 import com.draratra.homedecoration.enums.DragEdge;
 import com.draratra.homedecoration.enums.ShowMode;
 import com.draratra.homedecoration.model.entity.ReleaseNeedEntity;
-import com.draratra.homedecoration.net.DefaultFilterDataSource;
+import com.draratra.homedecoration.net.FinalHttpRequestManager;
 import com.draratra.homedecoration.util.GsonProvider;
 import com.draratra.homedecoration.widget.ZSwipeItem;
 
@@ -38,7 +38,7 @@ public class ReleaseNeedAdapter extends BaseSwipeListAdapter implements
 	public ReleaseNeedAdapter(Activity activity, List<ReleaseNeedEntity> needs) {
 		this.activity = activity;
 		this.needs = needs;
-		this.requester = new DefaultFilterDataSource(this.activity);
+		this.requester = new FinalHttpRequestManager(this.activity);
 	}
 
 	/**

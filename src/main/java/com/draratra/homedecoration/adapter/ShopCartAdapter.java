@@ -19,7 +19,7 @@ import com.draratra.homedecoration.enums.DragEdge;
 import com.draratra.homedecoration.enums.ShowMode;
 import com.draratra.homedecoration.util2.DisplayUtils;
 import com.draratra.homedecoration.model.entity.ShopCartEntity;
-import com.draratra.homedecoration.net.DefaultFilterDataSource;
+import com.draratra.homedecoration.net.FinalHttpRequestManager;
 import com.draratra.homedecoration.net.HttpRequester;
 import com.draratra.homedecoration.util.GsonProvider;
 import com.draratra.homedecoration.widget.ZSwipeItem;
@@ -49,7 +49,7 @@ public class ShopCartAdapter extends BaseSwipeListAdapter implements
 		this.cartItems = cartItems;
 		activity = (DetailsCallback) context;
 		imageLoader = FinalBitmap.create(context);
-		requestSender = new DefaultFilterDataSource(context);
+		requestSender = new FinalHttpRequestManager(context);
 	}
 
 	/**

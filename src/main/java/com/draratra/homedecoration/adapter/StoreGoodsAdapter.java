@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.draratra.homedecoration.R;
 import com.draratra.homedecoration.SwipeBaseAdapter.DebouncedClickListener;
 import com.draratra.homedecoration.model.entity.StoreInfoBean;
-import com.draratra.homedecoration.net.DefaultFilterDataSource;
+import com.draratra.homedecoration.net.FinalHttpRequestManager;
 import com.draratra.homedecoration.net.HttpRequester;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class StoreGoodsAdapter extends SimpleBaseAdapter {
 		this.context = context;
 		this.goods = goods;
 		this.inflater3 = LayoutInflater.from(this.context);
-		this.requestClient = new DefaultFilterDataSource(context);
+		this.requestClient = new FinalHttpRequestManager(context);
 		this.bitmapLoader = FinalBitmap.create(this.context);
 		this.bitmapLoader.configLoadfailImage(R.drawable.icon_no_image);
 		this.title = title;

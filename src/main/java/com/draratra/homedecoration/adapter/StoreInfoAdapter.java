@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.draratra.homedecoration.R;
 import com.draratra.homedecoration.activity.info.LoginActivity;
-import com.draratra.homedecoration.net.DefaultFilterDataSource;
+import com.draratra.homedecoration.net.FinalHttpRequestManager;
 import com.draratra.homedecoration.net.HttpRequester;
 import com.draratra.homedecoration.util.GsonProvider;
 import com.draratra.homedecoration.SwipeBaseAdapter.DebouncedClickListener;
@@ -52,7 +52,7 @@ public class StoreInfoAdapter extends SimpleBaseAdapter implements GsonProvider 
 		this.storeId = storeId;
 		this.enterpriseInfo = infoBean;
 		inflater4 = LayoutInflater.from(context);
-		httpClient = new DefaultFilterDataSource(ctx);
+		httpClient = new FinalHttpRequestManager(ctx);
 		imageLoader = FinalBitmap.create(context);
 		imageLoader.configLoadfailImage(R.drawable.icon_no_image);
 	}

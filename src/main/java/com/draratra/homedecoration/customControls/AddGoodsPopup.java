@@ -27,7 +27,7 @@ import com.draratra.homedecoration.util2.ToastUtil;
 import com.draratra.homedecoration.util.GsonProvider;
 import com.draratra.homedecoration.model.entity.GoodAttributeCategoryEntity;
 import com.draratra.homedecoration.model.entity.GoodAttributeCategoryItemEntity;
-import com.draratra.homedecoration.net.DefaultFilterDataSource;
+import com.draratra.homedecoration.net.FinalHttpRequestManager;
 import com.draratra.homedecoration.net.HttpRequester;
 
 import java.util.ArrayList;
@@ -230,7 +230,7 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
 
     public void request(String url, AjaxParams params, AjaxCallBack callBack) {
         if (httpRequester == null)
-            httpRequester = new DefaultFilterDataSource(context);
+            httpRequester = new FinalHttpRequestManager(context);
         httpRequester.requestFinalWithParams(url, params, callBack);
     }
 

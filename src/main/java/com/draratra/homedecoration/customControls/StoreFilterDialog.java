@@ -23,7 +23,7 @@ import com.draratra.homedecoration.adapter.FiltrateAdapter;
 import com.draratra.homedecoration.model.entity.GoodsAttrsBean;
 import com.draratra.homedecoration.model.entity.GoodsFilListBean;
 import com.draratra.homedecoration.model.entity.GoodsFiltrateBean;
-import com.draratra.homedecoration.net.DefaultFilterDataSource;
+import com.draratra.homedecoration.net.FinalHttpRequestManager;
 import com.draratra.homedecoration.net.HttpRequester;
 import com.draratra.homedecoration.util.GsonProvider;
 
@@ -55,7 +55,7 @@ public class StoreFilterDialog implements View.OnClickListener, AdapterView.OnIt
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         ((Activity) this.context).getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
-        this.provider = new DefaultFilterDataSource(this.context);
+        this.provider = new FinalHttpRequestManager(this.context);
     }
 
     /**

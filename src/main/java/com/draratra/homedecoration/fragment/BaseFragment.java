@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.draratra.homedecoration.util2.ToastUtil;
-import com.draratra.homedecoration.net.DefaultFilterDataSource;
+import com.draratra.homedecoration.net.FinalHttpRequestManager;
 import com.draratra.homedecoration.net.HttpRequester;
-import com.draratra.homedecoration.net.LocalCache;
+import com.draratra.homedecoration.net.VolleyRequestManager;
 
 import net.tsz.afinal.FinalBitmap;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -65,8 +65,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		// Services are built before initData, so subclasses may use them in initData and every
 		// later hook.
-		this.localStore=new LocalCache(this.getActivity());
-		this.httpService=new DefaultFilterDataSource(this.getActivity());
+		this.localStore=new VolleyRequestManager(this.getActivity());
+		this.httpService=new FinalHttpRequestManager(this.getActivity());
 		this.bitmapUtils = FinalBitmap.create(getActivity());
 		// initData runs in onCreate, before createView, so fields set there exist while views are
 		// built.

@@ -9,13 +9,13 @@ import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 class ParamsStringRequest extends StringRequest {
-	final LocalCache localCache;
+	final VolleyRequestManager requestManager;
 	private final Map params;
 
-	ParamsStringRequest(LocalCache localCache1, int method, String url,
+	ParamsStringRequest(VolleyRequestManager manager, int method, String url,
             Response.Listener listener, Response.ErrorListener errorListener, Map params) {
 		super(method, url, listener, errorListener);
-		localCache = localCache1;
+		requestManager = manager;
 		this.params = params;
 	}
 

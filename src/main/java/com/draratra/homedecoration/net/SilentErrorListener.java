@@ -8,13 +8,13 @@ import com.android.volley.VolleyError;
  * caller's listener takes for a failure.
  */
 class SilentErrorListener implements Response.ErrorListener {
-	SilentErrorListener(LocalCache cache, Response.Listener<String> listener) {
+	SilentErrorListener(VolleyRequestManager manager, Response.Listener<String> listener) {
 		super();
-		localCache = cache;
+		requestManager = manager;
 		this.listener = listener;
 	}
 
-	final LocalCache localCache;
+	final VolleyRequestManager requestManager;
 	private final Response.Listener<String> listener;
 	@Override
 	public void onErrorResponse(VolleyError error) {

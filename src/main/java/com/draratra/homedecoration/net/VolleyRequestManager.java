@@ -13,14 +13,14 @@ import java.util.Map;
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
-public class LocalCache implements HttpRequester {
+public class VolleyRequestManager implements HttpRequester {
 
 	private Context context;
 
-	/** One queue for every request, as DefaultFilterDataSource keeps one FinalHttp. */
+	/** One queue for every request, as FinalHttpRequestManager keeps one FinalHttp. */
 	private static RequestQueue volleyQueue;
 
-	public LocalCache(Context context) {
+	public VolleyRequestManager(Context context) {
 		this.context = context;
 	}
 

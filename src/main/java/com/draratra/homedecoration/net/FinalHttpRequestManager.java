@@ -10,13 +10,13 @@ import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
-public class DefaultFilterDataSource implements HttpRequester {
+public class FinalHttpRequestManager implements HttpRequester {
 
 	private static FinalHttp finalHttp;
 
 	private Context context;
 
-	public DefaultFilterDataSource(Context context) {
+	public FinalHttpRequestManager(Context context) {
 		this.context = context;
 	}
 
