@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.draratra.homedecoration.util2.ImageCache;
-import com.draratra.homedecoration.net.ChatHelper;
+import com.draratra.homedecoration.net.AsyncImageLoader;
 
-class MemberAvatarLoadCallback implements ChatHelper.ImageLoadCallback {
+class MemberAvatarLoadCallback implements AsyncImageLoader.ImageLoadCallback {
     final MemberAvatarLoadTask loader;
 
     private final String imageUrl;

@@ -22,7 +22,7 @@ class MemberAvatarLoadTask implements Runnable {
             memberFragment.headPortrait.setImageDrawable(drawable);
         } else {
             // 缓存中没有则加载图片，回调中存入缓存
-            memberFragment.userInfoStore.loadImage(imageUrl, false, new MemberAvatarLoadCallback(this, imageUrl));
+            memberFragment.imageLoader.loadImage(imageUrl, false, new MemberAvatarLoadCallback(this, imageUrl));
         }
     }
 }

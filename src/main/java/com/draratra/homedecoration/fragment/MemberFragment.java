@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.draratra.homedecoration.R;
 import com.draratra.homedecoration.customControls.RoundImageView;
 import com.draratra.homedecoration.SwipeBaseAdapter.DebouncedClickListener;
-import com.draratra.homedecoration.net.ChatHelper;
+import com.draratra.homedecoration.net.AsyncImageLoader;
 
 /**
  * 会员主页<br/><br/>
@@ -28,7 +28,7 @@ public class MemberFragment extends BaseFragment{
 
 	private ImageView settingsIcon;
 
-	ChatHelper userInfoStore;
+	AsyncImageLoader imageLoader;
 	RoundImageView headPortrait;
 	private String cachedText="";
 
@@ -99,7 +99,7 @@ public class MemberFragment extends BaseFragment{
 	@Override
     public void initData() {
         // Created in onCreate, before any view exists.
-        userInfoStore=new ChatHelper();
+        imageLoader=new AsyncImageLoader();
 	}
 
 	@Override

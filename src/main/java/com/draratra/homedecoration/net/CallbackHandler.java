@@ -4,15 +4,15 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 
-import com.draratra.homedecoration.net.ChatHelper.ImageLoadCallback;
+import com.draratra.homedecoration.net.AsyncImageLoader.ImageLoadCallback;
 
 class CallbackHandler extends Handler {
-	final ChatHelper helper;
+	final AsyncImageLoader helper;
 	private final ImageLoadCallback callback;
 
-	CallbackHandler(ChatHelper chatHelper, ImageLoadCallback imageCallback) {
+	CallbackHandler(AsyncImageLoader imageLoader, ImageLoadCallback imageCallback) {
 		super();
-		helper = chatHelper;
+		helper = imageLoader;
 		callback = imageCallback;
 	}
 

@@ -7,13 +7,13 @@ import android.os.Message;
 import java.lang.ref.SoftReference;
 
 class DownloadThread extends Thread {
-	final ChatHelper helper;
+	final AsyncImageLoader helper;
 	private final String url;
 	private final Handler handler;
 
-	DownloadThread(ChatHelper chatHelper, String imageUrl, Handler callbackHandler) {
+	DownloadThread(AsyncImageLoader imageLoader, String imageUrl, Handler callbackHandler) {
 		super();
-		helper = chatHelper;
+		helper = imageLoader;
 		url = imageUrl;
 		handler = callbackHandler;
 	}

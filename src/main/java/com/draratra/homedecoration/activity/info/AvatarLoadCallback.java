@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.draratra.homedecoration.util2.ImageCache;
-import com.draratra.homedecoration.net.ChatHelper;
+import com.draratra.homedecoration.net.AsyncImageLoader;
 
 /**
  * Stores each loaded avatar under its url so the next AvatarLoadTask run finds it in the cache.
  */
-class AvatarLoadCallback implements ChatHelper.ImageLoadCallback {
+class AvatarLoadCallback implements AsyncImageLoader.ImageLoadCallback {
     final AvatarLoadTask task;
 
     private final String url;

@@ -18,7 +18,7 @@ import com.draratra.homedecoration.activity.BaseActivity;
 import com.draratra.homedecoration.application.MyApplication;
 import com.draratra.homedecoration.customControls.ActionSheetDialog;
 import com.draratra.homedecoration.customControls.RoundImageView;
-import com.draratra.homedecoration.net.ChatHelper;
+import com.draratra.homedecoration.net.AsyncImageLoader;
 import com.draratra.homedecoration.util.GsonProvider;
 import com.draratra.homedecoration.util2.FileBase64Util;
 import com.draratra.homedecoration.util2.ImageCache;
@@ -42,7 +42,7 @@ public class PersonalCenterActivity extends BaseActivity implements GsonProvider
 	private TextView phoneView;
 	private TextView nickNameView;
 	RoundImageView headImage;
-	ChatHelper helper;
+	AsyncImageLoader helper;
 	
 	//uri申明
 	private Uri imageUri = null;
@@ -69,7 +69,7 @@ public class PersonalCenterActivity extends BaseActivity implements GsonProvider
 
 	@Override
 	protected void initViews() {
-		helper = new ChatHelper();
+		helper = new AsyncImageLoader();
 	}
 
 	@Override

@@ -30,7 +30,7 @@ import com.draratra.homedecoration.util2.DisplayUtils;
 import com.draratra.homedecoration.util2.ToastUtil;
 import com.draratra.homedecoration.share.ShareHelper;
 import com.draratra.homedecoration.model.entity.ProductDetailsEntity;
-import com.draratra.homedecoration.net.ChatHelper;
+import com.draratra.homedecoration.net.AsyncImageLoader;
 import com.draratra.homedecoration.util.GsonProvider;
 import com.draratra.homedecoration.webview.WebViewConfigurer;
 
@@ -147,7 +147,7 @@ public class ProductDetailsActivity extends BaseActivity implements ViewPager.On
 		bitmapLoader2.configLoadfailImage(R.drawable.icon_no_image);
 		storeBack = getIntent().getBooleanExtra("storeBack", false);
 		goodsId = getIntent().getStringExtra("goodsId");
-		helper2 = new ChatHelper();
+		helper2 = new AsyncImageLoader();
 		imageViews = new ArrayList<ImageView>();
 		imageUrls = new ArrayList<String>();
 		DisplayMetrics dm = new DisplayMetrics();
@@ -280,7 +280,7 @@ public class ProductDetailsActivity extends BaseActivity implements ViewPager.On
 		requestFinalWithParams("http://api.store-service.example/app/moble/shop_info.php", params, detailsCallback);
 	}
 
-	private ChatHelper helper2;
+	private AsyncImageLoader helper2;
 
 	private AjaxCallBack<String> detailsCallback = new ProductDetailsCallback(this);
 

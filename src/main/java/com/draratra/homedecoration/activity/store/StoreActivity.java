@@ -37,7 +37,7 @@ import com.draratra.homedecoration.model.entity.GoodsGroupOneEntity;
 import com.draratra.homedecoration.model.entity.GoodsGroupTwoEntity;
 import com.draratra.homedecoration.model.entity.NavigationImgBean;
 import com.draratra.homedecoration.model.entity.StoreNavigationEntity;
-import com.draratra.homedecoration.net.ChatHelper;
+import com.draratra.homedecoration.net.AsyncImageLoader;
 import com.draratra.homedecoration.util.GsonProvider;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class StoreActivity extends BaseFragmentActivity implements
 	private FragmentManager fragmentManager;
 	private FragmentTransaction fragmentTransaction;
 	private StoreDetailsFragment detailsFragment; // 商品分类内容区（右侧视图区）
-	private ChatHelper storeConfig;
+	private AsyncImageLoader storeConfig;
 
 	private float density; // 屏幕缩放密度
 	private final static int cityRequestCode = 100; // 标记，表示从当前界面向下一个界面发送的标识
@@ -97,7 +97,7 @@ public class StoreActivity extends BaseFragmentActivity implements
 		group = getIntent().getStringExtra("group"); // 获取商品分类
 		Log.e("group", "group" + group);
 		// 初始化融云配置
-		storeConfig = new ChatHelper();
+		storeConfig = new AsyncImageLoader();
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		density = metrics.density; // 获取屏幕缩放密度
