@@ -19,7 +19,7 @@ import net.tsz.afinal.http.AjaxParams;
  * order of init hooks.
  */
 public abstract class BaseFragmentActivity extends FragmentActivity {
-	protected HttpRequester volleyRequester;
+	protected HttpRequester finalRequester;
 
 	protected FinalBitmap bitmapLoader;
 
@@ -31,7 +31,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	
 	private void initComponents() {
 		// Both request methods below send through this one FinalHttpRequestManager.
-		volleyRequester = new FinalHttpRequestManager(this);
+		finalRequester = new FinalHttpRequestManager(this);
 		bitmapLoader = FinalBitmap.create(this);
 		loadingDialog = new LoadingDialog(this,
 				getString(R.string.please_later_on));
@@ -42,12 +42,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	protected void requestFinal(String url, AjaxCallBack callback) {
-		volleyRequester.requestFinal(url, callback);
+		finalRequester.requestFinal(url, callback);
 	}
 
 	protected void requestFinalWithParams(String url, AjaxParams params,
 			AjaxCallBack callback) {
-		volleyRequester.requestFinalWithParams(url, params, callback);
+		finalRequester.requestFinalWithParams(url, params, callback);
 	}
 
 	protected abstract void initViews();

@@ -21,8 +21,8 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 	protected FinalBitmap bitmapUtils;
-	public HttpRequester localStore;
-	public HttpRequester httpService;
+	public HttpRequester volleyRequester;
+	public HttpRequester finalRequester;
 
 	public abstract void initData();
 
@@ -39,14 +39,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 
 	/**
-	 * httpService is set in onCreate; calling this earlier throws NullPointerException.
+	 * finalRequester is set in onCreate; calling this earlier throws NullPointerException.
 	 */
 	protected void requestData(String url, AjaxCallBack callback) {
-		httpService.requestFinal(url, callback);
+		finalRequester.requestFinal(url, callback);
 	}
 
 	protected void requestDataWithParams(String url,AjaxParams params, AjaxCallBack callback){
-		httpService.requestFinalWithParams(url,params,callback);
+		finalRequester.requestFinalWithParams(url,params,callback);
 	}
 	
 	public abstract void initViews();
@@ -65,8 +65,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		// Services are built before initData, so subclasses may use them in initData and every
 		// later hook.
-		this.localStore=new VolleyRequestManager(this.getActivity());
-		this.httpService=new FinalHttpRequestManager(this.getActivity());
+		this.volleyRequester=new VolleyRequestManager(this.getActivity());
+		this.finalRequester=new FinalHttpRequestManager(this.getActivity());
 		this.bitmapUtils = FinalBitmap.create(getActivity());
 		// initData runs in onCreate, before createView, so fields set there exist while views are
 		// built.
