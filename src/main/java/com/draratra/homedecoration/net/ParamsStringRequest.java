@@ -10,10 +10,10 @@ import java.util.Map;
 
 class ParamsStringRequest extends StringRequest {
 	final VolleyRequestManager requestManager;
-	private final Map params;
+	private final Map<String, String> params;
 
 	ParamsStringRequest(VolleyRequestManager manager, int method, String url,
-            Response.Listener listener, Response.ErrorListener errorListener, Map params) {
+            Response.Listener<String> listener, Response.ErrorListener errorListener, Map<String, String> params) {
 		super(method, url, listener, errorListener);
 		requestManager = manager;
 		this.params = params;
@@ -21,8 +21,7 @@ class ParamsStringRequest extends StringRequest {
 
 	@Override
 	protected Map<String, String> getParams() {
-		Map<String, String> localMap = params;
-        return localMap;
+		return params;
 	}
 
 	@Override
