@@ -13,9 +13,9 @@ import java.util.List;
   */
  class UserInfoProvider implements RongIM.GetUserInfoProvider {
     final BaseActivity owner;
-    private final List userInfos;
+    private final List<UserFrInfoBean> userInfos;
 
-    UserInfoProvider(BaseActivity owner, List userInfos) {
+    UserInfoProvider(BaseActivity owner, List<UserFrInfoBean> userInfos) {
         this.owner = owner;
         this.userInfos = userInfos;
     }
@@ -24,11 +24,11 @@ import java.util.List;
     public RongIMClient.UserInfo getUserInfo(String userId) {
         // A null or empty list means every user is unknown, so RongIM gets null.
         if (userInfos == null || userInfos.size() <= 0) {return  null;}
-        for (UserFrInfoBean bean : (List<UserFrInfoBean>)userInfos) {
+        for (UserFrInfoBean bean : userInfos) {
             if (bean.getId().equals(userId)) {
                 return new RongIMClient.UserInfo(userId, bean.getNickName(), bean.getImg());
             }
-        };
+        }
         return null;
     }
 }

@@ -12,21 +12,20 @@ import java.util.List;
 class ChatUserInfoProvider implements RongIM.GetUserInfoProvider {
     final NewsFragment newsFragment;
 
-    private final List userList;
+    private final List<UserFrInfoBean> userList;
 
-    ChatUserInfoProvider(NewsFragment fragment, List list) {
+    ChatUserInfoProvider(NewsFragment fragment, List<UserFrInfoBean> list) {
         newsFragment = fragment;
         userList = list;
     }
 
     @Override
-    public RongIMClient.UserInfo getUserInfo(String s) {
+    public RongIMClient.UserInfo getUserInfo(String userId) {
         if (userList != null && userList.size() > 0) {
-            for (UserFrInfoBean userInfoBean : (List<UserFrInfoBean>) userList) {
-                Log.e("userId", "-------userId:" + s);
+            for (UserFrInfoBean userInfoBean : userList) {
+                Log.e("userId", "-------userId:" + userId);
                 Log.e("getId()", "-------getId():" + userInfoBean.getId());
-                if (userInfoBean.getId().equals(s)) {
-                    String userId = s;
+                if (userInfoBean.getId().equals(userId)) {
                     String userName = userInfoBean.getNickName();
                     String userImg = userInfoBean.getImg();
                     Log.e("userId:", "+++++++++++++++userId:" + userId + "userName:" + userName + "userImg:" + userImg);

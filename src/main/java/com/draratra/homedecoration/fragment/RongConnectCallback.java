@@ -15,7 +15,7 @@ class RongConnectCallback implements RongIMClient.ConnectCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String userId) {
         newsFragment.connectionStatus = RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED;
         newsFragment.connectHandler.obtainMessage(1, "").sendToTarget();
     }
