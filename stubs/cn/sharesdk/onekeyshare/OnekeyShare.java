@@ -1,7 +1,6 @@
 /*
- * Plain stand-in for ShareSDK's one-key share panel, under the short method names of the
- * obfuscated build this project calls (their meanings are noted on each). Showing it hands the
- * title, text and url to Android's own share chooser (Intent.ACTION_SEND).
+ * Plain stand-in for ShareSDK's one-key share panel. Showing it hands the title, text and url to
+ * Android's own share chooser (Intent.ACTION_SEND).
  */
 package cn.sharesdk.onekeyshare;
 
@@ -20,48 +19,44 @@ public class OnekeyShare {
 	public OnekeyShare() {
 	}
 
-	/** disableSSOWhenAuthorize: there is no sign-in here, so nothing to do. */
-	public void a() {
+	/** There is no sign-in here, so nothing to do. */
+	public void disableSSOWhenAuthorize() {
 	}
 
-	/** setTitle */
-	public void a(String title) {
+	public void setTitle(String title) {
 		this.title = title;
 	}
 
-	/** setTitleUrl */
-	public void b(String titleUrl) {
+	public void setTitleUrl(String titleUrl) {
 		this.titleUrl = titleUrl;
 	}
 
-	/** setText */
-	public void c(String text) {
+	public void setText(String text) {
 		this.text = text;
 	}
 
-	/** setImagePath: the text chooser carries no image. */
-	public void d(String imagePath) {
+	/** The text chooser carries no image. */
+	public void setImagePath(String imagePath) {
 	}
 
-	/** setUrl */
-	public void e(String url) {
+	public void setUrl(String url) {
 		this.url = url;
 	}
 
-	/** setComment: only for platforms the chooser does not have. */
-	public void f(String comment) {
+	/** Only for platforms the chooser does not have. */
+	public void setComment(String comment) {
 	}
 
-	/** setSite: only for platforms the chooser does not have. */
-	public void g(String site) {
+	/** Only for platforms the chooser does not have. */
+	public void setSite(String site) {
 	}
 
-	/** setSiteUrl: only for platforms the chooser does not have. */
-	public void h(String siteUrl) {
+	/** Only for platforms the chooser does not have. */
+	public void setSiteUrl(String siteUrl) {
 	}
 
-	/** show: opens Android's share chooser with the title as subject and text plus link as body. */
-	public void a(Context context) {
+	/** Opens Android's share chooser with the title as subject and text plus link as body. */
+	public void show(Context context) {
 		if (context == null) {
 			return;
 		}

@@ -19,18 +19,18 @@ public class ShareHelper {
 	 */
 	public void share(Map<String, String> shareMap) {
 		OnekeyShare oks = new OnekeyShare();
-		oks.a();
-		oks.a(shareMap.get("title"));
-		oks.b(shareMap.get("titleUrl"));
-		oks.c(shareMap.get("text"));
-		oks.d(shareMap.get("imagePath"));
-		oks.e(shareMap.get("url"));
-		oks.f(shareMap.get("comment"));
-		oks.g(shareMap.get("site"));
-		oks.h(shareMap.get("siteUrl"));
+		oks.disableSSOWhenAuthorize();
+		oks.setTitle(shareMap.get("title"));
+		oks.setTitleUrl(shareMap.get("titleUrl"));
+		oks.setText(shareMap.get("text"));
+		oks.setImagePath(shareMap.get("imagePath"));
+		oks.setUrl(shareMap.get("url"));
+		oks.setComment(shareMap.get("comment"));
+		oks.setSite(shareMap.get("site"));
+		oks.setSiteUrl(shareMap.get("siteUrl"));
 
 		// 启动分享GUI
-		oks.a(context);
+		oks.show(context);
 	}
 
 }
