@@ -21,8 +21,8 @@ class HomeFlagCallBack extends AjaxCallBack {
     public void handleFlagResponse(String response) {
         FlagMessageEntity entity = (FlagMessageEntity) new ResponseParser().parseByType(13, response);
         if (entity.getFlag() == 1) {
-            String mng = JsonParser.getInstance().getMessage(response);
-            homeFragment.hubbleText.setText(mng);
+            String message = JsonParser.getInstance().getMessage(response);
+            homeFragment.hubbleText.setText(message);
         }
     }
 

@@ -56,12 +56,12 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	}
 
 	/**
-	 * errBanner must be non-empty: its size becomes the modulus in the adapter and onPageSelected,
+	 * banners must be non-empty: its size becomes the modulus in the adapter and onPageSelected,
 	 * and % 0 throws ArithmeticException.
 	 */
-	void setBanners(List<NavigationImgBean> errBanner) {
+	void setBanners(List<NavigationImgBean> banners) {
 		//1. Set banner indicators.
-		int dotCount=errBanner.size();
+		int dotCount=banners.size();
 		dots=new ImageView[dotCount];
 		for(int i=0;i<dots.length;i++){
 			ImageView iv = new ImageView(getActivity());
@@ -83,19 +83,19 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 			indicatorGroup.addView(dots[i],mParams);
 		}
 		//2. Set banner's click response.
-		bannerViews = new ImageView[errBanner.size()];
+		bannerViews = new ImageView[banners.size()];
 		for(int i = 0; i < bannerViews.length; i++) {
-			NavigationImgBean imgload = errBanner.get(i);
+			NavigationImgBean banner = banners.get(i);
 			ImageView imageView = new ImageView(getActivity());
 			imageView.setAdjustViewBounds(true);
 			imageView.setOnClickListener(bannerClickListener);
-			imageView.setTag(imgload.getStyle());
+			imageView.setTag(banner.getStyle());
 			bannerViews[i] = imageView;
-			if (imgload != null) {
+			if (banner != null) {
 				// When the bean is present, the tag ends up as the whole NavigationImgBean, not
 				// its style.
-				imageView.setTag(imgload);
-				bitmapUtils.display(imageView, imgload.getImg());
+				imageView.setTag(banner);
+				bitmapUtils.display(imageView, banner.getImg());
 			}
 		}
 		//3. Set banners' auto scroll service.
@@ -125,11 +125,11 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	 */
 	Handler messageHandler = new HomeHandler(this);
 
-	private void loadBanner(Context mActivity) {
+	private void loadBanner(Context context) {
 		requestData("http://www.host.example/api/moble/headadvert.php", bannerCallback);
 	}
-	final void loadCount(Context mActivity){
-		SharedPreferences sp=PreferenceManager.getDefaultSharedPreferences(mActivity);
+	final void loadCount(Context context){
+		SharedPreferences sp=PreferenceManager.getDefaultSharedPreferences(context);
 		// uid is empty when no user is stored; the request still goes out with that empty value.
 		String uid = sp.getString("uid", "");
 		AjaxParams params=new AjaxParams();
@@ -253,9 +253,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page's key object is the view itself.
-			return arg0 == arg1;
+			return view == object;
 		}
 	}
 
@@ -270,7 +270,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		//keep the parent from intercepting touch events while paging
 		imagePager.getParent().requestDisallowInterceptTouchEvent(true);
 	}

@@ -20,10 +20,10 @@ class HomeListCallBack extends AjaxCallBack {
 
     public void handleListResponse(String response) {
         super.onSuccess(response);
-        List navigationIMageListBeans = (List) new ResponseParser().parseByType(32, response);
+        List banners = (List) new ResponseParser().parseByType(32, response);
         // setBanners needs at least one banner; with none the pager stays empty.
-        if (navigationIMageListBeans != null && !navigationIMageListBeans.isEmpty()) {
-            homeFragment.setBanners(navigationIMageListBeans);
+        if (banners != null && !banners.isEmpty()) {
+            homeFragment.setBanners(banners);
         }
     }
 

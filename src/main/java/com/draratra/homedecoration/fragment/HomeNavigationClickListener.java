@@ -28,25 +28,25 @@ class HomeNavigationClickListener extends DebouncedClickListener {
             return;
         }
 
-        int t = Integer.parseInt(bean.getStyle());
+        int style = Integer.parseInt(bean.getStyle());
         Log.e("type", "imgClick_type:" + bean.getStyle());
 
-        switch (t) {
+        switch (style) {
             case 1:    //进入已有店铺页面
                 if (bean.getId() == null) {
                     return;
                 }
-                Intent intentType1 = new Intent(homeFragment.getActivity(), StoreInfoActivity.class);
-                intentType1.putExtra("sid", bean.getId());
-                homeFragment.startActivity(intentType1);
+                Intent storeIntent = new Intent(homeFragment.getActivity(), StoreInfoActivity.class);
+                storeIntent.putExtra("sid", bean.getId());
+                homeFragment.startActivity(storeIntent);
                 break;
             case 2:    //进入已有商品页面
                 if (bean.getId() == null) {
                     return;
                 }
-                Intent intentType2 = new Intent(homeFragment.getActivity(), ProductDetailsActivity.class);
-                intentType2.putExtra("goodsId", bean.getId());
-                homeFragment.startActivity(intentType2);
+                Intent productIntent = new Intent(homeFragment.getActivity(), ProductDetailsActivity.class);
+                productIntent.putExtra("goodsId", bean.getId());
+                homeFragment.startActivity(productIntent);
                 break;
             case 3:    //进入网页
                 Log.e("type_3", "type_3" + bean.getId());
@@ -54,9 +54,9 @@ class HomeNavigationClickListener extends DebouncedClickListener {
                 if (bean.getId() == null || bean.getNr() == null) {
                     return;
                 }
-                Intent intentType3 = new Intent(homeFragment.getActivity(), WebActivity.class);
-                intentType3.putExtra("webUrl", bean.getNr());
-                homeFragment.startActivity(intentType3);
+                Intent webIntent = new Intent(homeFragment.getActivity(), WebActivity.class);
+                webIntent.putExtra("webUrl", bean.getNr());
+                homeFragment.startActivity(webIntent);
                 break;
         }
     }
