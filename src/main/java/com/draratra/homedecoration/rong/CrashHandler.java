@@ -44,11 +44,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			cause = cause.getCause();
 		}
 		printWriter.close();
-		String res = writer.toString();
-		sb.append(res);
-		FileOutputStream writer1 = new FileOutputStream(file);
-		writer1.write(sb.toString().getBytes());
-		writer1.close();
+		sb.append(writer.toString());
+		FileOutputStream fileOut = new FileOutputStream(file);
+		fileOut.write(sb.toString().getBytes());
+		fileOut.close();
 	}
 
 
@@ -69,10 +68,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	String getProcessName(Context context) {
-		int pid = android.os.Process.myPid();
-		ActivityManager mActivityManager = (ActivityManager) context
+		int pid = Process.myPid();
+		ActivityManager activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager
+		for (ActivityManager.RunningAppProcessInfo appProcess : activityManager
 				.getRunningAppProcesses()) {
 			if (appProcess.pid == pid) {
 				return appProcess.processName;
