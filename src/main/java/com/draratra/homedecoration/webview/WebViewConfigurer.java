@@ -1,6 +1,5 @@
 package com.draratra.homedecoration.webview;
 
-import android.app.Activity;
 import android.content.Context;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -39,7 +38,7 @@ public class WebViewConfigurer {
         ws.setDomStorageEnabled(true);
         
         // cache
-        String cacheDir = ((Activity)context).getCacheDir().getAbsolutePath();
+        String cacheDir = context.getCacheDir().getAbsolutePath();
         ws.setAppCacheEnabled(true);
         ws.setAllowFileAccess(true);
         ws.setAllowContentAccess(true);
