@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
@@ -92,7 +93,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     public void showToast(String text) {
-        ToastUtil.show(this, text, 1);
+        ToastUtil.show(this, text, Toast.LENGTH_LONG);
     }
 
     /**
