@@ -33,7 +33,6 @@ class MemberMenuClickListener extends DebouncedClickListener {
         switch (v.getId()) {
             case R.id.ll_head_btn: // 个人中心
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(memberFragment.getActivity());
-                preferences.getString("", "");
                 String uid = preferences.getString("uid", "");
                 Intent intent;
                 if (preferences == null || uid == null || uid.equals("")) {
