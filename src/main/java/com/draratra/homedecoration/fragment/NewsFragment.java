@@ -108,9 +108,9 @@ public class NewsFragment extends BaseConversationListFragment {
 	private void tryConnect(Context context) {
 		try {
 			//若没有网络链接，则不加载
-			NetworkChecker networkStatus = NetworkChecker.getInstance(context);
+			NetworkChecker networkChecker = NetworkChecker.getInstance(context);
 			// Without a network nothing happens beyond NetworkChecker's prompt.
-			if (networkStatus.isNetworkAvailable()) {
+			if (networkChecker.isNetworkAvailable()) {
 				String token = getToken(context);
 				if (token != null && !token.equals("")) {
 					if (RongIM.getInstance() == null) {
