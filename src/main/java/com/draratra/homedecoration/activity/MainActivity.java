@@ -57,8 +57,6 @@ public class MainActivity extends FragmentActivity {
 	static String MEMBERS_TAG = "membersFragment";
 	FragmentManager fragmentManager = getSupportFragmentManager();
 	
-	private final String emptyString = "";
-
 	/**
 	 * This listener opens and commits its own fragment transaction on every tab change.
 	 */
@@ -81,9 +79,9 @@ public class MainActivity extends FragmentActivity {
 	*/
 	private void initTencentSdk() {
 	//QQ登录与分享
-		Tencent mTencent = Tencent.createInstance("YOUR_TENCENT_APP_ID", getApplicationContext());//与腾讯注册时分配的ID名称相同
-		StatService.trackCustomEvent(MainActivity.this, "onCreate", emptyString);
-		Log.e("tencent是否有效", "tencent是否有效:" + mTencent.isSessionValid());
+		Tencent tencent = Tencent.createInstance("YOUR_TENCENT_APP_ID", getApplicationContext());//与腾讯注册时分配的ID名称相同
+		StatService.trackCustomEvent(MainActivity.this, "onCreate", "");
+		Log.e("tencent是否有效", "tencent是否有效:" + tencent.isSessionValid());
 	}
 
 	private void setupData() {
