@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.google.gson.Gson;
@@ -19,9 +20,9 @@ import com.draratra.homedecoration.SwipeBaseAdapter.DebouncedClickListener;
 import com.draratra.homedecoration.util2.DateFormatter;
 import com.draratra.homedecoration.util2.ToastUtil;
 import com.draratra.homedecoration.model.entity.UserFrInfoBean;
-import com.draratra.homedecoration.net.DefaultFilterDataSource;
+import com.draratra.homedecoration.net.FinalHttpRequestManager;
 import com.draratra.homedecoration.net.HttpRequester;
-import com.draratra.homedecoration.net.LocalCache;
+import com.draratra.homedecoration.net.VolleyRequestManager;
 import com.draratra.homedecoration.json.JsonApi;
 import com.draratra.homedecoration.json.JsonParser;
 import com.draratra.homedecoration.xListView.XListView;
@@ -92,7 +93,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     public void showToast(String text) {
-        ToastUtil.show(this, text, 1);
+        ToastUtil.show(this, text, Toast.LENGTH_LONG);
     }
 
     /**
@@ -169,8 +170,8 @@ public abstract class BaseActivity extends Activity {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();
 
-        volleyRequester = new LocalCache(this);
-        finalRequester = new DefaultFilterDataSource(this);
+        volleyRequester = new VolleyRequestManager(this);
+        finalRequester = new FinalHttpRequestManager(this);
         dataHelper = new JsonParser();
         bitmapLoader = FinalBitmap.create(this);
 

@@ -9,20 +9,19 @@ import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 class ParamsStringRequest extends StringRequest {
-	final LocalCache localCache;
-	private final Map params;
+	final VolleyRequestManager requestManager;
+	private final Map<String, String> params;
 
-	ParamsStringRequest(LocalCache localCache1, int method, String url,
-            Response.Listener listener, Response.ErrorListener errorListener, Map params) {
+	ParamsStringRequest(VolleyRequestManager manager, int method, String url,
+            Response.Listener<String> listener, Response.ErrorListener errorListener, Map<String, String> params) {
 		super(method, url, listener, errorListener);
-		localCache = localCache1;
+		requestManager = manager;
 		this.params = params;
 	}
 
 	@Override
 	protected Map<String, String> getParams() {
-		Map<String, String> localMap = params;
-        return localMap;
+		return params;
 	}
 
 	@Override
