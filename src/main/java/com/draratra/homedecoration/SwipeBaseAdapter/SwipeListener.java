@@ -7,15 +7,15 @@ import com.draratra.homedecoration.widget.ZSwipeItem;
  * six.
  */
 public interface SwipeListener {
-    void onSwipeStart(ZSwipeItem layout);
+    void onOpen(ZSwipeItem layout);
 
-    void onSwipeMove(ZSwipeItem layout, float xvel, float yvel);
+    void onHandRelease(ZSwipeItem layout, float xvel, float yvel);
 
-    void onSwipeScroll(ZSwipeItem layout, int dx, int dy);
+    void onUpdate(ZSwipeItem layout, int dx, int dy);
 
-    void onSwipeOpen(ZSwipeItem layout);
+    void onClose(ZSwipeItem layout);
 
-    void onSwipeClose(ZSwipeItem layout);
+    void onStartOpen(ZSwipeItem layout);
 
-    void onSwipeEnd(ZSwipeItem layout);
+    void onStartClose(ZSwipeItem layout);
 }

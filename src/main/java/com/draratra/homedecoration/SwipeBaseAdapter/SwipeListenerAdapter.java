@@ -7,26 +7,26 @@ import com.draratra.homedecoration.widget.ZSwipeItem;
  */
 public class SwipeListenerAdapter implements SwipeListener {
     @Override
-    public void onSwipeStart(ZSwipeItem layout) {
+    public void onOpen(ZSwipeItem layout) {
     }
 
     @Override
-    public void onSwipeMove(ZSwipeItem layout, float xvel, float yvel) {
+    public void onHandRelease(ZSwipeItem layout, float xvel, float yvel) {
     }
 
     @Override
-    public void onSwipeScroll(ZSwipeItem layout, int dx, int dy) {
+    public void onUpdate(ZSwipeItem layout, int dx, int dy) {
     }
 
     @Override
-    public void onSwipeOpen(ZSwipeItem layout) {
+    public void onClose(ZSwipeItem layout) {
     }
 
     @Override
-    public void onSwipeClose(ZSwipeItem layout) {
+    public void onStartOpen(ZSwipeItem layout) {
     }
 
     @Override
-    public void onSwipeEnd(ZSwipeItem layout) {
+    public void onStartClose(ZSwipeItem layout) {
     }
 }

@@ -23,32 +23,32 @@ class AddressSwipeListener extends SwipeListenerAdapter {
 	}
 
 	@Override
-	public void onSwipeStart(ZSwipeItem item) {
+	public void onOpen(ZSwipeItem item) {
 		Log.d("AddressAdapter", "打开:" + position);
 	}
 
 	@Override
-	public void onSwipeMove(ZSwipeItem item, float xvel, float yvel) {
+	public void onHandRelease(ZSwipeItem item, float xvel, float yvel) {
 		Log.d("AddressAdapter", "手势释放");
 	}
 
 	@Override
-	public void onSwipeScroll(ZSwipeItem item, int xoff, int yoff) {
+	public void onUpdate(ZSwipeItem item, int xoff, int yoff) {
 		Log.d("AddressAdapter", "位置更新");
 	}
 
 	@Override
-	public void onSwipeOpen(ZSwipeItem item) {
+	public void onClose(ZSwipeItem item) {
 		Log.d("AddressAdapter", "关闭:" + position);
 	}
 
 	@Override
-	public void onSwipeClose(ZSwipeItem item) {
+	public void onStartOpen(ZSwipeItem item) {
 		Log.d("AddressAdapter", "准备打开:" + position);
 	}
 
 	@Override
-	public void onSwipeEnd(ZSwipeItem item) {
+	public void onStartClose(ZSwipeItem item) {
 		Log.d("AddressAdapter", "准备关闭:" + position);
 	}
 

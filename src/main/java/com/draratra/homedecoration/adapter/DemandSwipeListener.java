@@ -19,32 +19,32 @@ class DemandSwipeListener extends SwipeListenerAdapter {
 	}
 
 	@Override
-	public void onSwipeStart(ZSwipeItem layout) {
+	public void onOpen(ZSwipeItem layout) {
 		Log.d("DemandAdapter", "打开:"+position);
 	}
 
 	@Override
-	public void onSwipeMove(ZSwipeItem layout, float xvel, float yvel) {
+	public void onHandRelease(ZSwipeItem layout, float xvel, float yvel) {
 		Log.d("DemandAdapter", "手势释放");
 	}
 
 	@Override
-	public void onSwipeScroll(ZSwipeItem layout, int dx, int dy) {
+	public void onUpdate(ZSwipeItem layout, int dx, int dy) {
 		Log.d("DemandAdapter", "位置更新");
 	}
 
 	@Override
-	public void onSwipeOpen(ZSwipeItem layout) {
+	public void onClose(ZSwipeItem layout) {
 		 Log.d("DemandAdapter", "关闭:"+position);
 	}
 
 	@Override
-	public void onSwipeClose(ZSwipeItem layout) {
+	public void onStartOpen(ZSwipeItem layout) {
 		 Log.d("DemandAdapter", "准备打开:"+position);
 	}
 
 	@Override
-	public void onSwipeEnd(ZSwipeItem layout) {
+	public void onStartClose(ZSwipeItem layout) {
 		 Log.d("DemandAdapter", "准备关闭:"+position);
 	}
 

@@ -19,36 +19,36 @@ class SwipeItemListener extends SwipeListenerAdapter {
     }
 
     @Override
-    public void onSwipeStart(ZSwipeItem swipeLayout) {
+    public void onOpen(ZSwipeItem swipeLayout) {
         Log.d("BaseSwipeAdapter", "打开:"
                 + position);
     }
 
 
     @Override
-    public void onSwipeMove(ZSwipeItem swipeLayout, float mXPress, float mYPress) {
+    public void onHandRelease(ZSwipeItem swipeLayout, float xvel, float yvel) {
         Log.d("BaseSwipeAdapter", "手势释放");
     }
 
     @Override
-    public void onSwipeScroll(ZSwipeItem item, int offset, int dstY) {
+    public void onUpdate(ZSwipeItem swipeLayout, int dx, int dy) {
         Log.d("BaseSwipeAdapter", "位置更新");
     }
 
     @Override
-    public void onSwipeOpen(ZSwipeItem swipeLayout) {
+    public void onClose(ZSwipeItem swipeLayout) {
         Log.d("BaseSwipeAdapter", "关闭:"
                 + position);
     }
 
     @Override
-    public void onSwipeClose(ZSwipeItem swipeLayout) {
+    public void onStartOpen(ZSwipeItem swipeLayout) {
         Log.d("BaseSwipeAdapter", "准备打开:"
                 + position);
     }
 
     @Override
-    public void onSwipeEnd(ZSwipeItem swipeLayout) {
+    public void onStartClose(ZSwipeItem swipeLayout) {
         Log.d("BaseSwipeAdapter", "准备关闭:" + position);
     }
 }

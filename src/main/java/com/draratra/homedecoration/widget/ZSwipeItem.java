@@ -240,7 +240,7 @@ public class ZSwipeItem extends FrameLayout {
             break;
         }
         for (SwipeListener l : new ArrayList<SwipeListener>(swipeListeners)) {
-            l.onSwipeScroll(this, dx, dy);
+            l.onUpdate(this, dx, dy);
         }
     }
 
@@ -275,11 +275,10 @@ public class ZSwipeItem extends FrameLayout {
     private void dispatchSettled() {
         for (SwipeListener l : new ArrayList<SwipeListener>(swipeListeners)) {
             if (offset == 0) {
-                l.onSwipeClose(this);
+                l.onClose(this);
             } else {
-                l.onSwipeOpen(this);
+                l.onOpen(this);
             }
-            l.onSwipeEnd(this);
         }
     }
 
@@ -312,7 +311,11 @@ public class ZSwipeItem extends FrameLayout {
             parent.requestDisallowInterceptTouchEvent(true);
         }
         for (SwipeListener l : new ArrayList<SwipeListener>(swipeListeners)) {
-            l.onSwipeStart(this);
+            if (offset == 0) {
+                l.onStartOpen(this);
+            } else {
+                l.onStartClose(this);
+            }
         }
     }
 
@@ -394,7 +397,7 @@ public class ZSwipeItem extends FrameLayout {
         float xvel = velocityTracker.getXVelocity();
         float yvel = velocityTracker.getYVelocity();
         for (SwipeListener l : new ArrayList<SwipeListener>(swipeListeners)) {
-            l.onSwipeMove(this, xvel, yvel);
+            l.onHandRelease(this, xvel, yvel);
         }
         // velocity in the opening direction
         float openVelocity = isHorizontal() ? -xvel : (dragEdge == DragEdge.Top ? yvel : -yvel);
