@@ -108,7 +108,7 @@ public class AddressAdapter extends BaseSwipeListAdapter implements View.OnClick
 
 
         delete.setTag(position);
-        delete.setOnClickListener(new DeleteClickListener2(this, position,swipelayout));
+        delete.setOnClickListener(new AddressDeleteClickListener(this, position,swipelayout));
 
     }
 

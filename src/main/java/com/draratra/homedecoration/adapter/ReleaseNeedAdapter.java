@@ -100,7 +100,7 @@ public class ReleaseNeedAdapter extends BaseSwipeListAdapter implements
 
 		// 启用删除按钮
 		delete.setTag(position);
-		delete.setOnClickListener(new DeleteClickListener3(this, zSwipeItem));
+		delete.setOnClickListener(new DemandDeleteClickListener(this, zSwipeItem));
 	}
 
 	public void setNeeds(List<ReleaseNeedEntity> needs) {

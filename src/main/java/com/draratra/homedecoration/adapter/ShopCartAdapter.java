@@ -153,11 +153,11 @@ public class ShopCartAdapter extends BaseSwipeListAdapter implements
 		ShopCartEntity cartItem = cartItems.get(position);// 获取当前条目实体
 
 		// 条目活动滑动事件
-		swipeItem.addSwipeListener(new SwipeItemListener(this, position));// 添加事件
+		swipeItem.addSwipeListener(new CartSwipeListener(this, position));// 添加事件
 		// Positions travel in tags so that the shared listeners can find the entity. They are
 		// reset on every bind for recycled views.
 		deleteWrapper.setTag(position);
-		deleteWrapper.setOnClickListener(new DeleteClickListener(this,
+		deleteWrapper.setOnClickListener(new CartDeleteClickListener(this,
 				swipeItem));
 		itemSwitch.setChecked(cartItem.isChecked());
 		itemSwitch.setTag(position);

@@ -57,7 +57,7 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
     private String goodsId = null;
     private View anchorView = null;
     private int quantity = 0;
-    private OnDismissListener dismissListener = new PopupDismissListener2(this);
+    private OnDismissListener dismissListener = new AddGoodsDismissListener(this);
     private AjaxCallBack<String> loadCallBack = new AttributesCallBack(this);
     private AjaxCallBack<String> submitCallBack = new SubmitCallBack(this);
 

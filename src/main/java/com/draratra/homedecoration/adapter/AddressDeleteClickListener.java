@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.draratra.homedecoration.widget.ZSwipeItem;
 
-class DeleteClickListener2 implements View.OnClickListener {
+class AddressDeleteClickListener implements View.OnClickListener {
 	private final ZSwipeItem item;
 	private final int position;
 	final AddressAdapter adapter;
 
-	DeleteClickListener2(AddressAdapter adapter, int position, ZSwipeItem item) {
+	AddressDeleteClickListener(AddressAdapter adapter, int position, ZSwipeItem item) {
 		this.adapter = adapter;
 		this.position = position;
 		this.item = item;

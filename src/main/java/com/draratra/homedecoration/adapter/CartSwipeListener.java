@@ -9,11 +9,11 @@ import com.draratra.homedecoration.widget.ZSwipeItem;
  * Logs the swipe events of one shopping-cart row under the tag "BaseSwipeAdapter". It changes no
  * state, and its position is fixed when it is constructed.
  */
-class SwipeItemListener extends SwipeListenerAdapter {
+class CartSwipeListener extends SwipeListenerAdapter {
     final ShopCartAdapter adapter;
     private final int position;
 
-    SwipeItemListener(ShopCartAdapter adapter, int position) {
+    CartSwipeListener(ShopCartAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

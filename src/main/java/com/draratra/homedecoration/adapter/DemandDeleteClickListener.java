@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.draratra.homedecoration.widget.ZSwipeItem;
 
-class DeleteClickListener3 implements View.OnClickListener {
+class DemandDeleteClickListener implements View.OnClickListener {
 	final ReleaseNeedAdapter adapter;
 	private final ZSwipeItem item;
-	DeleteClickListener3(ReleaseNeedAdapter adapter, ZSwipeItem item) {
+	DemandDeleteClickListener(ReleaseNeedAdapter adapter, ZSwipeItem item) {
 		 this.adapter = adapter;
 		 this.item = item;
 	}

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.draratra.homedecoration.widget.ZSwipeItem;
 
-class DeleteClickListener implements View.OnClickListener {
+class CartDeleteClickListener implements View.OnClickListener {
     final ShopCartAdapter adapter;
     private final ZSwipeItem swipeItem;
 
-    DeleteClickListener(ShopCartAdapter adapter, ZSwipeItem swipeItem) {
+    CartDeleteClickListener(ShopCartAdapter adapter, ZSwipeItem swipeItem) {
         this.adapter = adapter;
         this.swipeItem = swipeItem;
     }

@@ -2,10 +2,10 @@ package com.draratra.homedecoration.customControls;
 
 import android.widget.PopupWindow;
 
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class AddGoodsDismissListener implements PopupWindow.OnDismissListener {
     final AddGoodsPopup popup;
 
-    PopupDismissListener2(AddGoodsPopup popup) {
+    AddGoodsDismissListener(AddGoodsPopup popup) {
         this.popup = popup;
     }
 
