@@ -16,13 +16,12 @@ public class FiltrateAdapter extends SimpleBaseAdapter {
 	private List<GoodsFilListBean> items;
 	private Context context;
 	private FinalBitmap imageLoader;
-	private LayoutInflater inflater6;
 	private int selectedPosition = 0;
 
 	public FiltrateAdapter(Context context, List<GoodsFilListBean> items) {
 		this.context = context;
 		this.items = items;
-		inflater6 = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		imageLoader = FinalBitmap.create(context);
 		imageLoader.configLoadingImage(R.drawable.list_bg_min);// 默认图片
 		imageLoader.configLoadfailImage(R.drawable.icon_no_image);// 加载失败的图片
@@ -67,7 +66,7 @@ public class FiltrateAdapter extends SimpleBaseAdapter {
 		// Only a null convert view is inflated here. A non-null view is assumed to already carry a
 		// FiltrateHolder tag.
 		if (contentView == null) {
-			contentView = inflater6.inflate(R.layout.view_goods_filtrate_item,
+			contentView = inflater.inflate(R.layout.view_goods_filtrate_item,
 					null);
 			holder = new FiltrateHolder();
 			holder.classView = (TextView) contentView

@@ -20,12 +20,8 @@ public class OrderConfirmAdapter extends SimpleBaseAdapter {
 	public OrderConfirmAdapter(Context context, List<OrderConfirmEntity> orders) {
 		this.context = context;
 		this.orders = orders;
-		// This adapter inflates through its own inflater7. The inherited inflater field is left
-		// unset here.
-		this.inflater7 = LayoutInflater.from(this.context);
+		this.inflater = LayoutInflater.from(this.context);
 	}
-
-	private LayoutInflater inflater7;
 
 	/**
 	 * true gives the active reduce icon and background. false is used when the quantity is 1.
@@ -86,7 +82,7 @@ public class OrderConfirmAdapter extends SimpleBaseAdapter {
 		OrderConfirmHolder holder;
 		if (contentView == null || contentView.getTag() == null) {
 			holder = new OrderConfirmHolder();
-			contentView = inflater7.inflate(
+			contentView = inflater.inflate(
 					R.layout.view_lv_order_confirm_item, null);
 			holder.storeNameView = (TextView) contentView
 					.findViewById(R.id.tv_order_confirm_store_name);

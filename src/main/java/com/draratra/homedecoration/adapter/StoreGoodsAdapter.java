@@ -27,12 +27,11 @@ public class StoreGoodsAdapter extends SimpleBaseAdapter {
 	public HttpRequester requestClient;
 	private List<StoreInfoBean.StoreGoodsBean> goods;
 	private DebouncedClickListener listener = new GoodsClickListener(this);
-	private LayoutInflater inflater3;
 
 	public StoreGoodsAdapter(Context context, List<StoreInfoBean.StoreGoodsBean> goods) {
 		this.context = context;
 		this.goods = goods;
-		this.inflater3 = LayoutInflater.from(this.context);
+		this.inflater = LayoutInflater.from(this.context);
 		this.requestClient = new DefaultFilterDataSource(context);
 		this.bitmapLoader = FinalBitmap.create(this.context);
 		this.bitmapLoader.configLoadfailImage(R.drawable.icon_no_image);
@@ -60,7 +59,7 @@ public class StoreGoodsAdapter extends SimpleBaseAdapter {
 			holder = (GoodsHolder) convertView.getTag();
 		} else {
 			holder = new GoodsHolder();
-			convertView = inflater3.inflate(R.layout.item_store_goods_gv, null);
+			convertView = inflater.inflate(R.layout.item_store_goods_gv, null);
 			holder.imageView = (ImageView) convertView
 					.findViewById(R.id.iv_store_goods_more);
 			holder.nameView = (TextView) convertView

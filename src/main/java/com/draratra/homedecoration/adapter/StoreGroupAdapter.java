@@ -24,7 +24,6 @@ public class StoreGroupAdapter extends SimpleBaseAdapter {
     // 子分类适配器的缓存
     private Map<String, StoreChildAdapter> childAdapterCache;
     private Context context;
-    private LayoutInflater inflater2;
     // 用于拼接缓存键的分类索引
     private int groupIndex = 0;
 
@@ -32,7 +31,7 @@ public class StoreGroupAdapter extends SimpleBaseAdapter {
         this.context = context;
         this.groups = groups;
         this.childAdapterCache = new HashMap<String, StoreChildAdapter>();
-        this.inflater2 = LayoutInflater.from(this.context);
+        this.inflater = LayoutInflater.from(this.context);
 
     }
 
@@ -66,7 +65,7 @@ public class StoreGroupAdapter extends SimpleBaseAdapter {
             holder = (GroupHolder) convertView.getTag();
         } else {
             holder = new GroupHolder();
-            convertView = inflater2.inflate(R.layout.view_store_details_item, null);
+            convertView = inflater.inflate(R.layout.view_store_details_item, null);
             holder.nameView = (TextView) convertView
                     .findViewById(R.id.tv_store_details_item);
             holder.gridView = (NoScrollGridView) convertView

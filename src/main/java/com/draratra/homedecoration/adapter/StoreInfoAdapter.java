@@ -36,7 +36,6 @@ public class StoreInfoAdapter extends SimpleBaseAdapter implements GsonProvider 
 	List<StoreInfoBean> stores;
 	Context context;
 	private FinalBitmap imageLoader;
-	private LayoutInflater inflater4;
 
 	private ImageView logoView;
 	private TextView nameView;
@@ -51,7 +50,7 @@ public class StoreInfoAdapter extends SimpleBaseAdapter implements GsonProvider 
 		this.stores = items;
 		this.storeId = storeId;
 		this.enterpriseInfo = infoBean;
-		inflater4 = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		httpClient = new DefaultFilterDataSource(ctx);
 		imageLoader = FinalBitmap.create(context);
 		imageLoader.configLoadfailImage(R.drawable.icon_no_image);
@@ -79,7 +78,7 @@ public class StoreInfoAdapter extends SimpleBaseAdapter implements GsonProvider 
 	private Object[] buildItemView(int position, View convertView) {
 		StoreViewHolder holder = null;
 		if (position == 0) {
-			convertView = inflater4.inflate(R.layout.item_store_upper_part,
+			convertView = inflater.inflate(R.layout.item_store_upper_part,
 					null);
 			logoView = (ImageView) convertView.findViewById(R.id.iv_store_logo);
 			nameView = (TextView) convertView.findViewById(R.id.tv_store_name);
@@ -106,7 +105,7 @@ public class StoreInfoAdapter extends SimpleBaseAdapter implements GsonProvider 
 				holder = (StoreViewHolder) convertView.getTag();
 			} else {
 				holder = new StoreViewHolder();
-				convertView = inflater4.inflate(R.layout.item_store_infralegion,
+				convertView = inflater.inflate(R.layout.item_store_infralegion,
 						null);
 
 				holder.title = (TextView) convertView
