@@ -121,8 +121,8 @@ public class ImageGridAdapter extends SimpleBaseAdapter {
             // the photo can close the popup.
             photoView.setTag(this.pager.getTag());
             bitmapLoader.display(photoView, imageUrls.get(position));
-            // -1, -1 is MATCH_PARENT for both width and height.
-            viewGroup.addView(photoView, -1, -1);
+            viewGroup.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
             return photoView;
         }
 

@@ -2,6 +2,7 @@ package com.draratra.homedecoration.adapter;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.draratra.homedecoration.R;
 import com.draratra.homedecoration.activity.store.ProductDetailsActivity;
@@ -55,7 +56,7 @@ class StoreClickListener extends DebouncedClickListener {
   			intent.putExtra("catName", catName);
   			intent.putExtra("goodsStr", goodsStr);
   			adapter.context.startActivity(intent);
-  			ToastUtil.show(adapter.context, "点击了更多"+view.getTag().toString(), 1);
+  			ToastUtil.show(adapter.context, "点击了更多"+view.getTag().toString(), Toast.LENGTH_LONG);
 
   			break;
 		default:

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.draratra.homedecoration.R;
 import com.draratra.homedecoration.activity.info.LoginActivity;
@@ -436,11 +437,11 @@ public class StoreInfoAdapter extends SimpleBaseAdapter implements GsonProvider 
 		ajaxParams.put("type", "2");
 
 		httpClient.requestFinalWithParams("http://www.decor.example/api/moble/collect.php", ajaxParams, collectCallBack);
-		ToastUtil.show(context, context.getResources().getString(R.string.collection_success), 1);
+		ToastUtil.show(context, context.getResources().getString(R.string.collection_success), Toast.LENGTH_LONG);
 	}
 
 	protected void showToast(String msg) {
-		ToastUtil.show(context, msg, 1);
+		ToastUtil.show(context, msg, Toast.LENGTH_LONG);
 	}
 
 	private AjaxCallBack<String> collectCallBack = new CollectCallBack(this);

@@ -3,7 +3,9 @@ package com.draratra.homedecoration.customControls;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.draratra.homedecoration.R;
@@ -32,8 +34,9 @@ public class DropdownPopupWindow extends PopupWindow {
 
     private void initPopup(View anchor) {
         this.anchorView = anchor;
-        // anchor becomes the popup's content; -1 is MATCH_PARENT for both width and height.
-        this.popupWindow = new PopupWindow(anchor, -1, -1);
+        // anchor becomes the popup's content.
+        this.popupWindow = new PopupWindow(anchor, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         // A background drawable must be set for outside touches and the back key to dismiss the
         // popup.
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -44,7 +47,7 @@ public class DropdownPopupWindow extends PopupWindow {
         // The cast requires an Activity context. These are the default display's pixel dimensions.
         this.width = ((Activity) this.context).getWindowManager().getDefaultDisplay().getWidth();
         this.height = ((Activity) this.context).getWindowManager().getDefaultDisplay().getHeight();
-        // These read back the -1 layout values set above, not measured sizes.
+        // These read back the MATCH_PARENT layout values set above, not measured sizes.
         this.contentWidth = this.popupWindow.getWidth();
         this.contentHeight = this.popupWindow.getHeight();
     }
@@ -67,15 +70,15 @@ public class DropdownPopupWindow extends PopupWindow {
         if (this.popupWindow != null) {
             switch (type) {
                 case 0:
-                    // type 0 drops below parentView, shifted down 4 px. 2 centres it (gravity 17
-                    // is CENTER). Any other type shows nothing.
+                    // type 0 drops below parentView, shifted down 4 px. 2 centres it. Any other
+                    // type shows nothing.
                     this.popupWindow.showAsDropDown(parentView, 0, 4);
                     return;
                 case 1:
-                    this.popupWindow.showAtLocation(parentView, 128, 0, -20);
+                    this.popupWindow.showAtLocation(parentView, Gravity.CLIP_VERTICAL, 0, -20);
                     return;
                 case 2:
-                    this.popupWindow.showAtLocation(parentView, 17, 0, 0);
+                    this.popupWindow.showAtLocation(parentView, Gravity.CENTER, 0, 0);
                     return;
                 default:
                     return;

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -261,10 +262,9 @@ public class StoreFilterDialog implements View.OnClickListener, AdapterView.OnIt
         this.dialog.show();
         Window window = this.dialog.getWindow();
         window.setContentView(this.contentView);
-        // Gravity 5 is RIGHT. Width is 3/4 of the screen, e.g. 1080 px gives 810 px. Height -1
-        // fills the screen.
-        window.setGravity(5);
-        window.setLayout((this.displayMetrics.widthPixels * 3) / 4, -1);
+        // Width is 3/4 of the screen, e.g. 1080 px gives 810 px.
+        window.setGravity(Gravity.RIGHT);
+        window.setLayout((this.displayMetrics.widthPixels * 3) / 4, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setWindowAnimations(R.style.AnimRight);
         // Without clearing this flag, an AlertDialog does not let views in its custom content
         // bring up the soft keyboard.

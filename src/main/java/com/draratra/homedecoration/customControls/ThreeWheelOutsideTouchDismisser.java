@@ -17,10 +17,10 @@ class ThreeWheelOutsideTouchDismisser implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int height = this.parent.contentView.findViewById(R.id.ll_three_wheel).getTop();
+        int top = this.parent.contentView.findViewById(R.id.ll_three_wheel).getTop();
         int y = (int) event.getY();
-        // Action 1 is ACTION_UP; touches on or below the panel's top never dismiss.
-        if (event.getAction() == 1 && y < height) {
+        // Touches on or below the panel's top never dismiss.
+        if (event.getAction() == MotionEvent.ACTION_UP && y < top) {
             this.parent.dismiss();
         }
         // Returns true for every action so the touch stream stays with this view.

@@ -18,10 +18,10 @@ class ThreeWheelOutsideTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // The panel's top edge within contentView; touches above it count as outside.
-        int height = this.owner.contentView.findViewById(R.id.ll_three_wheel).getTop();
+        int top = this.owner.contentView.findViewById(R.id.ll_three_wheel).getTop();
         int y = (int) event.getY();
-        // Action 1 is ACTION_UP, so dismissal happens on release, not on press.
-        if (event.getAction() == 1 && y < height) {
+        // Dismissal happens on release, not on press.
+        if (event.getAction() == MotionEvent.ACTION_UP && y < top) {
             this.owner.dismiss();
         }
         // Always consumes the event, so views under the popup never receive the touch.
