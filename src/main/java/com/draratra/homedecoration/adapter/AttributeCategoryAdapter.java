@@ -49,10 +49,6 @@ public class AttributeCategoryAdapter extends SimpleBaseAdapter {
 
 	@Override
 	public void bindHolder(Object holder) {
-		if (holder != null) {
-			AttributeCategoryHolder h = (AttributeCategoryHolder) holder;
-
-		}
 	}
 
 	public void setItems(List items) {
@@ -81,9 +77,9 @@ public class AttributeCategoryAdapter extends SimpleBaseAdapter {
 
 		// A new child adapter is built on every bind. The grid's checked state lives in the
 		// attribute entities, not in the child adapter, so it survives rebinding.
-		AttributeItemAdapter adapter2 = new AttributeItemAdapter(context,
+		AttributeItemAdapter itemAdapter = new AttributeItemAdapter(context,
 				categories.get(position).getListAttribute());
-		holder.gridView.setAdapter(adapter2);
+		holder.gridView.setAdapter(itemAdapter);
 
 		return new Object[] { contentView, holder };
 	}

@@ -37,8 +37,7 @@ class DeleteCartCallback extends AjaxCallBack<String> {
                     .parseByType(13, json);
             // 移除服务器返回id对应的购物车条目
             for (int i = 0; i < adapter.cartItems.size(); i++) {
-                ShopCartEntity scEntity = (ShopCartEntity) adapter.cartItems
-                        .get(i);
+                ShopCartEntity scEntity = adapter.cartItems.get(i);
                 // The server id is turned into a string, so it is matched against the item's
                 // string id.
                 if (scEntity.getId().equals(fme.getId() + "")) {

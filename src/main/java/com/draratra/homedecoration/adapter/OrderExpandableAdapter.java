@@ -140,7 +140,7 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter implements
 								R.string.order_goods_packages));// 商品数量和单位
 		orderGoodsViewHolder.currencyLabel
 				.setText("\uffe5" + orderGoodsEntity.getPricenum());
-		orderGoodsViewHolder.goodsInfo.setText("" + buff.toString());
+		orderGoodsViewHolder.goodsInfo.setText(buff.toString());
 		orderGoodsViewHolder.goodsCount.setText(orderGoodsEntity.getOr_num());// 商品数量
 
 		// The positions go into view tags because the one shared onClick needs them to find the

@@ -53,9 +53,6 @@ public class PayGoodsAdapter extends SimpleBaseAdapter {
 
 	@Override
 	public void bindHolder(Object holder) {
-		if (holder != null) {
-			PayGoodsHolder h = (PayGoodsHolder) holder;
-		}
 	}
 
 	@Override

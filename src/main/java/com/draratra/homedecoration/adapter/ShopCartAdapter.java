@@ -17,7 +17,6 @@ import com.draratra.homedecoration.R;
 import com.draratra.homedecoration.callback.DetailsCallback;
 import com.draratra.homedecoration.enums.DragEdge;
 import com.draratra.homedecoration.enums.ShowMode;
-import com.draratra.homedecoration.util2.DisplayUtils;
 import com.draratra.homedecoration.model.entity.ShopCartEntity;
 import com.draratra.homedecoration.net.DefaultFilterDataSource;
 import com.draratra.homedecoration.net.HttpRequester;
@@ -58,8 +57,6 @@ public class ShopCartAdapter extends BaseSwipeListAdapter implements
 	 */
 	private void setIncreaseButton(ImageView iv, RelativeLayout layout,
 			boolean extendable) {
-		DisplayUtils.dpToPx(context, 8.0F);
-
 		if (extendable) {
 			iv.setImageDrawable(context.getResources().getDrawable(
 					R.drawable.icon_increase2));
@@ -78,8 +75,6 @@ public class ShopCartAdapter extends BaseSwipeListAdapter implements
 	 */
 	private void setReduceButton(ImageView iv, RelativeLayout layout,
 			boolean reducible) {
-		DisplayUtils.dpToPx(context, 8.0F);
-
 		if (reducible) {
 			iv.setImageDrawable(context.getResources().getDrawable(
 					R.drawable.icon_reduce2));

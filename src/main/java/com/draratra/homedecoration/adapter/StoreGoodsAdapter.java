@@ -35,17 +35,14 @@ public class StoreGoodsAdapter extends SimpleBaseAdapter {
 		this.requestClient = new DefaultFilterDataSource(context);
 		this.bitmapLoader = FinalBitmap.create(this.context);
 		this.bitmapLoader.configLoadfailImage(R.drawable.icon_no_image);
-		this.title = title;
 	}
 
 	private void setFormattedText(TextView view, String prefix, String value,
 			String suffix) {
 		if (value != null && !value.equals("")) {
-			view.setText(new StringBuilder(String.valueOf(prefix)).append(value)
-					.append(suffix).toString());
+			view.setText(prefix + value + suffix);
 		} else {
-			view.setText(new StringBuilder(String.valueOf(prefix)).append(suffix)
-					.toString());
+			view.setText(prefix + suffix);
 		}
 	}
 

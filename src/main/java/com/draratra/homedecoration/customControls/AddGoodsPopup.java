@@ -22,7 +22,6 @@ import android.widget.Toast;
 import com.draratra.homedecoration.R;
 import com.draratra.homedecoration.activity.info.LoginActivity;
 import com.draratra.homedecoration.adapter.AttributeCategoryAdapter;
-import com.draratra.homedecoration.util2.DisplayUtils;
 import com.draratra.homedecoration.util2.ToastUtil;
 import com.draratra.homedecoration.util.GsonProvider;
 import com.draratra.homedecoration.model.entity.GoodAttributeCategoryEntity;
@@ -111,8 +110,6 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
 
     private void updateSubtractButtons(ImageView imageView,
                                        RelativeLayout background, boolean available) {
-        DisplayUtils.dipToPx(context, 8f);
-
         if (available) {
             imageView.setImageDrawable(context.getResources().getDrawable(
                     R.drawable.icon_reduce2));
@@ -129,7 +126,6 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
 
     private void updateAddButtons(ImageView imageView,
                                   RelativeLayout background, boolean available) {
-        DisplayUtils.dipToPx(context, 8f);
         if (available) {
             imageView.setImageDrawable(context.getResources().getDrawable(
                     R.drawable.icon_increase2));
@@ -157,8 +153,7 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
         List<String> list = new ArrayList<String>();
         for (GoodAttributeCategoryEntity ent : categories) {
             for (int i = 0; i < ent.getList().size(); i++) {
-                GoodAttributeCategoryItemEntity gitem = (GoodAttributeCategoryItemEntity) ent.getListAttribute()
-                        .get(i);
+                GoodAttributeCategoryItemEntity gitem = ent.getListAttribute().get(i);
                 if (gitem.isChecked()) {
                     list.add(gitem.getsName() + ":" + gitem.getName());
                     break;
@@ -201,7 +196,7 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
     }
 
     public void dismissPopup() {
-        if (this != null && this.isShowing())
+        if (this.isShowing())
             dismiss();
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
-class AttributesCallBack extends AjaxCallBack {
+class AttributesCallBack extends AjaxCallBack<String> {
     final AddGoodsPopup popup;
 
     AttributesCallBack(AddGoodsPopup popup) {
@@ -33,7 +33,7 @@ class AttributesCallBack extends AjaxCallBack {
                     for (int i = 0; i < ent.getList().size(); i++) {
                         GoodAttributeCategoryItemEntity gitemEntity = new GoodAttributeCategoryItemEntity();
                         gitemEntity.setsName(ent.getName());
-                        gitemEntity.setName((String) ent.getList().get(i));
+                        gitemEntity.setName(ent.getList().get(i));
                         gitemEntity.setChecked(false);
                         list.add(gitemEntity);
                     }
@@ -53,7 +53,7 @@ class AttributesCallBack extends AjaxCallBack {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        handleAttributes((String) o);
+    public void onSuccess(String result) {
+        handleAttributes(result);
     }
 }

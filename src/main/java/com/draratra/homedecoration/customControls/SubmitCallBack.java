@@ -4,7 +4,7 @@ import com.draratra.homedecoration.util.ResponseParser;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
-class SubmitCallBack extends AjaxCallBack {
+class SubmitCallBack extends AjaxCallBack<String> {
     final AddGoodsPopup popup;
 
     SubmitCallBack(AddGoodsPopup popup) {
@@ -18,7 +18,7 @@ class SubmitCallBack extends AjaxCallBack {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        handleSubmit((String) o);
+    public void onSuccess(String result) {
+        handleSubmit(result);
     }
 }
