@@ -86,15 +86,15 @@ public class AttributeItemAdapter extends SimpleBaseAdapter {
 			// Single selection: the clicked item always ends checked and every other item is
 			// cleared. Clicking a checked item leaves it checked. Example: three items with 0
 			// checked; clicking 2 leaves only 2 checked.
-			int i = Integer.parseInt(v.getTag().toString());
-			attributeItems.get(i).setChecked(true);
+			int position = Integer.parseInt(v.getTag().toString());
+			attributeItems.get(position).setChecked(true);
 			for (int j = 0; j < attributeItems.size(); j++) {
-				if (j != i) {
+				if (j != position) {
 					if (attributeItems.get(j).isChecked()) {
 						attributeItems.get(j).setChecked(false);
 					}
-				} else if (!attributeItems.get(i).isChecked()) {
-					attributeItems.get(i).setChecked(true);
+				} else if (!attributeItems.get(position).isChecked()) {
+					attributeItems.get(position).setChecked(true);
 				}
 			}
 

@@ -65,7 +65,7 @@ public class CityListAdapter extends ArrayAdapter<CityTebInfo> {
 		} else {
 			viewHolder = (CityViewHolder) convertView.getTag();
 		}
-		CityTebInfo mCity = cities.get(position);
+		CityTebInfo city = cities.get(position);
 
 		// The current_city row is styled separately: white, 35dp tall, with a gray divider.
 		if (!cities
@@ -124,7 +124,7 @@ public class CityListAdapter extends ArrayAdapter<CityTebInfo> {
 
 		}
 
-		viewHolder.cityNameView.setText(mCity.getName());
+		viewHolder.cityNameView.setText(city.getName());
 
 		return convertView;
 	}

@@ -131,11 +131,11 @@ public class ShopCartAdapter extends BaseSwipeListAdapter implements
 				.findViewById(R.id.tv_attr_content);
 		TextView goodsPrice = (TextView) convertView
 				.findViewById(R.id.tv_cart_money);
-		RelativeLayout reorderDiv = (RelativeLayout) convertView
+		RelativeLayout reduceDiv = (RelativeLayout) convertView
 				.findViewById(R.id.rl_cart_substract);
 		RelativeLayout increaseDiv = (RelativeLayout) convertView
 				.findViewById(R.id.rl_cart_add);
-		ImageView reorderIcon = (ImageView) convertView
+		ImageView reduceIcon = (ImageView) convertView
 				.findViewById(R.id.iv_cart_subtract);
 		TextView itemNumber = (TextView) convertView
 				.findViewById(R.id.tv_cart_number);
@@ -187,20 +187,20 @@ public class ShopCartAdapter extends BaseSwipeListAdapter implements
 			goodsPrice.setText("\uffe5" + cartItem.getPrice());
 		}
 
-		reorderDiv.setTag(position);
+		reduceDiv.setTag(position);
 		increaseDiv.setTag(position);
-		reorderDiv.setOnClickListener(this);
+		reduceDiv.setOnClickListener(this);
 		increaseDiv.setOnClickListener(this);
 
 		// getNum must be a numeric string here, or NumberFormatException is thrown. Reduce looks
 		// enabled only above 1.
 		if (Integer.parseInt(cartItem.getNum()) > 1) {
-			setReduceButton(reorderIcon, reorderDiv, true);
+			setReduceButton(reduceIcon, reduceDiv, true);
 		} else {
-			setReduceButton(reorderIcon, reorderDiv, false);
+			setReduceButton(reduceIcon, reduceDiv, false);
 		}
 
-		reorderIcon.setTag(position);
+		reduceIcon.setTag(position);
 		// Increase is always shown as enabled; no upper limit is applied.
 		setIncreaseButton(increaseIcon, increaseDiv, true);
 		increaseIcon.setTag(position);
@@ -236,8 +236,8 @@ public class ShopCartAdapter extends BaseSwipeListAdapter implements
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// The tag holds the row position as set in bindView.
-		int _position = Integer.parseInt(buttonView.getTag().toString());
-		cartItems.get(_position).setChecked(isChecked);
+		int position = Integer.parseInt(buttonView.getTag().toString());
+		cartItems.get(position).setChecked(isChecked);
 		activity.initDependencies();
 	}
 
@@ -266,9 +266,9 @@ public class ShopCartAdapter extends BaseSwipeListAdapter implements
 			break;
 		case R.id.rl_cart_add:
 			position = Integer.parseInt(v.getTag().toString());
-			ShopCartEntity entity2 = cartItems.get(position);
+			ShopCartEntity cartItem = cartItems.get(position);
 			// The count is stored back as a string: "3" becomes "4".
-			entity2.setNum((Integer.parseInt(entity2.getNum()) + 1) + "");
+			cartItem.setNum((Integer.parseInt(cartItem.getNum()) + 1) + "");
 			notifyDataSetChanged();
 			activity.initDependencies();
 			break;

@@ -84,12 +84,12 @@ public class StoreCategoryAdapter extends SimpleBaseAdapter {
 	case R.id.rb_sotre_category_item:
 	    // Exactly one category ends checked, the clicked one, and all others are cleared. Example:
 	    // with 1 checked, tapping 3 leaves only 3 checked.
-	    int i = Integer.parseInt(v.getTag().toString());
-	    categories.get(i).setChecked(true);
+	    int position = Integer.parseInt(v.getTag().toString());
+	    categories.get(position).setChecked(true);
 	    for (int j = 0; j < categories.size(); j++) {
-		if (j == i) {
-		    if (!categories.get(i).isChecked()) {
-			categories.get(i).setChecked(true);
+		if (j == position) {
+		    if (!categories.get(position).isChecked()) {
+			categories.get(position).setChecked(true);
 		    }
 		} else {
 		    if (categories.get(j).isChecked()) {
@@ -100,7 +100,7 @@ public class StoreCategoryAdapter extends SimpleBaseAdapter {
 	    // The redraw is requested before the callback, and the callback receives the clicked list
 	    // index.
 	    notifyDataSetChanged();
-	    listener.onPositionSelected(i);
+	    listener.onPositionSelected(position);
 	    break;
 
 	default:

@@ -47,10 +47,10 @@ class StoreClickListener extends DebouncedClickListener {
                    }
   			break;
   		case R.id.tv_infra_more:
-  			int key=Integer.parseInt(view.getTag().toString());
-  			List<StoreGoodsBean> goodsBean=	adapter.stores.get(key).getGoods();
+  			int position=Integer.parseInt(view.getTag().toString());
+  			List<StoreGoodsBean> goodsBean=	adapter.stores.get(position).getGoods();
   			String goodsStr=StoreInfoAdapter.gson.toJson(goodsBean);
-  			String catName=adapter.stores.get(key).getTypename();
+  			String catName=adapter.stores.get(position).getTypename();
   			Intent intent=new Intent(adapter.context, StoreGoodsActivity.class);
   			intent.putExtra("sid", adapter.storeId);
   			intent.putExtra("catName", catName);

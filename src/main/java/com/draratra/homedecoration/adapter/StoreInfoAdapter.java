@@ -408,14 +408,14 @@ public class StoreInfoAdapter extends SimpleBaseAdapter implements GsonProvider 
 	}
 
 	private String requireUid() {
-		SharedPreferences localPreferences = PreferenceManager
+		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		String str = localPreferences.getString("uid", "");
-		if (str == null || str.equals("")) {
+		String uid = preferences.getString("uid", "");
+		if (uid == null || uid.equals("")) {
 			Intent intent = new Intent(context, LoginActivity.class);
 			context.startActivity(intent);
 		}
-		return str;
+		return uid;
 	}
 
 	final void collectStore() {
