@@ -19,18 +19,18 @@ public class ConfirmDialog extends AlertDialog {
     }
 
     /**
-     * The positive button is added only when isDetGone is true, and the negative button only when
-     * isCanGone is true.
+     * The positive button is added only when showConfirmButton is true, and the negative button
+     * only when showCancelButton is true.
      */
-    public void showConfirm(String caption, String text, boolean isDetGone, boolean isCanGone, String det, String can, boolean isNew) {
+    public void showConfirm(String caption, String text, boolean showConfirmButton, boolean showCancelButton, String confirmText, String cancelText, boolean isNew) {
         this.builder = new Builder(this.context);
         this.builder.setTitle(caption);
         this.builder.setMessage(text);
-        if (isDetGone) {
-            this.builder.setPositiveButton(det, new PositiveClickListener(this, isNew));
+        if (showConfirmButton) {
+            this.builder.setPositiveButton(confirmText, new PositiveClickListener(this, isNew));
         }
-        if (isCanGone) {
-            this.builder.setNegativeButton(can, new NegativeClickListener(this));
+        if (showCancelButton) {
+            this.builder.setNegativeButton(cancelText, new NegativeClickListener(this));
         }
         this.dialog = this.builder.create();
         this.dialog.setOnKeyListener(keyListener);
