@@ -24,10 +24,10 @@ public class ActionConfirmDialog {
      * -1 means nothing is pending. The delete flow uses the first pair and the message flow the
      * second, so the two flows never overwrite each other's values.
      */
-    int pendingFirst = -1;
-    int pendingSecond = -1;
-    int pendingThird = -1;
-    int pendingFourth = -1;
+    int pendingDeleteType = -1;
+    int pendingDeletePosition = -1;
+    int pendingMessageType = -1;
+    int pendingMessagePosition = -1;
 
     public ActionConfirmDialog(Context context) {
         this.context = context;
@@ -48,8 +48,8 @@ public class ActionConfirmDialog {
      * is clicked.
      */
     public void confirmDelete(int actionType, int position) {
-        this.pendingFirst = actionType;
-        this.pendingSecond = position;
+        this.pendingDeleteType = actionType;
+        this.pendingDeletePosition = position;
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setTitle(this.context.getResources().getString(R.string.tv_dialog_prompt));
         builder.setMessage(this.context.getResources().getString(R.string.tv_dialog_is_delete));
@@ -65,8 +65,8 @@ public class ActionConfirmDialog {
      * Same as confirmDelete, but shows a caller-supplied message and uses the second pending pair.
      */
     public void confirmMessage(int actionType, int position, String message) {
-        this.pendingThird = actionType;
-        this.pendingFourth = position;
+        this.pendingMessageType = actionType;
+        this.pendingMessagePosition = position;
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setTitle(this.context.getResources().getString(R.string.tv_dialog_prompt));
         builder.setMessage(message);

@@ -15,7 +15,7 @@ class DeleteCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         this.owner.dismissDialog();
-        this.owner.pendingFirst = -1;
-        this.owner.pendingSecond = -1;
+        this.owner.pendingDeleteType = -1;
+        this.owner.pendingDeletePosition = -1;
     }
 }

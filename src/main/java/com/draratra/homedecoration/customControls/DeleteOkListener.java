@@ -19,10 +19,10 @@ class DeleteOkListener implements DialogInterface.OnClickListener {
         this.parent.dismissDialog();
         // Fires only when both values are set. Resetting them afterwards keeps a repeated click
         // from delivering the callback twice.
-        if (this.parent.pendingFirst != -1 && this.parent.pendingSecond != -1) {
-            ((DetailsCallback) this.parent.context).onPositionChanged(this.parent.pendingFirst, this.parent.pendingSecond);
-            this.parent.pendingFirst = -1;
-            this.parent.pendingSecond = -1;
+        if (this.parent.pendingDeleteType != -1 && this.parent.pendingDeletePosition != -1) {
+            ((DetailsCallback) this.parent.context).onPositionChanged(this.parent.pendingDeleteType, this.parent.pendingDeletePosition);
+            this.parent.pendingDeleteType = -1;
+            this.parent.pendingDeletePosition = -1;
         }
     }
 }

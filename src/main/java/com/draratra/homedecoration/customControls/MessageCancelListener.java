@@ -15,7 +15,7 @@ class MessageCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         this.owner.dismissDialog();
-        this.owner.pendingThird = -1;
-        this.owner.pendingFourth = -1;
+        this.owner.pendingMessageType = -1;
+        this.owner.pendingMessagePosition = -1;
     }
 }

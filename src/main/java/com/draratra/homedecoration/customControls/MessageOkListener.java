@@ -18,10 +18,10 @@ class MessageOkListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         this.owner.dismissDialog();
         // Skipped when either value is still -1. The pair is cleared only after a callback.
-        if (this.owner.pendingThird != -1 && this.owner.pendingFourth != -1) {
-            ((DetailsCallback) this.owner.context).onPositionChanged(this.owner.pendingThird, this.owner.pendingFourth);
-            this.owner.pendingThird = -1;
-            this.owner.pendingFourth = -1;
+        if (this.owner.pendingMessageType != -1 && this.owner.pendingMessagePosition != -1) {
+            ((DetailsCallback) this.owner.context).onPositionChanged(this.owner.pendingMessageType, this.owner.pendingMessagePosition);
+            this.owner.pendingMessageType = -1;
+            this.owner.pendingMessagePosition = -1;
         }
     }
 }
