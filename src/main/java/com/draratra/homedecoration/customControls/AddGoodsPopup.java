@@ -66,9 +66,9 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
         this.context = context;
         categories = new ArrayList<>();
         adapter = new AttributeCategoryAdapter(context, categories);
-        LayoutInflater mLayoutInflater = (LayoutInflater) context
+        LayoutInflater layoutInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        contentView = mLayoutInflater.inflate(R.layout.view_popup_add_goods,
+        contentView = layoutInflater.inflate(R.layout.view_popup_add_goods,
                 null);
 
         ImageView dismiss = (ImageView) contentView
@@ -141,11 +141,11 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
         }
     }
 
-    final void setFormattedText(TextView textView, String prompt, String limit, String suffix) {
-        if (limit == null || limit.equals("")) {
-            textView.setText(prompt + suffix);
+    final void setFormattedText(TextView textView, String prefix, String value, String suffix) {
+        if (value == null || value.equals("")) {
+            textView.setText(prefix + suffix);
         } else {
-            textView.setText(prompt + limit + suffix);
+            textView.setText(prefix + value + suffix);
         }
     }
 
@@ -167,9 +167,9 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
                 .getDefaultSharedPreferences(context);
         String uid = pf.getString("uid", "");
         if (uid == null || uid.equals("")) {
-            Intent intent2 = new Intent(context,
+            Intent intent = new Intent(context,
                     LoginActivity.class);
-            context.startActivity(intent2);
+            context.startActivity(intent);
             ToastUtil.show(context, context.getResources().getString(
                     R.string.tv_login_prompt_add_goods),
                     Toast.LENGTH_LONG);

@@ -23,19 +23,19 @@ class AttributesCallBack extends AjaxCallBack<String> {
         Log.e("result:", "result:" + result);
         if (new ResponseParser().checkResponse(popup.context, result, false)) {
             @SuppressWarnings("unchecked")
-            List<GoodAttributeCategoryEntity> lstRegionEntity = (List<GoodAttributeCategoryEntity>) new ResponseParser()
+            List<GoodAttributeCategoryEntity> loadedCategories = (List<GoodAttributeCategoryEntity>) new ResponseParser()
                     .parseByType(18, result);
-            if (lstRegionEntity != null) {
+            if (loadedCategories != null) {
                 popup.categories = new ArrayList<>();
-                popup.categories.addAll(lstRegionEntity);
+                popup.categories.addAll(loadedCategories);
                 for (GoodAttributeCategoryEntity ent : popup.categories) {
                     List<GoodAttributeCategoryItemEntity> list = new ArrayList<>();
                     for (int i = 0; i < ent.getList().size(); i++) {
-                        GoodAttributeCategoryItemEntity gitemEntity = new GoodAttributeCategoryItemEntity();
-                        gitemEntity.setsName(ent.getName());
-                        gitemEntity.setName(ent.getList().get(i));
-                        gitemEntity.setChecked(false);
-                        list.add(gitemEntity);
+                        GoodAttributeCategoryItemEntity attributeItem = new GoodAttributeCategoryItemEntity();
+                        attributeItem.setsName(ent.getName());
+                        attributeItem.setName(ent.getList().get(i));
+                        attributeItem.setChecked(false);
+                        list.add(attributeItem);
                     }
                     ent.setListAttribute(list);
                 }

@@ -131,30 +131,30 @@ public class StoreFilterDialog implements View.OnClickListener, AdapterView.OnIt
                 claItem.setId("-100");
                 claItem.setName(this.context.getResources().getString(R.string.text_all_cla));
                 claItems.add(claItem);
-                for (String data2 : brandData) {
+                for (String brand : brandData) {
                     claItem = new GoodsFilListBean.GoodsClaItem();
                     claItem.setId("-100");
-                    claItem.setName(data2);
+                    claItem.setName(brand);
                     claItems.add(claItem);
                 }
                 item.setClaItem(claItems);
                 temp.add(item);
             }
             if (attrsData != null && attrsData.size() > 0) {
-                for (GoodsFiltrateBean.GoodsAttrs data3 : attrsData) {
+                for (GoodsFiltrateBean.GoodsAttrs attrGroup : attrsData) {
                     item = new GoodsFilListBean();
-                    item.setId(data3.getId());
-                    item.setName(data3.getName());
-                    List<String> attrData = data3.getAttr();
+                    item.setId(attrGroup.getId());
+                    item.setName(attrGroup.getName());
+                    List<String> attrData = attrGroup.getAttr();
                     List<GoodsFilListBean.GoodsClaItem> items = new ArrayList<>();
                     claItem = new GoodsFilListBean.GoodsClaItem();
                     claItem.setId("-100");
                     claItem.setName(this.context.getResources().getString(R.string.text_all_cla));
                     items.add(claItem);
-                    for (String str : attrData) {
+                    for (String value : attrData) {
                         claItem = new GoodsFilListBean.GoodsClaItem();
                         claItem.setId("-100");
-                        claItem.setName(str);
+                        claItem.setName(value);
                         items.add(claItem);
                     }
                     item.setClaItem(items);
@@ -221,17 +221,17 @@ public class StoreFilterDialog implements View.OnClickListener, AdapterView.OnIt
                                 && this.filtrate.getTypes() != null && this.filtrate.getTypes().size() > 0) {
                             selectedBrand = item.getSelecteName();
                         } else if (this.filtrate.getAttrs() != null) {
-                            GoodsAttrsBean attr2 = new GoodsAttrsBean();
-                            attr2.setId(item.getId());
-                            attr2.setAttr(item.getSelecteName());
-                            selectedAttrs.add(attr2);
+                            GoodsAttrsBean attr = new GoodsAttrsBean();
+                            attr.setId(item.getId());
+                            attr.setAttr(item.getSelecteName());
+                            selectedAttrs.add(attr);
                         }
                     }
                     if (!(i == 0 || i == 1)) {
-                        GoodsAttrsBean attr3 = new GoodsAttrsBean();
-                        attr3.setId(item.getId());
-                        attr3.setAttr(item.getSelecteName());
-                        selectedAttrs.add(attr3);
+                        GoodsAttrsBean attr = new GoodsAttrsBean();
+                        attr.setId(item.getId());
+                        attr.setAttr(item.getSelecteName());
+                        selectedAttrs.add(attr);
                     }
                 }
             }
