@@ -140,12 +140,12 @@ public class OrderConfirmAdapter extends SimpleBaseAdapter {
 			// Subtract never takes the quantity below 1. At 1 nothing changes and no redraw is
 			// requested. Example: 3 becomes 2. In both cases the context, which must implement
 			// DetailsCallback, gets initDependencies afterwards.
-			int i = Integer.parseInt(v.getTag().toString().trim());
-			int number = Integer.parseInt(orders.get(i).getNum());
+			int subtractPosition = Integer.parseInt(v.getTag().toString().trim());
+			int number = Integer.parseInt(orders.get(subtractPosition).getNum());
 			if (number == 1) {
 			} else {
 				number--;
-				orders.get(i).setNum(number + "");
+				orders.get(subtractPosition).setNum(number + "");
 				notifyDataSetChanged();
 			}
 			((DetailsCallback) context).initDependencies();
@@ -153,12 +153,12 @@ public class OrderConfirmAdapter extends SimpleBaseAdapter {
 		case R.id.rl_confirm_order_add:
 			// Add leaves a quantity of 0 unchanged and otherwise increments it, for example 2
 			// becomes 3. The redraw and the initDependencies call happen on every tap.
-			int j = Integer.parseInt(v.getTag().toString().trim());
-			int number2 = Integer.parseInt(orders.get(j).getNum());
-			if (number2 == 0) {
+			int addPosition = Integer.parseInt(v.getTag().toString().trim());
+			int addNumber = Integer.parseInt(orders.get(addPosition).getNum());
+			if (addNumber == 0) {
 			} else {
-				number2++;
-				orders.get(j).setNum(number2 + "");
+				addNumber++;
+				orders.get(addPosition).setNum(addNumber + "");
 			}
 			notifyDataSetChanged();
 			((DetailsCallback) context).initDependencies();
