@@ -17,7 +17,6 @@ import com.draratra.homedecoration.R;
 import com.draratra.homedecoration.callback.DetailsCallback;
 import com.draratra.homedecoration.enums.DragEdge;
 import com.draratra.homedecoration.enums.ShowMode;
-import com.draratra.homedecoration.util2.DisplayUtils;
 import com.draratra.homedecoration.model.entity.ShopCartEntity;
 import com.draratra.homedecoration.net.FinalHttpRequestManager;
 import com.draratra.homedecoration.net.HttpRequester;
@@ -58,8 +57,6 @@ public class ShopCartAdapter extends BaseSwipeListAdapter implements
 	 */
 	private void setIncreaseButton(ImageView iv, RelativeLayout layout,
 			boolean extendable) {
-		DisplayUtils.dpToPx(context, 8.0F);
-
 		if (extendable) {
 			iv.setImageDrawable(context.getResources().getDrawable(
 					R.drawable.icon_increase2));
@@ -78,8 +75,6 @@ public class ShopCartAdapter extends BaseSwipeListAdapter implements
 	 */
 	private void setReduceButton(ImageView iv, RelativeLayout layout,
 			boolean reducible) {
-		DisplayUtils.dpToPx(context, 8.0F);
-
 		if (reducible) {
 			iv.setImageDrawable(context.getResources().getDrawable(
 					R.drawable.icon_reduce2));
@@ -136,11 +131,11 @@ public class ShopCartAdapter extends BaseSwipeListAdapter implements
 				.findViewById(R.id.tv_attr_content);
 		TextView goodsPrice = (TextView) convertView
 				.findViewById(R.id.tv_cart_money);
-		RelativeLayout reorderDiv = (RelativeLayout) convertView
+		RelativeLayout reduceDiv = (RelativeLayout) convertView
 				.findViewById(R.id.rl_cart_substract);
 		RelativeLayout increaseDiv = (RelativeLayout) convertView
 				.findViewById(R.id.rl_cart_add);
-		ImageView reorderIcon = (ImageView) convertView
+		ImageView reduceIcon = (ImageView) convertView
 				.findViewById(R.id.iv_cart_subtract);
 		TextView itemNumber = (TextView) convertView
 				.findViewById(R.id.tv_cart_number);
@@ -153,11 +148,11 @@ public class ShopCartAdapter extends BaseSwipeListAdapter implements
 		ShopCartEntity cartItem = cartItems.get(position);// 获取当前条目实体
 
 		// 条目活动滑动事件
-		swipeItem.addSwipeListener(new SwipeItemListener(this, position));// 添加事件
+		swipeItem.addSwipeListener(new CartSwipeListener(this, position));// 添加事件
 		// Positions travel in tags so that the shared listeners can find the entity. They are
 		// reset on every bind for recycled views.
 		deleteWrapper.setTag(position);
-		deleteWrapper.setOnClickListener(new DeleteClickListener(this,
+		deleteWrapper.setOnClickListener(new CartDeleteClickListener(this,
 				swipeItem));
 		itemSwitch.setChecked(cartItem.isChecked());
 		itemSwitch.setTag(position);
@@ -192,20 +187,20 @@ public class ShopCartAdapter extends BaseSwipeListAdapter implements
 			goodsPrice.setText("\uffe5" + cartItem.getPrice());
 		}
 
-		reorderDiv.setTag(position);
+		reduceDiv.setTag(position);
 		increaseDiv.setTag(position);
-		reorderDiv.setOnClickListener(this);
+		reduceDiv.setOnClickListener(this);
 		increaseDiv.setOnClickListener(this);
 
 		// getNum must be a numeric string here, or NumberFormatException is thrown. Reduce looks
 		// enabled only above 1.
 		if (Integer.parseInt(cartItem.getNum()) > 1) {
-			setReduceButton(reorderIcon, reorderDiv, true);
+			setReduceButton(reduceIcon, reduceDiv, true);
 		} else {
-			setReduceButton(reorderIcon, reorderDiv, false);
+			setReduceButton(reduceIcon, reduceDiv, false);
 		}
 
-		reorderIcon.setTag(position);
+		reduceIcon.setTag(position);
 		// Increase is always shown as enabled; no upper limit is applied.
 		setIncreaseButton(increaseIcon, increaseDiv, true);
 		increaseIcon.setTag(position);
@@ -241,8 +236,8 @@ public class ShopCartAdapter extends BaseSwipeListAdapter implements
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// The tag holds the row position as set in bindView.
-		int _position = Integer.parseInt(buttonView.getTag().toString());
-		cartItems.get(_position).setChecked(isChecked);
+		int position = Integer.parseInt(buttonView.getTag().toString());
+		cartItems.get(position).setChecked(isChecked);
 		activity.initDependencies();
 	}
 
@@ -271,9 +266,9 @@ public class ShopCartAdapter extends BaseSwipeListAdapter implements
 			break;
 		case R.id.rl_cart_add:
 			position = Integer.parseInt(v.getTag().toString());
-			ShopCartEntity entity2 = cartItems.get(position);
+			ShopCartEntity cartItem = cartItems.get(position);
 			// The count is stored back as a string: "3" becomes "4".
-			entity2.setNum((Integer.parseInt(entity2.getNum()) + 1) + "");
+			cartItem.setNum((Integer.parseInt(cartItem.getNum()) + 1) + "");
 			notifyDataSetChanged();
 			activity.initDependencies();
 			break;

@@ -2,6 +2,7 @@ package com.draratra.homedecoration.adapter;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.draratra.homedecoration.R;
 import com.draratra.homedecoration.activity.store.ProductDetailsActivity;
@@ -46,16 +47,16 @@ class StoreClickListener extends DebouncedClickListener {
                    }
   			break;
   		case R.id.tv_infra_more:
-  			int key=Integer.parseInt(view.getTag().toString());
-  			List<StoreGoodsBean> goodsBean=	adapter.stores.get(key).getGoods();
+  			int position=Integer.parseInt(view.getTag().toString());
+  			List<StoreGoodsBean> goodsBean=	adapter.stores.get(position).getGoods();
   			String goodsStr=StoreInfoAdapter.gson.toJson(goodsBean);
-  			String catName=adapter.stores.get(key).getTypename();
+  			String catName=adapter.stores.get(position).getTypename();
   			Intent intent=new Intent(adapter.context, StoreGoodsActivity.class);
   			intent.putExtra("sid", adapter.storeId);
   			intent.putExtra("catName", catName);
   			intent.putExtra("goodsStr", goodsStr);
   			adapter.context.startActivity(intent);
-  			ToastUtil.show(adapter.context, "点击了更多"+view.getTag().toString(), 1);
+  			ToastUtil.show(adapter.context, "点击了更多"+view.getTag().toString(), Toast.LENGTH_LONG);
 
   			break;
 		default:

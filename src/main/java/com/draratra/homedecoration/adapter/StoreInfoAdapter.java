@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.draratra.homedecoration.R;
 import com.draratra.homedecoration.activity.info.LoginActivity;
@@ -36,7 +37,6 @@ public class StoreInfoAdapter extends SimpleBaseAdapter implements GsonProvider 
 	List<StoreInfoBean> stores;
 	Context context;
 	private FinalBitmap imageLoader;
-	private LayoutInflater inflater4;
 
 	private ImageView logoView;
 	private TextView nameView;
@@ -51,7 +51,7 @@ public class StoreInfoAdapter extends SimpleBaseAdapter implements GsonProvider 
 		this.stores = items;
 		this.storeId = storeId;
 		this.enterpriseInfo = infoBean;
-		inflater4 = LayoutInflater.from(context);
+		inflater = LayoutInflater.from(context);
 		httpClient = new FinalHttpRequestManager(ctx);
 		imageLoader = FinalBitmap.create(context);
 		imageLoader.configLoadfailImage(R.drawable.icon_no_image);
@@ -79,7 +79,7 @@ public class StoreInfoAdapter extends SimpleBaseAdapter implements GsonProvider 
 	private Object[] buildItemView(int position, View convertView) {
 		StoreViewHolder holder = null;
 		if (position == 0) {
-			convertView = inflater4.inflate(R.layout.item_store_upper_part,
+			convertView = inflater.inflate(R.layout.item_store_upper_part,
 					null);
 			logoView = (ImageView) convertView.findViewById(R.id.iv_store_logo);
 			nameView = (TextView) convertView.findViewById(R.id.tv_store_name);
@@ -106,7 +106,7 @@ public class StoreInfoAdapter extends SimpleBaseAdapter implements GsonProvider 
 				holder = (StoreViewHolder) convertView.getTag();
 			} else {
 				holder = new StoreViewHolder();
-				convertView = inflater4.inflate(R.layout.item_store_infralegion,
+				convertView = inflater.inflate(R.layout.item_store_infralegion,
 						null);
 
 				holder.title = (TextView) convertView
@@ -408,14 +408,14 @@ public class StoreInfoAdapter extends SimpleBaseAdapter implements GsonProvider 
 	}
 
 	private String requireUid() {
-		SharedPreferences localPreferences = PreferenceManager
+		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		String str = localPreferences.getString("uid", "");
-		if (str == null || str.equals("")) {
+		String uid = preferences.getString("uid", "");
+		if (uid == null || uid.equals("")) {
 			Intent intent = new Intent(context, LoginActivity.class);
 			context.startActivity(intent);
 		}
-		return str;
+		return uid;
 	}
 
 	final void collectStore() {
@@ -437,11 +437,11 @@ public class StoreInfoAdapter extends SimpleBaseAdapter implements GsonProvider 
 		ajaxParams.put("type", "2");
 
 		httpClient.requestFinalWithParams("http://www.decor.example/api/moble/collect.php", ajaxParams, collectCallBack);
-		ToastUtil.show(context, context.getResources().getString(R.string.collection_success), 1);
+		ToastUtil.show(context, context.getResources().getString(R.string.collection_success), Toast.LENGTH_LONG);
 	}
 
 	protected void showToast(String msg) {
-		ToastUtil.show(context, msg, 1);
+		ToastUtil.show(context, msg, Toast.LENGTH_LONG);
 	}
 
 	private AjaxCallBack<String> collectCallBack = new CollectCallBack(this);

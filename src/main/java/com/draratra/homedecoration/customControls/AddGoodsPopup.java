@@ -22,7 +22,6 @@ import android.widget.Toast;
 import com.draratra.homedecoration.R;
 import com.draratra.homedecoration.activity.info.LoginActivity;
 import com.draratra.homedecoration.adapter.AttributeCategoryAdapter;
-import com.draratra.homedecoration.util2.DisplayUtils;
 import com.draratra.homedecoration.util2.ToastUtil;
 import com.draratra.homedecoration.util.GsonProvider;
 import com.draratra.homedecoration.model.entity.GoodAttributeCategoryEntity;
@@ -57,7 +56,7 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
     private String goodsId = null;
     private View anchorView = null;
     private int quantity = 0;
-    private OnDismissListener dismissListener = new PopupDismissListener2(this);
+    private OnDismissListener dismissListener = new AddGoodsDismissListener(this);
     private AjaxCallBack<String> loadCallBack = new AttributesCallBack(this);
     private AjaxCallBack<String> submitCallBack = new SubmitCallBack(this);
 
@@ -67,9 +66,9 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
         this.context = context;
         categories = new ArrayList<>();
         adapter = new AttributeCategoryAdapter(context, categories);
-        LayoutInflater mLayoutInflater = (LayoutInflater) context
+        LayoutInflater layoutInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        contentView = mLayoutInflater.inflate(R.layout.view_popup_add_goods,
+        contentView = layoutInflater.inflate(R.layout.view_popup_add_goods,
                 null);
 
         ImageView dismiss = (ImageView) contentView
@@ -111,8 +110,6 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
 
     private void updateSubtractButtons(ImageView imageView,
                                        RelativeLayout background, boolean available) {
-        DisplayUtils.dpToPx(context, 8f);
-
         if (available) {
             imageView.setImageDrawable(context.getResources().getDrawable(
                     R.drawable.icon_reduce2));
@@ -129,7 +126,6 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
 
     private void updateAddButtons(ImageView imageView,
                                   RelativeLayout background, boolean available) {
-        DisplayUtils.dpToPx(context, 8f);
         if (available) {
             imageView.setImageDrawable(context.getResources().getDrawable(
                     R.drawable.icon_increase2));
@@ -145,11 +141,11 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
         }
     }
 
-    final void setFormattedText(TextView textView, String prompt, String limit, String suffix) {
-        if (limit == null || limit.equals("")) {
-            textView.setText(prompt + suffix);
+    final void setFormattedText(TextView textView, String prefix, String value, String suffix) {
+        if (value == null || value.equals("")) {
+            textView.setText(prefix + suffix);
         } else {
-            textView.setText(prompt + limit + suffix);
+            textView.setText(prefix + value + suffix);
         }
     }
 
@@ -157,8 +153,7 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
         List<String> list = new ArrayList<String>();
         for (GoodAttributeCategoryEntity ent : categories) {
             for (int i = 0; i < ent.getList().size(); i++) {
-                GoodAttributeCategoryItemEntity gitem = (GoodAttributeCategoryItemEntity) ent.getListAttribute()
-                        .get(i);
+                GoodAttributeCategoryItemEntity gitem = ent.getListAttribute().get(i);
                 if (gitem.isChecked()) {
                     list.add(gitem.getsName() + ":" + gitem.getName());
                     break;
@@ -172,9 +167,9 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
                 .getDefaultSharedPreferences(context);
         String uid = pf.getString("uid", "");
         if (uid == null || uid.equals("")) {
-            Intent intent2 = new Intent(context,
+            Intent intent = new Intent(context,
                     LoginActivity.class);
-            context.startActivity(intent2);
+            context.startActivity(intent);
             ToastUtil.show(context, context.getResources().getString(
                     R.string.tv_login_prompt_add_goods),
                     Toast.LENGTH_LONG);
@@ -201,7 +196,7 @@ public class AddGoodsPopup extends PopupWindow implements View.OnClickListener, 
     }
 
     public void dismissPopup() {
-        if (this != null && this.isShowing())
+        if (this.isShowing())
             dismiss();
     }
 

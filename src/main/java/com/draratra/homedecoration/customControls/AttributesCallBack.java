@@ -12,7 +12,7 @@ import java.util.List;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
-class AttributesCallBack extends AjaxCallBack {
+class AttributesCallBack extends AjaxCallBack<String> {
     final AddGoodsPopup popup;
 
     AttributesCallBack(AddGoodsPopup popup) {
@@ -23,19 +23,19 @@ class AttributesCallBack extends AjaxCallBack {
         Log.e("result:", "result:" + result);
         if (new ResponseParser().checkResponse(popup.context, result, false)) {
             @SuppressWarnings("unchecked")
-            List<GoodAttributeCategoryEntity> lstRegionEntity = (List<GoodAttributeCategoryEntity>) new ResponseParser()
+            List<GoodAttributeCategoryEntity> loadedCategories = (List<GoodAttributeCategoryEntity>) new ResponseParser()
                     .parseByType(18, result);
-            if (lstRegionEntity != null) {
+            if (loadedCategories != null) {
                 popup.categories = new ArrayList<>();
-                popup.categories.addAll(lstRegionEntity);
+                popup.categories.addAll(loadedCategories);
                 for (GoodAttributeCategoryEntity ent : popup.categories) {
                     List<GoodAttributeCategoryItemEntity> list = new ArrayList<>();
                     for (int i = 0; i < ent.getList().size(); i++) {
-                        GoodAttributeCategoryItemEntity gitemEntity = new GoodAttributeCategoryItemEntity();
-                        gitemEntity.setsName(ent.getName());
-                        gitemEntity.setName((String) ent.getList().get(i));
-                        gitemEntity.setChecked(false);
-                        list.add(gitemEntity);
+                        GoodAttributeCategoryItemEntity attributeItem = new GoodAttributeCategoryItemEntity();
+                        attributeItem.setsName(ent.getName());
+                        attributeItem.setName(ent.getList().get(i));
+                        attributeItem.setChecked(false);
+                        list.add(attributeItem);
                     }
                     ent.setListAttribute(list);
                 }
@@ -53,7 +53,7 @@ class AttributesCallBack extends AjaxCallBack {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        handleAttributes((String) o);
+    public void onSuccess(String result) {
+        handleAttributes(result);
     }
 }
