@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity implements GsonProvider {
     /**
      * qq登录监听
      */
-    private IUiListener qqListener = new QqLoginListener(this);
+    private IUiListener userInfoListener = new QqUserInfoListener(this);
 
     /**
      * 登录异步请求回调
@@ -72,11 +72,11 @@ public class LoginActivity extends BaseActivity implements GsonProvider {
             userInfo.setOpenid(entity.getOpenid());
             QQToken qqToken = tencent.getQQToken();
             UserInfo qqUserInfo = new UserInfo(LoginActivity.this, qqToken);
-            qqUserInfo.getUserInfo(qqListener);
+            qqUserInfo.getUserInfo(userInfoListener);
         }
 
         @Override
-        public void onError(UiError arg0) {
+        public void onError(UiError error) {
             hideLoading();
             showToast(getString(R.string.tv_login_failed));
         }

@@ -33,14 +33,14 @@ class LoginClickListener extends DebouncedClickListener
                 break;
             case R.id.bt_QQlogin:
             {
-                LoginActivity.QqAuthListener qqLoginListener = activity.new QqAuthListener();
+                LoginActivity.QqAuthListener authListener = activity.new QqAuthListener();
                 if (!activity.tencent.isSessionValid()) {
-                    activity.tencent.login(activity, "all", qqLoginListener);
+                    activity.tencent.login(activity, "all", authListener);
                     return;
                 } else {
                     // 会话仍有效时先退出再重新登录
                     activity.tencent.logout(activity);
-                    activity.tencent.login(activity, "all", qqLoginListener);
+                    activity.tencent.login(activity, "all", authListener);
                     return;
                 }
             }

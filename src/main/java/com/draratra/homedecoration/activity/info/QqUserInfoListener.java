@@ -7,13 +7,13 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
 /**
- * Receives the QQ login result, takes nickname and avatar from it and starts the third-party login
+ * Receives the QQ user info, takes nickname and avatar from it and starts the third-party login
  * with them.
  */
-class QqLoginListener implements IUiListener {
+class QqUserInfoListener implements IUiListener {
     final LoginActivity activity;
 
-    QqLoginListener(LoginActivity loginActivity) {
+    QqUserInfoListener(LoginActivity loginActivity) {
         activity = loginActivity;
     }
 
@@ -23,10 +23,10 @@ class QqLoginListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object obj) {
+    public void onComplete(Object response) {
         ResponseParser parser = new ResponseParser();
         UserInfoEntity userEntity = (UserInfoEntity) parser.parseByType(
-                8, obj.toString());
+                8, response.toString());
         // The openid already held in activity.userInfo is kept; only nickname and avatar come from
         // this response.
         activity.userInfo.setNickname(userEntity.getNickname());
@@ -37,7 +37,7 @@ class QqLoginListener implements IUiListener {
     }
 
     @Override
-    public void onError(UiError arg0) {
+    public void onError(UiError error) {
         // Loading is hidden before the toast so the failure message is not covered.
         activity.hideLoading();
         activity
