@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.draratra.homedecoration.R;
 import com.draratra.homedecoration.activity.BaseActivity;
@@ -105,8 +106,7 @@ public class LoginActivity extends BaseActivity implements GsonProvider {
     private void login(String phone, String pwd) {
         if (phone != null && !TextUtils.isEmpty(phone)
                 && pwd != null && !TextUtils.isEmpty(pwd)) {
-            if (phone.length() >= 11
-                    && phone.length() <= 11) {
+            if (phone.length() == 11) {
                 if (pwd.length() < 6) {
                     showToast(getString(R.string.tv_password_num));
                 } else {
@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity implements GsonProvider {
                 String img = jobj.has("n_img") ? jobj.getString("n_img") : "";
 
                 saveUserInfo(uid, phone, nickName, img, u_token);
-                ToastUtil.show(this, "登录成功", 0);
+                ToastUtil.show(this, "登录成功", Toast.LENGTH_SHORT);
 
                 MyApplication.getInstance().finishActivity(LoginActivity.this);
             }
@@ -218,7 +218,7 @@ public class LoginActivity extends BaseActivity implements GsonProvider {
     @Override
     protected void initViews() {
         userInfo = new UserInfoEntity();
-        tencent = com.tencent.tauth.Tencent
+        tencent = Tencent
                 .createInstance("YOUR_QQ_APP_ID",
                         this.getApplicationContext());
     }
