@@ -106,7 +106,7 @@ public class RegistActivity extends BaseActivity{
                 break;
             case R.id.bt_submit_regist:
                 //点击立即注册
-                initDependencies();
+                submitRegistration();
                 break;
             case R.id.ll_go_back:
                 //点击返回
@@ -118,11 +118,11 @@ public class RegistActivity extends BaseActivity{
     /**
      * 当注册相应数据返回后会调用
      */
-    protected void onRegisterResponse(String url) {
+    protected void onRegisterResponse(String response) {
         try {
-            JSONObject json = new JSONObject(url);
-            int i = Integer.parseInt(json.getString("flag"));
-            if (i == 0) {
+            JSONObject json = new JSONObject(response);
+            int flag = Integer.parseInt(json.getString("flag"));
+            if (flag == 0) {
                 // 请求错误
                 ToastUtil.show(this, json.getString("error"), Toast.LENGTH_SHORT);
             } else {
@@ -197,7 +197,7 @@ public class RegistActivity extends BaseActivity{
     /**
      * 提交注册信息
      */
-    protected void initDependencies() {
+    protected void submitRegistration() {
         String phone = phoneEdit.getText().toString();
         String pwd = pwdEdit.getText().toString();
         String pwdAgain = pwdAgainEdit.getText().toString();
