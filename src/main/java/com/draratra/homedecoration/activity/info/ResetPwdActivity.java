@@ -98,7 +98,7 @@ public class ResetPwdActivity extends BaseActivity{
         switch(view.getId()){
             case R.id.tv_reset_get_code:
                 // 获取验证码
-                initDependencies();
+                requestCode();
                 break;
             case R.id.bt_submit_reset:
                 // 点击重置
@@ -114,11 +114,11 @@ public class ResetPwdActivity extends BaseActivity{
     /**
      * 当重置密码响应返回时会调用
      */
-    protected void onResetResponse(String url) {
+    protected void onResetResponse(String response) {
 
         // 解析数据
         try {
-            JSONObject json = new JSONObject(url);
+            JSONObject json = new JSONObject(response);
             int flag = Integer.parseInt(json.getString("flag"));
             if (flag == 0) {
                 // 请求错误接收的message
@@ -195,7 +195,7 @@ public class ResetPwdActivity extends BaseActivity{
     /**
      * 请求验证码
      */
-    protected void initDependencies() {
+    protected void requestCode() {
         // 请求验证码
         if (phoneEdit.getText().toString().trim() != null && !phoneEdit.getText().toString().trim().equals("")) {
             AjaxParams params = new AjaxParams();
