@@ -26,7 +26,7 @@ public class ModifyPhoneActivity extends BaseActivity {
 	private Button submitButton;
 	private TextView getCodeView;
 	
-	private AjaxCallBack<String> sendCodeCallback = new ModifyPhoneCallback(this);
+	private AjaxCallBack<String> sendCodeCallback = new ModifyPhoneCodeCallback(this);
 	private AjaxCallBack<String> submitCallback = new ModifyPhoneVerifyCallback(this);
 	
 	@Override

@@ -41,7 +41,7 @@ public class ResetPwdActivity extends BaseActivity{
 
     private Button submitButton;
 
-    AjaxCallBack<String> codeCallBackListener = new ResetPwdCallback(this);
+    AjaxCallBack<String> codeCallBackListener = new ResetPwdCodeCallback(this);
 
     AjaxCallBack<String> resetCallBack = new ResetPwdConfirmCallback(this);
 

@@ -3,7 +3,7 @@ package com.draratra.homedecoration.activity.info;
 import net.tsz.afinal.http.AjaxCallBack;
 
 /**
- * Shares onResetResponse with ResetPwdCallback; loading is hidden on success and on failure.
+ * Shares onResetResponse with ResetPwdCodeCallback; loading is hidden on success and on failure.
  */
 class ResetPwdConfirmCallback extends AjaxCallBack {
     final ResetPwdActivity activity;

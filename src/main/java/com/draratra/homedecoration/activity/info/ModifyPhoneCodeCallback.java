@@ -4,10 +4,10 @@ import com.draratra.homedecoration.util.ResponseParser;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
-class ModifyPhoneCallback extends AjaxCallBack {
+class ModifyPhoneCodeCallback extends AjaxCallBack {
     final ModifyPhoneActivity activity;
 
-    ModifyPhoneCallback(ModifyPhoneActivity modifyPhoneActivity) {
+    ModifyPhoneCodeCallback(ModifyPhoneActivity modifyPhoneActivity) {
         activity = modifyPhoneActivity;
     }
 
@@ -15,7 +15,7 @@ class ModifyPhoneCallback extends AjaxCallBack {
      * super.onSuccess runs first here; the check result is not used, so the screen stays open
      * either way.
      */
-    public void handleModifyPhoneResponse(String result) {
+    public void handleModifyPhoneCodeResponse(String result) {
         super.onSuccess(result);
         activity.hideLoading();
         new ResponseParser().checkResponse(activity,
@@ -30,7 +30,7 @@ class ModifyPhoneCallback extends AjaxCallBack {
 
     @Override
     public void onSuccess(Object t) {
-        handleModifyPhoneResponse((String)t);
+        handleModifyPhoneCodeResponse((String)t);
     }
 
 }

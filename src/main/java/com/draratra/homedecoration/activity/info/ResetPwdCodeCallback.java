@@ -5,13 +5,13 @@ import net.tsz.afinal.http.AjaxCallBack;
 /**
  * Loading is hidden on success and on failure.
  */
-class ResetPwdCallback extends AjaxCallBack {
+class ResetPwdCodeCallback extends AjaxCallBack {
     final ResetPwdActivity activity;
-    ResetPwdCallback(ResetPwdActivity resetPwdActivity) {
+    ResetPwdCodeCallback(ResetPwdActivity resetPwdActivity) {
         activity = resetPwdActivity;
     }
     
-    public void handleResetPwdResponse(String result) {
+    public void handleResetPwdCodeResponse(String result) {
         activity.hideLoading();
         activity.onResetResponse(result);
         super.onSuccess(result);
@@ -25,6 +25,6 @@ class ResetPwdCallback extends AjaxCallBack {
 
     @Override
     public void onSuccess(Object t) {
-        handleResetPwdResponse((String)t);
+        handleResetPwdCodeResponse((String)t);
     }
 }
