@@ -63,12 +63,12 @@ public class ModifyPasswordActivity extends BaseActivity {
 	}
 
 	private void submitPassword() {
-		String old = oldPasswordInput.getText().toString().trim();
-		String newAddr = newPasswordInput.getText().toString().trim();
-		String enter = confirmPasswordInput.getText().toString().trim();
+		String oldPassword = oldPasswordInput.getText().toString().trim();
+		String newPassword = newPasswordInput.getText().toString().trim();
+		String confirmPassword = confirmPasswordInput.getText().toString().trim();
 		
-		if(old != null && !old.equals("") && newAddr !=null && !newAddr.equals("")
-				&& enter !=null && !enter.equals("")){
+		if(oldPassword != null && !oldPassword.equals("") && newPassword !=null && !newPassword.equals("")
+				&& confirmPassword !=null && !confirmPassword.equals("")){
 			
 			//获取SharedPreferences对象
 			SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -76,9 +76,9 @@ public class ModifyPasswordActivity extends BaseActivity {
 			
 			AjaxParams params = new AjaxParams();
 			params.put("uid",uid);
-			params.put("oldpw",old);
-			params.put("newpw",newAddr);
-			params.put("agnewpw",enter);
+			params.put("oldpw",oldPassword);
+			params.put("newpw",newPassword);
+			params.put("agnewpw",confirmPassword);
 			
 			showLoading();
 			requestFinalWithParams("https://www.homedecor.example/app/moble/updatepw.php", params, submitCallback);
