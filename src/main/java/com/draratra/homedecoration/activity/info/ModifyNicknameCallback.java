@@ -24,8 +24,8 @@ class ModifyNicknameCallback extends AjaxCallBack {
      */
     public void handleModifyNicknameResponse(String result) {
         activity.hideLoading();
-        ResponseParser notify = new ResponseParser();
-        if (notify.checkResponse(activity, result, true)) {
+        ResponseParser parser = new ResponseParser();
+        if (parser.checkResponse(activity, result, true)) {
             FlagMessageEntity obj = (FlagMessageEntity) new ResponseParser()
                     .parseByType(13, result);
             SharedPreferences mySharedPreferences = PreferenceManager

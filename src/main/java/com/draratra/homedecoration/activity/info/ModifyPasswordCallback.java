@@ -18,8 +18,8 @@ class ModifyPasswordCallback extends AjaxCallBack {
 
     public void handleModifyPasswordResponse(String result) {
         activity.hideLoading();
-        ResponseParser notify = new ResponseParser();
-        if (notify.checkResponse(activity, result, true)) {
+        ResponseParser parser = new ResponseParser();
+        if (parser.checkResponse(activity, result, true)) {
             // A rejected response leaves the screen open for another attempt.
             MyApplication.getInstance().finishActivity(activity);
         }
