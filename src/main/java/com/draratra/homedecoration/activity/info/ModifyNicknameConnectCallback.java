@@ -16,12 +16,12 @@ class ModifyNicknameConnectCallback implements RongIMClient.ConnectCallback {
     }
 
     @Override
-    public void onError(RongIMClient.ConnectCallback.ErrorCode arg0) {
-        Log.e("connect", "connect" + arg0.getValue() + "message:" + arg0.getMessage());
+    public void onError(RongIMClient.ConnectCallback.ErrorCode errorCode) {
+        Log.e("connect", "connect" + errorCode.getValue() + "message:" + errorCode.getMessage());
     }
 
     @Override
-    public void onSuccess(String arg0) {
+    public void onSuccess(String userId) {
     }
     
     
