@@ -55,7 +55,7 @@ public class PersonalCenterActivity extends BaseActivity implements GsonProvider
 	
 	//回调函数声明
 	private AjaxCallBack<String> uploadCallback = new PersonalCenterUploadCallback(this);
-	private Handler handler4 = new Handler();
+	private Handler handler = new Handler();
 	
 	@Override
 	protected int getLayoutId() {
@@ -179,7 +179,7 @@ public class PersonalCenterActivity extends BaseActivity implements GsonProvider
 	}
 	
 	final synchronized void loadHeadImage(String url){
-		handler4.postDelayed(new AvatarLoadTask(this,url),100);
+		handler.postDelayed(new AvatarLoadTask(this,url),100);
     }
 
     /**
@@ -205,12 +205,12 @@ public class PersonalCenterActivity extends BaseActivity implements GsonProvider
 	final void openCamera() {
     	Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
     	String dirString = ImageCache.getInstance().getPictureDir();
-    	long timeModel = new Date().getTime();
+    	long timeStamp = new Date().getTime();
     	File dir = new File(dirString);
 		if(!dir.exists()){
 			dir.mkdirs();
 		}
-		Uri photoUri = Uri.fromFile(new File(dir,timeModel+".jpg"));
+		Uri photoUri = Uri.fromFile(new File(dir,timeStamp+".jpg"));
 		intent.putExtra("return-data", true);
 		intent.putExtra("orientation", 0);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -225,12 +225,12 @@ public class PersonalCenterActivity extends BaseActivity implements GsonProvider
 	final void openGallery() {
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		String dirString = ImageCache.getInstance().getPictureDir();
-    	long timeModel = new Date().getTime();
+    	long timeStamp = new Date().getTime();
     	File dir = new File(dirString);
 		if(!dir.exists()){
 			dir.mkdirs();
 		}
-		Uri galleryUri = Uri.fromFile(new File(dir,timeModel+".jpg"));
+		Uri galleryUri = Uri.fromFile(new File(dir,timeStamp+".jpg"));
 		intent.addCategory(Intent.CATEGORY_OPENABLE);
 		intent.setType("image/*");
 		intent.putExtra("crop", "true");
