@@ -94,9 +94,6 @@ public class PersonalCenterActivity extends BaseActivity implements GsonProvider
 		
 		phoneView = (TextView) findViewById(R.id.tv_phone_number);
 		nickNameView = (TextView) findViewById(R.id.tv_nick_name);
-		//获取SharedPreferences对象
-		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-		String headPortrait = preferences.getString("headPortrait", "");
 	}
 
 	private void showHeadPortraitSheet() {
