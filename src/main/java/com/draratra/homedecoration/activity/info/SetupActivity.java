@@ -84,24 +84,24 @@ public class SetupActivity extends BaseActivity{
      */
     @Override
     protected void onViewClick(View view) {
-        Class theClss = null;
+        Class targetClass = null;
         switch (view.getId()) {
             // 更改密码
             case R.id.rl_modifypwd:
                 // 跳转界面修改密码
-                theClss = ModifyPasswordActivity.class;
+                targetClass = ModifyPasswordActivity.class;
                 break;
 
             // 关于
             case R.id.rl_about:
                 // 跳转到关于界面
-                theClss = AboutActivity.class;
+                targetClass = AboutActivity.class;
                 break;
 
             // 返回上一个界面
             case R.id.ll_go_back:
                 MyApplication.getInstance().finishActivity(this);
-                theClss = null;
+                targetClass = null;
                 break;
 
             // 退出登录
@@ -136,13 +136,13 @@ public class SetupActivity extends BaseActivity{
                 }
 
                 MyApplication.getInstance().finishActivity(this);
-                theClss = null;
+                targetClass = null;
 
                 break;
         }
-        if (theClss != null) {
+        if (targetClass != null) {
             // 执行跳转操作
-            Intent intent = new Intent(this, theClss);
+            Intent intent = new Intent(this, targetClass);
             startActivity(intent);
         }
 
