@@ -46,7 +46,6 @@ public class SetupActivity extends BaseActivity{
             PackageInfo packageInfo = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), 0);
             String versionName = packageInfo.versionName;
-            int versionCode = packageInfo.versionCode;
             if (versionName == null || versionName.length() <= 0) {
                 return "";
             }
