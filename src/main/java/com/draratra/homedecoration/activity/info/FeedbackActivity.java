@@ -70,7 +70,7 @@ public class FeedbackActivity extends BaseActivity{
 	/** 
 	 * 计算标签下划线的位置
 	 */ 
-	private void initDependencies() {
+	private void initTabLine() {
 		// 获取当前cursor
 		tabLine = (ImageView) findViewById(R.id.iv_bottom_line);
 		// 获取cursor宽度
@@ -320,7 +320,7 @@ public class FeedbackActivity extends BaseActivity{
 		shopsTab
 				.setOnClickListener(new TabClickListener(1,false));
 
-		initDependencies();
+		initTabLine();
 		initPager();
 		
 	}
