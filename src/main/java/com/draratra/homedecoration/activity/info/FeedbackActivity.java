@@ -60,7 +60,7 @@ public class FeedbackActivity extends BaseActivity{
 	 * 城市选择
 	 * @param city 
 	 */ 
-	final void setCity(String city) {
+	final void showCity(String city) {
 		addrText.setOnClickListener(clickHandler);
 		addrText.setText(city+getString(R.string.fa_angle_down));
         Typeface iconfont = Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf");
@@ -102,7 +102,7 @@ public class FeedbackActivity extends BaseActivity{
 		companyNameEdit=(EditText) shopsPage.findViewById(R.id.et_complaint_company_name);
 		reasonsEdit=(EditText) shopsPage.findViewById(R.id.et_complaints_reasons);
 
-		setCity(getString(R.string.tv_company_addr));
+		showCity(getString(R.string.tv_company_addr));
 		submitSoftwareBtn.setText(getString(R.string.tv_submit));
 		submitSoftwareBtn.setOnClickListener(new TabClickListener(0,true));
 
@@ -342,7 +342,7 @@ public class FeedbackActivity extends BaseActivity{
 		case 100:
 			if(data!=null && data.getExtras()!=null && data.getExtras().getString("cityName")!=null){
 				// 选择地址
-				setCity(data.getExtras().getString("cityName"));
+				showCity(data.getExtras().getString("cityName"));
 				city=data.getExtras().getString("cityName");
 			}
 			break;

@@ -23,7 +23,7 @@ class FeedbackCallback extends AjaxCallBack {
             activity.companyNameEdit.setText("");
             // The city label goes back to its placeholder string before the field itself is
             // cleared.
-            activity.setCity(activity.getString(R.string.tv_company_addr));
+            activity.showCity(activity.getString(R.string.tv_company_addr));
             // Nulled so that no city stays selected for the next submit.
             activity.city = null;
             activity.reasonsEdit.setText("");
