@@ -90,7 +90,6 @@ public class FeedbackActivity extends BaseActivity{
 	private void initPager() {
 		viewPager = (ViewPager) findViewById(R.id.vp_fb);
 
-		getLayoutInflater();
 		LayoutInflater inflater = LayoutInflater.from(this);
 		softwarePage = inflater.inflate(R.layout.vp_software, null);
 		shopsPage = inflater.inflate(R.layout.vp_shops, null);
