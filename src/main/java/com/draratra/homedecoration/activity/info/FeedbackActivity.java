@@ -60,7 +60,7 @@ public class FeedbackActivity extends BaseActivity{
 	 * 城市选择
 	 * @param city 
 	 */ 
-	final void setCity(String city) {
+	final void showCity(String city) {
 		addrText.setOnClickListener(clickHandler);
 		addrText.setText(city+getString(R.string.fa_angle_down));
         Typeface iconfont = Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf");
@@ -70,7 +70,7 @@ public class FeedbackActivity extends BaseActivity{
 	/** 
 	 * 计算标签下划线的位置
 	 */ 
-	private void initDependencies() {
+	private void initTabLine() {
 		// 获取当前cursor
 		tabLine = (ImageView) findViewById(R.id.iv_bottom_line);
 		// 获取cursor宽度
@@ -90,7 +90,6 @@ public class FeedbackActivity extends BaseActivity{
 	private void initPager() {
 		viewPager = (ViewPager) findViewById(R.id.vp_fb);
 
-		getLayoutInflater();
 		LayoutInflater inflater = LayoutInflater.from(this);
 		softwarePage = inflater.inflate(R.layout.vp_software, null);
 		shopsPage = inflater.inflate(R.layout.vp_shops, null);
@@ -102,7 +101,7 @@ public class FeedbackActivity extends BaseActivity{
 		companyNameEdit=(EditText) shopsPage.findViewById(R.id.et_complaint_company_name);
 		reasonsEdit=(EditText) shopsPage.findViewById(R.id.et_complaints_reasons);
 
-		setCity(getString(R.string.tv_company_addr));
+		showCity(getString(R.string.tv_company_addr));
 		submitSoftwareBtn.setText(getString(R.string.tv_submit));
 		submitSoftwareBtn.setOnClickListener(new TabClickListener(0,true));
 
@@ -161,12 +160,12 @@ public class FeedbackActivity extends BaseActivity{
 	public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
@@ -320,7 +319,7 @@ public class FeedbackActivity extends BaseActivity{
 		shopsTab
 				.setOnClickListener(new TabClickListener(1,false));
 
-		initDependencies();
+		initTabLine();
 		initPager();
 		
 	}
@@ -342,7 +341,7 @@ public class FeedbackActivity extends BaseActivity{
 		case 100:
 			if(data!=null && data.getExtras()!=null && data.getExtras().getString("cityName")!=null){
 				// 选择地址
-				setCity(data.getExtras().getString("cityName"));
+				showCity(data.getExtras().getString("cityName"));
 				city=data.getExtras().getString("cityName");
 			}
 			break;

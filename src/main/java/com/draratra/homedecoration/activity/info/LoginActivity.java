@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.draratra.homedecoration.R;
 import com.draratra.homedecoration.activity.BaseActivity;
@@ -48,7 +49,7 @@ public class LoginActivity extends BaseActivity implements GsonProvider {
     /**
      * qq登录监听
      */
-    private IUiListener qqListener = new QqLoginListener(this);
+    private IUiListener userInfoListener = new QqUserInfoListener(this);
 
     /**
      * 登录异步请求回调
@@ -72,11 +73,11 @@ public class LoginActivity extends BaseActivity implements GsonProvider {
             userInfo.setOpenid(entity.getOpenid());
             QQToken qqToken = tencent.getQQToken();
             UserInfo qqUserInfo = new UserInfo(LoginActivity.this, qqToken);
-            qqUserInfo.getUserInfo(qqListener);
+            qqUserInfo.getUserInfo(userInfoListener);
         }
 
         @Override
-        public void onError(UiError arg0) {
+        public void onError(UiError error) {
             hideLoading();
             showToast(getString(R.string.tv_login_failed));
         }
@@ -105,8 +106,7 @@ public class LoginActivity extends BaseActivity implements GsonProvider {
     private void login(String phone, String pwd) {
         if (phone != null && !TextUtils.isEmpty(phone)
                 && pwd != null && !TextUtils.isEmpty(pwd)) {
-            if (phone.length() >= 11
-                    && phone.length() <= 11) {
+            if (phone.length() == 11) {
                 if (pwd.length() < 6) {
                     showToast(getString(R.string.tv_password_num));
                 } else {
@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity implements GsonProvider {
                 String img = jobj.has("n_img") ? jobj.getString("n_img") : "";
 
                 saveUserInfo(uid, phone, nickName, img, u_token);
-                ToastUtil.show(this, "登录成功", 0);
+                ToastUtil.show(this, "登录成功", Toast.LENGTH_SHORT);
 
                 MyApplication.getInstance().finishActivity(LoginActivity.this);
             }
@@ -218,7 +218,7 @@ public class LoginActivity extends BaseActivity implements GsonProvider {
     @Override
     protected void initViews() {
         userInfo = new UserInfoEntity();
-        tencent = com.tencent.tauth.Tencent
+        tencent = Tencent
                 .createInstance("YOUR_QQ_APP_ID",
                         this.getApplicationContext());
     }
