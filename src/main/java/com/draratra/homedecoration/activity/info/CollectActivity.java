@@ -200,7 +200,7 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 			this);
 	private AdapterView.OnItemClickListener type2ClickListener = new CollectStoreClickListener(
 			this);
-	private AdapterView.OnItemClickListener type3ClickListener = new CollectStoreListClickListener(
+	private AdapterView.OnItemClickListener type3ClickListener = new CollectCompanyClickListener(
 			this);
 	private AdapterView.OnItemClickListener type4ClickListener = new CollectExperienceShareClickListener(
 			this);
@@ -210,15 +210,15 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 	/**
 	 * 这个ListView的长按监听器，用来响应长按事件
 	 */
-	private AdapterView.OnItemLongClickListener type1LongClickListener = new CollectType1LongClickListener(
+	private AdapterView.OnItemLongClickListener type1LongClickListener = new CollectProductLongClickListener(
 			this);
-	private AdapterView.OnItemLongClickListener type2LongClickListener = new CollectType2LongClickListener(
+	private AdapterView.OnItemLongClickListener type2LongClickListener = new CollectStoreLongClickListener(
 			this);
-	private AdapterView.OnItemLongClickListener type3LongClickListener = new CollectType3LongClickListener(
+	private AdapterView.OnItemLongClickListener type3LongClickListener = new CollectCompanyLongClickListener(
 			this);
-	private AdapterView.OnItemLongClickListener type4LongClickListener = new CollectType4LongClickListener(
+	private AdapterView.OnItemLongClickListener type4LongClickListener = new CollectExperienceShareLongClickListener(
 			this);
-	private AdapterView.OnItemLongClickListener type5LongClickListener = new CollectType5LongClickListener(
+	private AdapterView.OnItemLongClickListener type5LongClickListener = new CollectNoticeLongClickListener(
 			this);
 
 	@Override

@@ -3,17 +3,17 @@ package com.draratra.homedecoration.activity.info;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CollectType5LongClickListener implements AdapterView.OnItemLongClickListener {
+class CollectCompanyLongClickListener implements AdapterView.OnItemLongClickListener {
     final CollectActivity activity;
 
-    CollectType5LongClickListener(CollectActivity collectActivity) {
+    CollectCompanyLongClickListener(CollectActivity collectActivity) {
         this.activity = collectActivity;
     }
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long arg3) {
-        // Row 0 is index 0 for type 5. Returning true consumes the long press, so no item click follows.
-        activity.loadingDialog2.confirmDelete(5, i);
+        // Row 0 is index 0 for type 3. Returning true consumes the long press, so no item click follows.
+        activity.loadingDialog2.confirmDelete(3, i);
         return true;
     }
 }

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 import com.draratra.homedecoration.activity.store.StoreInfoActivity;
 import com.draratra.homedecoration.model.entity.CollectComEntity;
 
-class CollectStoreListClickListener implements AdapterView.OnItemClickListener {
+class CollectCompanyClickListener implements AdapterView.OnItemClickListener {
     final CollectActivity activity;
 
-    CollectStoreListClickListener(CollectActivity collectActivity) {
+    CollectCompanyClickListener(CollectActivity collectActivity) {
         this.activity = collectActivity;
     }
 

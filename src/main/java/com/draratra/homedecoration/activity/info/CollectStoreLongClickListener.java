@@ -3,17 +3,17 @@ package com.draratra.homedecoration.activity.info;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CollectType3LongClickListener implements AdapterView.OnItemLongClickListener {
+class CollectStoreLongClickListener implements AdapterView.OnItemLongClickListener {
     final CollectActivity activity;
 
-    CollectType3LongClickListener(CollectActivity collectActivity) {
+    CollectStoreLongClickListener(CollectActivity collectActivity) {
         this.activity = collectActivity;
     }
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long arg3) {
-        // Row 0 is index 0 for type 3. Returning true consumes the long press, so no item click follows.
-        activity.loadingDialog2.confirmDelete(3, i);
+        // Row 0 is index 0 for type 2. Returning true consumes the long press, so no item click follows.
+        activity.loadingDialog2.confirmDelete(2, i);
         return true;
     }
 }

@@ -3,17 +3,17 @@ package com.draratra.homedecoration.activity.info;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CollectType4LongClickListener implements AdapterView.OnItemLongClickListener {
+class CollectProductLongClickListener implements AdapterView.OnItemLongClickListener {
     final CollectActivity activity;
 
-    CollectType4LongClickListener(CollectActivity collectActivity) {
+    CollectProductLongClickListener(CollectActivity collectActivity) {
         this.activity = collectActivity;
     }
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long arg3) {
-        // Row 0 is index 0 for type 4. Returning true consumes the long press, so no item click follows.
-        activity.loadingDialog2.confirmDelete(4, i);
+        // Row 0 is index 0 for type 1. Returning true consumes the long press, so no item click follows.
+        activity.loadingDialog2.confirmDelete(1, i);
         return true;
     }
 }
