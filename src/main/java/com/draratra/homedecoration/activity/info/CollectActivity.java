@@ -129,7 +129,7 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 
 	@Override
 	protected void initViews() {
-		loadingDialog2 = new ActionConfirmDialog(this);
+		confirmDialog = new ActionConfirmDialog(this);
 		// The adapters must exist before initViewPager attaches them to the five ListViews, or
 		// those lists would get null adapters.
 		initAdapters();
@@ -309,7 +309,7 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 	 */
 	private ArrayList<CollectComEntity> itemsType5;
 
-	ActionConfirmDialog loadingDialog2;
+	ActionConfirmDialog confirmDialog;
 
 	/**
 	 * 收藏删除条目后的回调处理

@@ -13,7 +13,7 @@ class CollectStoreLongClickListener implements AdapterView.OnItemLongClickListen
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long arg3) {
         // Row 0 is index 0 for type 2. Returning true consumes the long press, so no item click follows.
-        activity.loadingDialog2.confirmDelete(2, i);
+        activity.confirmDialog.confirmDelete(2, i);
         return true;
     }
 }
