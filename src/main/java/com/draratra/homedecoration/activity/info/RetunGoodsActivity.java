@@ -62,7 +62,7 @@ public class RetunGoodsActivity extends BaseActivity implements
 	// 提交按钮
 	private Button submitButton;
 	// 对话框
-	WheelPickerPopup loadingDialog3;
+	WheelPickerPopup picker;
 	// 显示图片适配器
 	private EvidenceImageAdapter imageAdapter;
 	// 售后退货原因集合
@@ -144,7 +144,7 @@ public class RetunGoodsActivity extends BaseActivity implements
 	@Override
 	protected void initViews() {
 		// 初始化选择框
-		loadingDialog3 = new WheelPickerPopup(this);
+		picker = new WheelPickerPopup(this);
 		// 退换货原因列表
 		returnEntities = new ArrayList<SalesReturnEntity>();
 		// 初始化图片

@@ -22,9 +22,9 @@ class ReturnGoodsClickListener extends DebouncedClickListener {
                         R.array.refund_type);
                 // The same dialog shows both lists; the second argument tags which one, 1 for
                 // refund type and 2 for refund cause.
-                activity.loadingDialog3.showLayerPicker(refund_type, 1);
+                activity.picker.showLayerPicker(refund_type, 1);
                 // 设置提示框的显示位置
-                activity.loadingDialog3.showAtLocation((View) activity.findViewById(R.id.ll_apply_sales),
+                activity.picker.showAtLocation((View) activity.findViewById(R.id.ll_apply_sales),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_refund_cause_btn:
@@ -37,9 +37,9 @@ class ReturnGoodsClickListener extends DebouncedClickListener {
                     refund_cause = activity.getResources().getStringArray(
                             R.array.refund_cause);
                 }
-                activity.loadingDialog3.showLayerPicker(refund_cause, 2);
+                activity.picker.showLayerPicker(refund_cause, 2);
                 // 设置提示框的显示位置
-                activity.loadingDialog3.showAtLocation((View) activity.findViewById(R.id.ll_apply_sales),
+                activity.picker.showAtLocation((View) activity.findViewById(R.id.ll_apply_sales),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rl_camera:

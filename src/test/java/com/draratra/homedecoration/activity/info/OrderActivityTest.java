@@ -105,7 +105,7 @@ public class OrderActivityTest {
     private static void pick(RetunGoodsActivity activity, int label, int choice) throws InterruptedException {
         Thread.sleep(801); // the screen drops clicks within 800 ms of the last one
         activity.findViewById(label).performClick();
-        View wheel = activity.loadingDialog3.getContentView();
+        View wheel = activity.picker.getContentView();
         ((NumberPicker) wheel.findViewById(R.id.wheelview_layer_data)).setValue(choice);
         wheel.findViewById(R.id.tv_a_layer_wheel_determine).performClick();
     }
