@@ -75,14 +75,14 @@ public class RetunGoodsActivity extends BaseActivity implements
 	// 存储选择退货原因
 	private String refundCause = null;
 	// 储存退货类型
-	String[] typeItems = null;
+	String[] causeItems = null;
 
 	private String saleId = null;
 	private Uri cameraUri = null;
 	// 退货类型选择
-	private final int typeRequestCode = 1;
+	final int typeLayer = 1;
 	// 退货原因选择
-	private final int causeRequestCode = 2;
+	final int causeLayer = 2;
 
 	private final int imageRequestCode = 100;
 	// 拍照
@@ -123,13 +123,13 @@ public class RetunGoodsActivity extends BaseActivity implements
 	public void onNameSelected(int action, String name) {
 		switch (action) {
 		// 如果为退货方式
-		case typeRequestCode:
+		case typeLayer:
 			// 将选择的退货方式赋值给
 			refundType = name;
 			setIconText(refundTypeText, refundType);
 			break;
 		// 如果为退货原因
-		case causeRequestCode:
+		case causeLayer:
 			// 将选择的退货原因赋值给
 			refundCause = name;
 			setIconText(refundCauseText, refundCause);

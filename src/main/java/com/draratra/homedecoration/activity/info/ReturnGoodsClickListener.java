@@ -22,7 +22,7 @@ class ReturnGoodsClickListener extends DebouncedClickListener {
                         R.array.refund_type);
                 // The same dialog shows both lists; the second argument tags which one, 1 for
                 // refund type and 2 for refund cause.
-                activity.picker.showLayerPicker(refund_type, 1);
+                activity.picker.showLayerPicker(refund_type, activity.typeLayer);
                 // 设置提示框的显示位置
                 activity.picker.showAtLocation((View) activity.findViewById(R.id.ll_apply_sales),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -31,13 +31,13 @@ class ReturnGoodsClickListener extends DebouncedClickListener {
                 String[] refund_cause;
                 // Reasons loaded by SalesReasonCallback take precedence; the bundled array is used
                 // while none are loaded or the list is empty.
-                if (activity.typeItems != null && activity.typeItems.length > 0) {
-                    refund_cause = activity.typeItems;
+                if (activity.causeItems != null && activity.causeItems.length > 0) {
+                    refund_cause = activity.causeItems;
                 } else {
                     refund_cause = activity.getResources().getStringArray(
                             R.array.refund_cause);
                 }
-                activity.picker.showLayerPicker(refund_cause, 2);
+                activity.picker.showLayerPicker(refund_cause, activity.causeLayer);
                 // 设置提示框的显示位置
                 activity.picker.showAtLocation((View) activity.findViewById(R.id.ll_apply_sales),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

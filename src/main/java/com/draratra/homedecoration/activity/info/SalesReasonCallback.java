@@ -16,7 +16,7 @@ class SalesReasonCallback extends AjaxCallBack {
     }
     
     /**
-     * Rebuilds returnEntities and typeItems, the cause strings in the same order, used by the
+     * Rebuilds returnEntities and causeItems, the cause strings in the same order, used by the
      * refund-cause picker.
      */
     public void handleSalesReasonResponse(String result) {
@@ -32,12 +32,12 @@ class SalesReasonCallback extends AjaxCallBack {
             if (activity.returnEntities != null) {
                 activity.returnEntities = new ArrayList<SalesReturnEntity>();
                 activity.returnEntities.addAll(returnEntities);
-                activity.typeItems = new String[activity.returnEntities
+                activity.causeItems = new String[activity.returnEntities
                         .size()];
-                // typeItems[i] is the cause of returnEntities[i]; for example 3 entries give a
+                // causeItems[i] is the cause of returnEntities[i]; for example 3 entries give a
                 // 3-element array.
-                for (int i = 0; i < activity.typeItems.length; i++) {
-                    activity.typeItems[i] = ((SalesReturnEntity) activity.returnEntities.get(i))
+                for (int i = 0; i < activity.causeItems.length; i++) {
+                    activity.causeItems[i] = activity.returnEntities.get(i)
                             .getCause();
                 }
             }

@@ -114,7 +114,7 @@ public class OrderActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the evidence grid shows the picture from its file
     public void aReturnIsSentWithItsEvidencePictureAndKept() throws Exception {
         RetunGoodsActivity activity = follow(openFromMemberTab(), "水晶吊灯", R.id.tv_goods_return, RetunGoodsActivity.class);
-        Backend.await(() -> activity.typeItems != null);
+        Backend.await(() -> activity.causeItems != null);
         assertNull(ShadowToast.getTextOfLatestToast()); // the loaded causes are not shown as a toast
 
         pick(activity, R.id.tv_refund_type_btn, 1);
