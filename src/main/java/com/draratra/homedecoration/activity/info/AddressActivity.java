@@ -33,7 +33,7 @@ public class AddressActivity extends BaseActivity implements DetailsCallback,Gso
     private LinearLayout ll_go_back;
     private TextView tv_new_address;
     ZListView zlv_address;
-    Handler oHandler = new Handler();
+    Handler handler = new Handler();
     List<AddressInfoEntity> mAddresslist;
     AddressAdapter addressAdapter;
 

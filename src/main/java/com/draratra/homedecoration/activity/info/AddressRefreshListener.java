@@ -3,7 +3,7 @@ package com.draratra.homedecoration.activity.info;
 import com.draratra.homedecoration.widget.ZListView;
 
 /**
- * Both gestures only post a runnable on oHandler with a 1000 ms delay; nothing else is requested
+ * Both gestures only post a runnable on handler with a 1000 ms delay; nothing else is requested
  * here.
  */
 class AddressRefreshListener implements ZListView.IXListViewListener {
@@ -15,11 +15,11 @@ class AddressRefreshListener implements ZListView.IXListViewListener {
 
     @Override
     public void onLoadMore() {
-        activity.oHandler.postDelayed(new StopLoadMoreRunnable(this), 1000);
+        activity.handler.postDelayed(new StopLoadMoreRunnable(this), 1000);
     }
 
     @Override
     public void onRefresh() {
-        activity.oHandler.postDelayed(new StopRefreshRunnable(this), 1000);
+        activity.handler.postDelayed(new StopRefreshRunnable(this), 1000);
     }
 }

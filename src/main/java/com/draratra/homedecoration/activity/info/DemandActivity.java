@@ -52,7 +52,7 @@ public class DemandActivity extends BaseActivity implements GsonProvider {
      */ 
     ZListView listView;
     
-    Handler handler3 = new Handler();
+    Handler handler = new Handler();
 
     /** 
      * 返回或跳转到发布需求界面

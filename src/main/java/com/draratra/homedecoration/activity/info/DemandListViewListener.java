@@ -14,12 +14,12 @@ class DemandListViewListener implements ZListView.IXListViewListener {
 
     @Override
     public void onLoadMore() {
-        // Waits 1000 ms on handler3 before the load-more state ends.
-        activity.handler3.postDelayed(new DemandLoadMoreRunnable(this), 1000);
+        // Waits 1000 ms on handler before the load-more state ends.
+        activity.handler.postDelayed(new DemandLoadMoreRunnable(this), 1000);
     }
 
     @Override
     public void onRefresh() {
-        activity.handler3.postDelayed(new DemandRefreshRunnable(this), 1000);
+        activity.handler.postDelayed(new DemandRefreshRunnable(this), 1000);
     }
 }
