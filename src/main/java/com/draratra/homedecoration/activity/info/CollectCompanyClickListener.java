@@ -15,9 +15,9 @@ class CollectCompanyClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Position is used unshifted as the itemsType3 index, so row 0 maps to the first store.
-        CollectComEntity item = (CollectComEntity) activity.itemsType3.get(arg2);
+        CollectComEntity item = activity.itemsType3.get(position);
         Intent intent = new Intent(activity, StoreInfoActivity.class);
         // Carries the item id as the "sid" extra.
         intent.putExtra("sid", item.getId());

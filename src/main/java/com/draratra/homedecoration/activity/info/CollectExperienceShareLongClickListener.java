@@ -11,9 +11,9 @@ class CollectExperienceShareLongClickListener implements AdapterView.OnItemLongC
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Row 0 is index 0 for type 4. Returning true consumes the long press, so no item click follows.
-        activity.confirmDialog.confirmDelete(4, i);
+        activity.confirmDialog.confirmDelete(4, position);
         return true;
     }
 }

@@ -15,7 +15,7 @@ class CollectNoticeClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long arg3) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Falls back to an empty string when no uid is saved, giving an empty id parameter.
         String uid = PreferenceManager.getDefaultSharedPreferences(activity).getString("uid", "");
         Intent intent = new Intent(activity, WebActivity.class);

@@ -11,9 +11,9 @@ class CollectNoticeLongClickListener implements AdapterView.OnItemLongClickListe
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Row 0 is index 0 for type 5. Returning true consumes the long press, so no item click follows.
-        activity.confirmDialog.confirmDelete(5, i);
+        activity.confirmDialog.confirmDelete(5, position);
         return true;
     }
 }

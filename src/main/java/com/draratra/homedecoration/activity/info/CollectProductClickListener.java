@@ -15,9 +15,9 @@ class CollectProductClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long arg3) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Position is used unshifted as the itemsType1 index, so row 0 maps to the first item.
-        CollectComEntity item = (CollectComEntity) activity.itemsType1.get(i);
+        CollectComEntity item = activity.itemsType1.get(position);
         Intent intent = new Intent(activity, ProductDetailsActivity.class);
         // Carries the item id as the "goodsId" extra.
         intent.putExtra("goodsId", item.getId());

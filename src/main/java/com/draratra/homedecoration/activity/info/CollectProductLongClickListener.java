@@ -11,9 +11,9 @@ class CollectProductLongClickListener implements AdapterView.OnItemLongClickList
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Row 0 is index 0 for type 1. Returning true consumes the long press, so no item click follows.
-        activity.confirmDialog.confirmDelete(1, i);
+        activity.confirmDialog.confirmDelete(1, position);
         return true;
     }
 }

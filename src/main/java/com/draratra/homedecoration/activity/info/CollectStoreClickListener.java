@@ -15,9 +15,9 @@ class CollectStoreClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long arg3) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Position is used unshifted as the itemsType2 index, so row 0 maps to the first item.
-        CollectComEntity item = (CollectComEntity) activity.itemsType2.get(i);
+        CollectComEntity item = activity.itemsType2.get(position);
         Intent intent = new Intent(activity, StoreInfoActivity.class);
         // Carries the item id as the "sid" extra.
         intent.putExtra("sid", item.getId());

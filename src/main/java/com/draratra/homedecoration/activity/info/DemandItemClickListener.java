@@ -12,8 +12,8 @@ class DemandItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long arg3) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Only shows the raw position. No demand is looked up here.
-        Toast.makeText(activity, "onItemClick=" + i, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "onItemClick=" + position, Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,10 +15,10 @@ class DemandItemLongClickListener implements AdapterView.OnItemLongClickListener
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long arg3) {
-        Toast.makeText(activity, "onItemLongClick=" + i, Toast.LENGTH_SHORT).show();
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Toast.makeText(activity, "onItemLongClick=" + position, Toast.LENGTH_SHORT).show();
         // Position minus one indexes demands, so row 1 opens the first demand.
-        ReleaseNeedEntity releaseNeedEntity = (ReleaseNeedEntity) activity.demands.get(i - 1);
+        ReleaseNeedEntity releaseNeedEntity = activity.demands.get(position - 1);
         Intent intent = new Intent(activity, ModifyDemandActivity.class);
         intent.putExtra("needEntity", releaseNeedEntity);
         activity.startActivity(intent);
