@@ -18,7 +18,7 @@ class AddressLongClickListener implements AdapterView.OnItemLongClickListener {
             int position, long id) {
         // Adapter positions are shifted by one against addresses: position 1 maps to
         // addresses.get(0).
-        AddressInfoEntity oneAddress = (AddressInfoEntity) activity.mAddresslist
+        AddressInfoEntity oneAddress = activity.mAddresslist
                 .get(position - 1);
         String addrId = oneAddress.getAd_id();
         String addrName = oneAddress.getName();

@@ -24,6 +24,6 @@ class CollectResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        handleCollectResponse((String) response);
+        handleCollectResponse(response);
     }
 }
