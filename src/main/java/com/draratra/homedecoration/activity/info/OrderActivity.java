@@ -39,7 +39,7 @@ public class OrderActivity extends BaseActivity
 	
 	//回调函数申明
 	private AjaxCallBack<String> loadCallback = new OrderListCallback(this);
-	private AjaxCallBack<String> deleteCallback = new OrderStatusCallback(this);
+	private AjaxCallBack<String> deleteCallback = new OrderDeleteCallback(this);
 	
 	@Override
 	protected int getLayoutId() {
@@ -117,7 +117,7 @@ public class OrderActivity extends BaseActivity
 		
 	}
 	
-	void setUserInfoProvider(List<OrderHistorysEntity> listHistory){
+	void showOrders(List<OrderHistorysEntity> listHistory){
 		if(listHistory != null){
 			this.historyList = new ArrayList<>();
 			this.historyList.addAll(listHistory);

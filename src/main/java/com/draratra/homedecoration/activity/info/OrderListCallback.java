@@ -24,7 +24,7 @@ class OrderListCallback extends AjaxCallBack {
         if (parser.checkResponse(activity, result, false)) {
             List orderList = (List) parser.parseByType(
                     27, result);
-            activity.setUserInfoProvider(orderList);
+            activity.showOrders(orderList);
         }
     }
     

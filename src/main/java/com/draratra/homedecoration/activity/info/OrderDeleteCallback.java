@@ -5,17 +5,17 @@ import com.draratra.homedecoration.util.ResponseParser;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
-class OrderStatusCallback extends AjaxCallBack {
+class OrderDeleteCallback extends AjaxCallBack {
     final OrderActivity activity;
     
-    OrderStatusCallback(OrderActivity orderActivity) {
+    OrderDeleteCallback(OrderActivity orderActivity) {
         activity = orderActivity;
     }
 
     /**
      * The id comes from the response, not from local state, and decides which order is removed.
      */
-    public void handleOrderStatusResponse(String result) {
+    public void handleDeleteResponse(String result) {
         activity.hideLoading();
         ResponseParser parser = new ResponseParser();
         if (parser.checkResponse(activity, result, true)) {
@@ -35,6 +35,6 @@ class OrderStatusCallback extends AjaxCallBack {
 
     @Override
     public void onSuccess(Object t) {
-        handleOrderStatusResponse((String)t);
+        handleDeleteResponse((String)t);
     }
 }
