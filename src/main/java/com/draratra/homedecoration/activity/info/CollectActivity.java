@@ -314,7 +314,7 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 	/**
 	 * 收藏删除条目后的回调处理
 	 */
-	private AjaxCallBack<Object> deleteCallback = new CollectFlagCallback(this);
+	private AjaxCallBack<Object> deleteCallback = new CollectDeleteCallback(this);
 
 	/**
 	 * 初始化ViewPager

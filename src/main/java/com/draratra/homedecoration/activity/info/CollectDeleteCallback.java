@@ -8,15 +8,15 @@ import net.tsz.afinal.http.AjaxCallBack;
 /**
  * Handles the flag response. On success the entity it names is removed from the activity.
  */
-class CollectFlagCallback extends AjaxCallBack<Object> {
+class CollectDeleteCallback extends AjaxCallBack<Object> {
     final CollectActivity activity;
 
-    CollectFlagCallback(CollectActivity collectActivity) {
+    CollectDeleteCallback(CollectActivity collectActivity) {
         super();
         this.activity = collectActivity;
     }
 
-    public void handleFlagResponse(String response) {
+    public void handleDeleteResponse(String response) {
         activity.hideLoading();
         ResponseParser responseParser = new ResponseParser();
         if (responseParser.checkResponse(activity, response, true)) {
@@ -35,6 +35,6 @@ class CollectFlagCallback extends AjaxCallBack<Object> {
 
     @Override
     public void onSuccess(Object response) {
-        handleFlagResponse((String) response);
+        handleDeleteResponse((String) response);
     }
 }
