@@ -303,13 +303,10 @@ public class RetunGoodsActivity extends BaseActivity implements
 	 * 设置字体图标
 	 * 
 	 * @param iconView
-	 * @param retu_str
+	 * @param label
 	 */
-	private void setIconText(TextView iconView, String retu_str) {
-		String str = "";
-		str += retu_str;
-		str += getString(R.string.fa_angle_down);
-		iconView.setText(str);
+	private void setIconText(TextView iconView, String label) {
+		iconView.setText(label + getString(R.string.fa_angle_down));
 		Typeface font = Typeface.createFromAsset(getAssets(),
 				"fontawesome-webfont.ttf");
 		iconView.setTypeface(font);
@@ -441,10 +438,10 @@ public class RetunGoodsActivity extends BaseActivity implements
 			return;
 		}
 		String type_id = null;
-		String[] refuntTypeStrings = this.getResources().getStringArray(
+		String[] refundTypes = this.getResources().getStringArray(
 				R.array.refund_type);
-		for (int i = 0; i < refuntTypeStrings.length; i++) {
-			if (refuntTypeStrings[i].equals(refundType)) {
+		for (int i = 0; i < refundTypes.length; i++) {
+			if (refundTypes[i].equals(refundType)) {
 				type_id = String.valueOf(i + 1);
 				break;
 			}
