@@ -46,7 +46,7 @@ public class ModifyDemandActivity extends BaseActivity implements DetailsCallbac
 	private final int cityIndex = 3;
 
 	private String houseType = null;
-	private String house_area = null;
+	private String houseArea = null;
 	private String houseBudget = null;
 	private String city = null;
 
@@ -97,11 +97,11 @@ public class ModifyDemandActivity extends BaseActivity implements DetailsCallbac
 		case R.id.tv_modify_city_btn:
 			Intent intent = new Intent(ModifyDemandActivity.this,
 					CitySelectionActivity.class);
-			String city = ((TextView) v).getText().toString().trim();
-			city = (city == null || city
+			String current = ((TextView) v).getText().toString().trim();
+			current = (current == null || current
 					.startsWith(getString(R.string.text_city_seleted)) ? "未选择"
-					: city);
-			intent.putExtra("parameterCity", city);
+					: current);
+			intent.putExtra("parameterCity", current);
 			startActivityForResult(intent, 100);
 			break;
 		// 返回
@@ -154,7 +154,7 @@ public class ModifyDemandActivity extends BaseActivity implements DetailsCallbac
 			this.phoneEdit.setText(needEntity.getPhone());
 			this.villageEdit.setText(needEntity.getVillage());
 			houseType = needEntity.getType();
-			house_area = needEntity.getArea();
+			houseArea = needEntity.getArea();
 			houseBudget = needEntity.getBudget();
 			city = needEntity.getCity();
 			if (needEntity.getType().equals(houseTypes[0])) {
@@ -207,7 +207,7 @@ public class ModifyDemandActivity extends BaseActivity implements DetailsCallbac
 				|| village == null
 				|| village.equals("")
 				|| city == null
-				|| city.equals("") || (!houseTypes[0].equals(houseType) && (house_area == null || house_area.equals("")))
+				|| city.equals("") || (!houseTypes[0].equals(houseType) && (houseArea == null || houseArea.equals("")))
 				|| houseBudget == null || houseBudget.equals("") || houseType == null
 				|| houseType.equals("")) {
 			showToast(getString(R.string.tv_intact_info));
@@ -223,7 +223,7 @@ public class ModifyDemandActivity extends BaseActivity implements DetailsCallbac
 			params.put("call", name);
 			params.put("phone", phone);
 			params.put("type", houseType);
-			params.put("area", house_area);
+			params.put("area", houseArea);
 			params.put("village", village);
 			params.put("budget", houseBudget);
 			
@@ -259,11 +259,11 @@ public class ModifyDemandActivity extends BaseActivity implements DetailsCallbac
 			} else {
 				areaLayout.setVisibility(View.VISIBLE);
 			}
-			house_area = null;
+			houseArea = null;
 			setArrowText(areaText, getString(R.string.tv_house_area));
 			break;
 		case areaIndex:
-			this.house_area = name;
+			this.houseArea = name;
 			setArrowText(areaText, name);
 			break;
 		case budgetIndex:
