@@ -109,13 +109,11 @@ public class IssueDemandActivity extends BaseActivity implements DetailsCallback
 	@Override
 	public void onNameSelected(int which, String name) {
         String[] texts = null;
-        TextView tv = null;
         switch (which) {
         case typeIndex:
         	houseType = name;
-        	tv = typeText;
         	
-        	setLabel(tv, name);
+        	setLabel(typeText, name);
         	
         	texts = getResources().getStringArray(R.array.house_type);
         	if(texts[0].equals(houseType)) {
@@ -130,13 +128,11 @@ public class IssueDemandActivity extends BaseActivity implements DetailsCallback
         	break;
         case areaIndex:
         	area = name;
-        	tv = areaText;
-        	setLabel(tv, name);
+        	setLabel(areaText, name);
         	break;
         case budgetIndex:
         	budget = name;
-        	tv = budgetText;
-        	setLabel(tv,name);
+        	setLabel(budgetText, name);
         	break;
         case cityIndex:
         	break;
@@ -151,15 +147,13 @@ public class IssueDemandActivity extends BaseActivity implements DetailsCallback
 	@Override
 	protected void onViewClick(View v) {
         String[] texts = null;
-        int curLayer = -1;
         
 		switch (v.getId()) {
 		case R.id.tv_type_issue_btn:					//室内设计类型
             texts = getResources().getStringArray(R.array.house_type);
             Log.e("area", "area:"+texts.length);
-            curLayer = typeIndex;
 			// 弹出选择框
-			picker.showLayerPicker(texts, curLayer);
+			picker.showLayerPicker(texts, typeIndex);
 			// 显示级联窗口
 	        picker.showAtLocation((View) findViewById(R.id.ll_demand_issue), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			
@@ -167,17 +161,15 @@ public class IssueDemandActivity extends BaseActivity implements DetailsCallback
 		case R.id.tv_area_issue_btn:					//面积
             texts = getResources().getStringArray(R.array.acreage_data);
             Log.e("area", "area:"+texts.length);
-            curLayer = areaIndex;
 			// 弹出选择框
-			picker.showLayerPicker(texts, curLayer);
+			picker.showLayerPicker(texts, areaIndex);
 			// 显示级联窗口
 	        picker.showAtLocation((View) findViewById(R.id.ll_demand_issue), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.tv_issue_ys_btn:						//预算
             texts = getResources().getStringArray(R.array.budget_data);
-            curLayer = budgetIndex;
 			// 弹出选择框
-			picker.showLayerPicker(texts, curLayer);
+			picker.showLayerPicker(texts, budgetIndex);
 			// 显示级联窗口
 	        picker.showAtLocation((View) findViewById(R.id.ll_demand_issue), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
@@ -271,7 +263,7 @@ public class IssueDemandActivity extends BaseActivity implements DetailsCallback
 		}
 
 		@Override
-		public void onPositionChanged(int which1, int which2) {
+		public void onPositionChanged(int position, int type) {
 		}
 
 		@Override
