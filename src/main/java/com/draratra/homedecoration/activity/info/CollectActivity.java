@@ -322,24 +322,19 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 	private void initViewPager() {
 		viewPager = (ViewPager) findViewById(R.id.vp_collcet);
 
-		getLayoutInflater();
 		// 初始化要放入viewPager的一些视图
-		LayoutInflater inflater1 = LayoutInflater.from(this);
+		LayoutInflater inflater = LayoutInflater.from(this);
 		// Each page inflates its own copy of the layout, so every page holds a separate ListView
 		// with the id lv_collect.
-		pageView1 = inflater1.inflate(R.layout.vp_collect, null);
+		pageView1 = inflater.inflate(R.layout.vp_collect, null);
 
-		LayoutInflater inflater2 = LayoutInflater.from(this);
-		pageView2 = inflater2.inflate(R.layout.vp_collect, null);
+		pageView2 = inflater.inflate(R.layout.vp_collect, null);
 
-		LayoutInflater inflater3 = LayoutInflater.from(this);
-		pageView3 = inflater3.inflate(R.layout.vp_collect, null);
+		pageView3 = inflater.inflate(R.layout.vp_collect, null);
 
-		LayoutInflater inflater4 = LayoutInflater.from(this);
-		pageView4 = inflater4.inflate(R.layout.vp_collect, null);
+		pageView4 = inflater.inflate(R.layout.vp_collect, null);
 
-		LayoutInflater inflater5 = LayoutInflater.from(this);
-		pageView5 = inflater5.inflate(R.layout.vp_collect, null);
+		pageView5 = inflater.inflate(R.layout.vp_collect, null);
 
 		// 创建存放页面的视图的ArrayList
 		pageViews = new ArrayList<View>();
