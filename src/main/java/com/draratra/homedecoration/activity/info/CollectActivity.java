@@ -71,19 +71,19 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 		int id = -1;
 		switch (type) {
 		case 1:
-			id = Integer.parseInt(itemsType1.get(position).getId());
+			id = Integer.parseInt(productItems.get(position).getId());
 			break;
 		case 2:
-			id = Integer.parseInt(itemsType2.get(position).getId());
+			id = Integer.parseInt(storeItems.get(position).getId());
 			break;
 		case 3:
-			id = Integer.parseInt(itemsType3.get(position).getId());
+			id = Integer.parseInt(companyItems.get(position).getId());
 			break;
 		case 4:
-			id = Integer.parseInt(itemsType4.get(position).getId());
+			id = Integer.parseInt(experienceShareItems.get(position).getId());
 			break;
 		case 5:
-			id = Integer.parseInt(itemsType5.get(position).getId());
+			id = Integer.parseInt(noticeItems.get(position).getId());
 			break;
 		}
 
@@ -159,23 +159,23 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 	/**
 	 * 是否已经加载第一种类型的收藏信息
 	 */
-	private boolean loadedType1 = false;
+	private boolean productsLoaded = false;
 	/**
 	 * 是否已经加载第二种类型的收藏信息
 	 */
-	private boolean loadedType2 = false;
+	private boolean storesLoaded = false;
 	/**
 	 * 是否已经加载第三种类型的收藏信息
 	 */
-	private boolean loadedType3 = false;
+	private boolean companiesLoaded = false;
 	/**
 	 * 是否已经加载第四种类型的收藏信息
 	 */
-	private boolean loadedType4 = false;
+	private boolean experienceSharesLoaded = false;
 	/**
 	 * 是否已经加载第五种类型的收藏信息
 	 */
-	private boolean loadedType5 = false;
+	private boolean noticesLoaded = false;
 
 	private LinearLayout backButton;
 
@@ -187,38 +187,38 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 	/**
 	 * 对应收藏列表的adapter
 	 */
-	private CollectCompanyAdapter adapterType3;
-	private CollectCompanyAdapter adapterType4;
-	private CollectCompanyAdapter adapterType1;
-	private CollectCompanyAdapter adapterType5;
-	private CollectCompanyAdapter adapterType2;
+	private CollectCompanyAdapter companyAdapter;
+	private CollectCompanyAdapter experienceShareAdapter;
+	private CollectCompanyAdapter productAdapter;
+	private CollectCompanyAdapter noticeAdapter;
+	private CollectCompanyAdapter storeAdapter;
 
 	/**
 	 * 这个ListView的点击监听器，用来响应单击事件
 	 */
-	private AdapterView.OnItemClickListener type1ClickListener = new CollectProductClickListener(
+	private AdapterView.OnItemClickListener productClickListener = new CollectProductClickListener(
 			this);
-	private AdapterView.OnItemClickListener type2ClickListener = new CollectStoreClickListener(
+	private AdapterView.OnItemClickListener storeClickListener = new CollectStoreClickListener(
 			this);
-	private AdapterView.OnItemClickListener type3ClickListener = new CollectCompanyClickListener(
+	private AdapterView.OnItemClickListener companyClickListener = new CollectCompanyClickListener(
 			this);
-	private AdapterView.OnItemClickListener type4ClickListener = new CollectExperienceShareClickListener(
+	private AdapterView.OnItemClickListener experienceShareClickListener = new CollectExperienceShareClickListener(
 			this);
-	private AdapterView.OnItemClickListener type5ClickListener = new CollectNoticeClickListener(
+	private AdapterView.OnItemClickListener noticeClickListener = new CollectNoticeClickListener(
 			this);
 
 	/**
 	 * 这个ListView的长按监听器，用来响应长按事件
 	 */
-	private AdapterView.OnItemLongClickListener type1LongClickListener = new CollectProductLongClickListener(
+	private AdapterView.OnItemLongClickListener productLongClickListener = new CollectProductLongClickListener(
 			this);
-	private AdapterView.OnItemLongClickListener type2LongClickListener = new CollectStoreLongClickListener(
+	private AdapterView.OnItemLongClickListener storeLongClickListener = new CollectStoreLongClickListener(
 			this);
-	private AdapterView.OnItemLongClickListener type3LongClickListener = new CollectCompanyLongClickListener(
+	private AdapterView.OnItemLongClickListener companyLongClickListener = new CollectCompanyLongClickListener(
 			this);
-	private AdapterView.OnItemLongClickListener type4LongClickListener = new CollectExperienceShareLongClickListener(
+	private AdapterView.OnItemLongClickListener experienceShareLongClickListener = new CollectExperienceShareLongClickListener(
 			this);
-	private AdapterView.OnItemLongClickListener type5LongClickListener = new CollectNoticeLongClickListener(
+	private AdapterView.OnItemLongClickListener noticeLongClickListener = new CollectNoticeLongClickListener(
 			this);
 
 	@Override
@@ -278,36 +278,36 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 	/**
 	 * ListView
 	 */
-	private ListView listViewType1;
-	private ListView listViewType2;
-	private ListView listViewType3;
-	private ListView listViewType4;
-	private ListView listViewType5;
+	private ListView productListView;
+	private ListView storeListView;
+	private ListView companyListView;
+	private ListView experienceShareListView;
+	private ListView noticeListView;
 
 	/**
 	 * 用于存放类型1的元素的ArrayList
 	 */
-	ArrayList<CollectComEntity> itemsType1;
+	ArrayList<CollectComEntity> productItems;
 
 	/**
 	 * 用于存放类型2的元素的ArrayList
 	 */
-	ArrayList<CollectComEntity> itemsType2;
+	ArrayList<CollectComEntity> storeItems;
 
 	/**
 	 * 用于存放类型3的元素的ArrayList
 	 */
-	ArrayList<CollectComEntity> itemsType3;
+	ArrayList<CollectComEntity> companyItems;
 
 	/**
 	 * 用于存放类型4的元素的ArrayList
 	 */
-	private ArrayList<CollectComEntity> itemsType4;
+	private ArrayList<CollectComEntity> experienceShareItems;
 
 	/**
 	 * 用于存放类型5的元素的ArrayList
 	 */
-	private ArrayList<CollectComEntity> itemsType5;
+	private ArrayList<CollectComEntity> noticeItems;
 
 	ActionConfirmDialog confirmDialog;
 
@@ -359,29 +359,29 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 		// Jyfx, Zxzs.
 		viewPager.setOnPageChangeListener(new TabPageChangeListener());
 
-		listViewType1 = (ListView) pageView1.findViewById(R.id.lv_collect);
-		listViewType2 = (ListView) pageView2.findViewById(R.id.lv_collect);
-		listViewType3 = (ListView) pageView3.findViewById(R.id.lv_collect);
-		listViewType4 = (ListView) pageView4.findViewById(R.id.lv_collect);
-		listViewType5 = (ListView) pageView5.findViewById(R.id.lv_collect);
+		productListView = (ListView) pageView1.findViewById(R.id.lv_collect);
+		storeListView = (ListView) pageView2.findViewById(R.id.lv_collect);
+		companyListView = (ListView) pageView3.findViewById(R.id.lv_collect);
+		experienceShareListView = (ListView) pageView4.findViewById(R.id.lv_collect);
+		noticeListView = (ListView) pageView5.findViewById(R.id.lv_collect);
 
-		listViewType1.setAdapter(adapterType1);
-		listViewType2.setAdapter(adapterType2);
-		listViewType3.setAdapter(adapterType3);
-		listViewType4.setAdapter(adapterType4);
-		listViewType5.setAdapter(adapterType5);
+		productListView.setAdapter(productAdapter);
+		storeListView.setAdapter(storeAdapter);
+		companyListView.setAdapter(companyAdapter);
+		experienceShareListView.setAdapter(experienceShareAdapter);
+		noticeListView.setAdapter(noticeAdapter);
 
-		listViewType1.setOnItemLongClickListener(type1LongClickListener);
-		listViewType2.setOnItemLongClickListener(type2LongClickListener);
-		listViewType3.setOnItemLongClickListener(type3LongClickListener);
-		listViewType4.setOnItemLongClickListener(type4LongClickListener);
-		listViewType5.setOnItemLongClickListener(type5LongClickListener);
+		productListView.setOnItemLongClickListener(productLongClickListener);
+		storeListView.setOnItemLongClickListener(storeLongClickListener);
+		companyListView.setOnItemLongClickListener(companyLongClickListener);
+		experienceShareListView.setOnItemLongClickListener(experienceShareLongClickListener);
+		noticeListView.setOnItemLongClickListener(noticeLongClickListener);
 
-		listViewType1.setOnItemClickListener(type1ClickListener);
-		listViewType2.setOnItemClickListener(type2ClickListener);
-		listViewType3.setOnItemClickListener(type3ClickListener);
-		listViewType4.setOnItemClickListener(type4ClickListener);
-		listViewType5.setOnItemClickListener(type5ClickListener);
+		productListView.setOnItemClickListener(productClickListener);
+		storeListView.setOnItemClickListener(storeClickListener);
+		companyListView.setOnItemClickListener(companyClickListener);
+		experienceShareListView.setOnItemClickListener(experienceShareClickListener);
+		noticeListView.setOnItemClickListener(noticeClickListener);
 	}
 
 	/**
@@ -389,26 +389,26 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 	 */
 	private void initAdapters() {
 		// type3
-		itemsType3 = new ArrayList<CollectComEntity>();
+		companyItems = new ArrayList<CollectComEntity>();
 		// The last constructor argument is the collect type, 1 to 5, and matches the list it is
 		// paired with.
-		adapterType3 = new CollectCompanyAdapter(this, itemsType3, 3);
+		companyAdapter = new CollectCompanyAdapter(this, companyItems, 3);
 
 		// type4
-		itemsType4 = new ArrayList<CollectComEntity>();
-		adapterType4 = new CollectCompanyAdapter(this, itemsType4, 4);
+		experienceShareItems = new ArrayList<CollectComEntity>();
+		experienceShareAdapter = new CollectCompanyAdapter(this, experienceShareItems, 4);
 
 		// type1
-		itemsType1 = new ArrayList<CollectComEntity>();
-		adapterType1 = new CollectCompanyAdapter(this, itemsType1, 1);
+		productItems = new ArrayList<CollectComEntity>();
+		productAdapter = new CollectCompanyAdapter(this, productItems, 1);
 
 		// type5
-		itemsType5 = new ArrayList<CollectComEntity>();
-		adapterType5 = new CollectCompanyAdapter(this, itemsType5, 5);
+		noticeItems = new ArrayList<CollectComEntity>();
+		noticeAdapter = new CollectCompanyAdapter(this, noticeItems, 5);
 
 		// type2
-		itemsType2 = new ArrayList<CollectComEntity>();
-		adapterType2 = new CollectCompanyAdapter(this, itemsType2, 2);
+		storeItems = new ArrayList<CollectComEntity>();
+		storeAdapter = new CollectCompanyAdapter(this, storeItems, 2);
 	}
 
 	/**
@@ -439,7 +439,7 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 			Animation animation = null;
 			switch (currentPosition) {
 			case 0:
-				if (!loadedType1) {
+				if (!productsLoaded) {
 					loadCollect("1", "1");
 				}
 
@@ -465,7 +465,7 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 
 				break;
 			case 1:
-				if (!loadedType2) {
+				if (!storesLoaded) {
 					loadCollect("1", "2");
 				}
 
@@ -495,7 +495,7 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 				break;
 
 			case 2:
-				if (!loadedType3) {
+				if (!companiesLoaded) {
 					loadCollect("1", "3");
 				}
 				if (lastPosition == 0) {
@@ -521,7 +521,7 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 				break;
 
 			case 3:
-				if (!loadedType4) {
+				if (!experienceSharesLoaded) {
 					loadCollect("1", "4");
 				}
 				if (lastPosition == 0) {
@@ -547,7 +547,7 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 				break;
 
 			case 4:
-				if (!loadedType5) {
+				if (!noticesLoaded) {
 					loadCollect("1", "5");
 				}
 
@@ -666,59 +666,59 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 		case 1:
 			// 第一页的内容需要替换掉原先得内容
 			if (message.getPage() == 1) {
-				itemsType1 = new ArrayList<CollectComEntity>();
+				productItems = new ArrayList<CollectComEntity>();
 			}
 
-			itemsType1.addAll(items);
-			adapterType1.setItems(itemsType1);
+			productItems.addAll(items);
+			productAdapter.setItems(productItems);
 			// 标志已经加载了类型为1的收藏列表
-			loadedType1 = true;
+			productsLoaded = true;
 
 			Log.e("------", "-------第一种类型");
 			break;
 
 		case 2:
 			if (message.getPage() == 1) {
-				itemsType2 = new ArrayList<CollectComEntity>();
+				storeItems = new ArrayList<CollectComEntity>();
 			}
 
-			itemsType2.addAll(items);
-			adapterType2.setItems(itemsType2);
+			storeItems.addAll(items);
+			storeAdapter.setItems(storeItems);
 
-			loadedType2 = true;
+			storesLoaded = true;
 			Log.e("------", "-------第二种类型");
 			break;
 
 		case 3:
 			if (message.getPage() == 1) {
-				itemsType3 = new ArrayList<CollectComEntity>();
+				companyItems = new ArrayList<CollectComEntity>();
 			}
-			itemsType3.addAll(items);
-			adapterType3.setItems(itemsType3);
-			loadedType3 = true;
+			companyItems.addAll(items);
+			companyAdapter.setItems(companyItems);
+			companiesLoaded = true;
 
 			Log.e("------", "-------第三种类型");
 			break;
 
 		case 4:
 			if (message.getPage() == 1) {
-				itemsType4 = new ArrayList<CollectComEntity>();
+				experienceShareItems = new ArrayList<CollectComEntity>();
 			}
 
-			itemsType4.addAll(items);
-			adapterType4.setItems(itemsType4);
-			loadedType4 = true;
+			experienceShareItems.addAll(items);
+			experienceShareAdapter.setItems(experienceShareItems);
+			experienceSharesLoaded = true;
 
 			Log.e("------", "-------第四种类型");
 			break;
 
 		case 5:
 			if (message.getPage() == 1) {
-				itemsType5 = new ArrayList<CollectComEntity>();
+				noticeItems = new ArrayList<CollectComEntity>();
 			}
-			itemsType5.addAll(items);
-			adapterType5.setItems(itemsType5);
-			loadedType5 = true;
+			noticeItems.addAll(items);
+			noticeAdapter.setItems(noticeItems);
+			noticesLoaded = true;
 
 			Log.e("------", "-------第五种类型");
 			break;
@@ -766,74 +766,74 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 		int idx = -1;
 		switch (message.getType()) {
 		case 1:
-			for (int i = 0; i < itemsType1.size(); i++) {
+			for (int i = 0; i < productItems.size(); i++) {
 				// Ids are trimmed before parsing, but a non-numeric id still throws
 				// NumberFormatException.
-				if (message.getId() == Integer.parseInt(itemsType1.get(i)
+				if (message.getId() == Integer.parseInt(productItems.get(i)
 						.getId().toString().trim())) {
 					idx = i;
 					break;
 				}
 			}
 			if (idx != -1) {
-				itemsType1.remove(idx);
-				adapterType1.setItems(itemsType1);
+				productItems.remove(idx);
+				productAdapter.setItems(productItems);
 			}
 			break;
 
 		case 2:
-			for (int i = 0; i < itemsType2.size(); i++) {
-				if (message.getId() == Integer.parseInt(itemsType2.get(i)
+			for (int i = 0; i < storeItems.size(); i++) {
+				if (message.getId() == Integer.parseInt(storeItems.get(i)
 						.getId().toString().trim())) {
 					idx = i;
 					break;
 				}
 			}
 			if (idx != -1) {
-				itemsType2.remove(idx);
-				adapterType2.setItems(itemsType2);
+				storeItems.remove(idx);
+				storeAdapter.setItems(storeItems);
 			}
 			break;
 
 		case 3:
-			for (int i = 0; i < itemsType3.size(); i++) {
-				if (message.getId() == Integer.parseInt(itemsType3.get(i).getId()
+			for (int i = 0; i < companyItems.size(); i++) {
+				if (message.getId() == Integer.parseInt(companyItems.get(i).getId()
 						.toString().trim())) {
 					idx = i;
 					break;
 				}
 			}
 			if (idx != -1) {
-				itemsType3.remove(idx);
-				adapterType3.setItems(itemsType3);
+				companyItems.remove(idx);
+				companyAdapter.setItems(companyItems);
 			}
 			break;
 
 		case 4:
-			for (int i = 0; i < itemsType4.size(); i++) {
-				if (message.getId() == Integer.parseInt(itemsType4.get(i)
+			for (int i = 0; i < experienceShareItems.size(); i++) {
+				if (message.getId() == Integer.parseInt(experienceShareItems.get(i)
 						.getId().toString().trim())) {
 					idx = i;
 					break;
 				}
 			}
 			if (idx != -1) {
-				itemsType4.remove(idx);
-				adapterType4.setItems(itemsType4);
+				experienceShareItems.remove(idx);
+				experienceShareAdapter.setItems(experienceShareItems);
 			}
 			break;
 
 		case 5:
-			for (int i = 0; i < itemsType5.size(); i++) {
-				if (message.getId() == Integer.parseInt(itemsType5.get(i)
+			for (int i = 0; i < noticeItems.size(); i++) {
+				if (message.getId() == Integer.parseInt(noticeItems.get(i)
 						.getId().toString().trim())) {
 					idx = i;
 					break;
 				}
 			}
 			if (idx != -1) {
-				itemsType5.remove(idx);
-				adapterType5.setItems(itemsType5);
+				noticeItems.remove(idx);
+				noticeAdapter.setItems(noticeItems);
 			}
 			break;
 

@@ -16,8 +16,8 @@ class CollectCompanyClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Position is used unshifted as the itemsType3 index, so row 0 maps to the first store.
-        CollectComEntity item = activity.itemsType3.get(position);
+        // Position is used unshifted as the companyItems index, so row 0 maps to the first company.
+        CollectComEntity item = activity.companyItems.get(position);
         Intent intent = new Intent(activity, StoreInfoActivity.class);
         // Carries the item id as the "sid" extra.
         intent.putExtra("sid", item.getId());

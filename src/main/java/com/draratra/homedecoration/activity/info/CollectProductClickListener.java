@@ -16,8 +16,8 @@ class CollectProductClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Position is used unshifted as the itemsType1 index, so row 0 maps to the first item.
-        CollectComEntity item = activity.itemsType1.get(position);
+        // Position is used unshifted as the productItems index, so row 0 maps to the first item.
+        CollectComEntity item = activity.productItems.get(position);
         Intent intent = new Intent(activity, ProductDetailsActivity.class);
         // Carries the item id as the "goodsId" extra.
         intent.putExtra("goodsId", item.getId());

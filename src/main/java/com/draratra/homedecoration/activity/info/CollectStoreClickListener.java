@@ -16,8 +16,8 @@ class CollectStoreClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Position is used unshifted as the itemsType2 index, so row 0 maps to the first item.
-        CollectComEntity item = activity.itemsType2.get(position);
+        // Position is used unshifted as the storeItems index, so row 0 maps to the first item.
+        CollectComEntity item = activity.storeItems.get(position);
         Intent intent = new Intent(activity, StoreInfoActivity.class);
         // Carries the item id as the "sid" extra.
         intent.putExtra("sid", item.getId());
