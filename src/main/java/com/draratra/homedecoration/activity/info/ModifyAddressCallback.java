@@ -17,10 +17,10 @@ class ModifyAddressCallback extends AjaxCallBack {
 
     public void handleModifyAddressResponse(String result) {
         activity.hideLoading();
-        ResponseParser notify = new ResponseParser();
+        ResponseParser parser = new ResponseParser();
         // The screen closes only when checkResponse accepts the result; on rejection it stays open
         // so the user can try again.
-        if (notify.checkResponse(activity, result, true)) {
+        if (parser.checkResponse(activity, result, true)) {
             MyApplication.getInstance().finishActivity(activity);
         }
     }

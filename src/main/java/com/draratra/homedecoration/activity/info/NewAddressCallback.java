@@ -18,8 +18,8 @@ class NewAddressCallback extends AjaxCallBack {
     
     public void handleNewAddressResponse(String result) {
         activity.hideLoading();
-        ResponseParser notify = new ResponseParser();
-        if (notify.checkResponse(activity, result, true)) {
+        ResponseParser parser = new ResponseParser();
+        if (parser.checkResponse(activity, result, true)) {
             // A rejected response keeps the form open so its input is not lost.
             MyApplication.getInstance().finishActivity(activity);
         }
