@@ -22,7 +22,7 @@ class SalesReasonCallback extends AjaxCallBack {
     public void handleSalesReasonResponse(String result) {
         super.onSuccess(result);
         ResponseParser parser = new ResponseParser();
-        if (new ResponseParser().checkResponse(activity, result,false)) {
+        if (parser.checkResponse(activity, result,false)) {
             @SuppressWarnings("unchecked")
             List<SalesReturnEntity> returnEntities = (List<SalesReturnEntity>) parser
                     .parseByType(29,
