@@ -62,7 +62,7 @@ public class RetunGoodsActivity extends BaseActivity implements
 	// 提交按钮
 	private Button submitButton;
 	// 对话框
-	WheelPickerPopup loadingDialog3;
+	WheelPickerPopup picker;
 	// 显示图片适配器
 	private EvidenceImageAdapter imageAdapter;
 	// 售后退货原因集合
@@ -75,14 +75,14 @@ public class RetunGoodsActivity extends BaseActivity implements
 	// 存储选择退货原因
 	private String refundCause = null;
 	// 储存退货类型
-	String[] typeItems = null;
+	String[] causeItems = null;
 
 	private String saleId = null;
 	private Uri cameraUri = null;
 	// 退货类型选择
-	private final int typeRequestCode = 1;
+	final int typeLayer = 1;
 	// 退货原因选择
-	private final int causeRequestCode = 2;
+	final int causeLayer = 2;
 
 	private final int imageRequestCode = 100;
 	// 拍照
@@ -123,13 +123,13 @@ public class RetunGoodsActivity extends BaseActivity implements
 	public void onNameSelected(int action, String name) {
 		switch (action) {
 		// 如果为退货方式
-		case typeRequestCode:
+		case typeLayer:
 			// 将选择的退货方式赋值给
 			refundType = name;
 			setIconText(refundTypeText, refundType);
 			break;
 		// 如果为退货原因
-		case causeRequestCode:
+		case causeLayer:
 			// 将选择的退货原因赋值给
 			refundCause = name;
 			setIconText(refundCauseText, refundCause);
@@ -144,7 +144,7 @@ public class RetunGoodsActivity extends BaseActivity implements
 	@Override
 	protected void initViews() {
 		// 初始化选择框
-		loadingDialog3 = new WheelPickerPopup(this);
+		picker = new WheelPickerPopup(this);
 		// 退换货原因列表
 		returnEntities = new ArrayList<SalesReturnEntity>();
 		// 初始化图片
@@ -303,13 +303,10 @@ public class RetunGoodsActivity extends BaseActivity implements
 	 * 设置字体图标
 	 * 
 	 * @param iconView
-	 * @param retu_str
+	 * @param label
 	 */
-	private void setIconText(TextView iconView, String retu_str) {
-		String str = "";
-		str += retu_str;
-		str += getString(R.string.fa_angle_down);
-		iconView.setText(str);
+	private void setIconText(TextView iconView, String label) {
+		iconView.setText(label + getString(R.string.fa_angle_down));
 		Typeface font = Typeface.createFromAsset(getAssets(),
 				"fontawesome-webfont.ttf");
 		iconView.setTypeface(font);
@@ -441,10 +438,10 @@ public class RetunGoodsActivity extends BaseActivity implements
 			return;
 		}
 		String type_id = null;
-		String[] refuntTypeStrings = this.getResources().getStringArray(
+		String[] refundTypes = this.getResources().getStringArray(
 				R.array.refund_type);
-		for (int i = 0; i < refuntTypeStrings.length; i++) {
-			if (refuntTypeStrings[i].equals(refundType)) {
+		for (int i = 0; i < refundTypes.length; i++) {
+			if (refundTypes[i].equals(refundType)) {
 				type_id = String.valueOf(i + 1);
 				break;
 			}

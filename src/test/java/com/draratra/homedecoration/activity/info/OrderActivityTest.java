@@ -105,7 +105,7 @@ public class OrderActivityTest {
     private static void pick(RetunGoodsActivity activity, int label, int choice) throws InterruptedException {
         Thread.sleep(801); // the screen drops clicks within 800 ms of the last one
         activity.findViewById(label).performClick();
-        View wheel = activity.loadingDialog3.getContentView();
+        View wheel = activity.picker.getContentView();
         ((NumberPicker) wheel.findViewById(R.id.wheelview_layer_data)).setValue(choice);
         wheel.findViewById(R.id.tv_a_layer_wheel_determine).performClick();
     }
@@ -114,7 +114,7 @@ public class OrderActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the evidence grid shows the picture from its file
     public void aReturnIsSentWithItsEvidencePictureAndKept() throws Exception {
         RetunGoodsActivity activity = follow(openFromMemberTab(), "水晶吊灯", R.id.tv_goods_return, RetunGoodsActivity.class);
-        Backend.await(() -> activity.typeItems != null);
+        Backend.await(() -> activity.causeItems != null);
         assertNull(ShadowToast.getTextOfLatestToast()); // the loaded causes are not shown as a toast
 
         pick(activity, R.id.tv_refund_type_btn, 1);

@@ -7,17 +7,17 @@ import android.widget.AdapterView;
 import com.draratra.homedecoration.activity.store.StoreInfoActivity;
 import com.draratra.homedecoration.model.entity.CollectComEntity;
 
-class CollectStoreListClickListener implements AdapterView.OnItemClickListener {
+class CollectCompanyClickListener implements AdapterView.OnItemClickListener {
     final CollectActivity activity;
 
-    CollectStoreListClickListener(CollectActivity collectActivity) {
+    CollectCompanyClickListener(CollectActivity collectActivity) {
         this.activity = collectActivity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int arg2, long arg3) {
-        // Position is used unshifted as the itemsType3 index, so row 0 maps to the first store.
-        CollectComEntity item = (CollectComEntity) activity.itemsType3.get(arg2);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Position is used unshifted as the companyItems index, so row 0 maps to the first company.
+        CollectComEntity item = activity.companyItems.get(position);
         Intent intent = new Intent(activity, StoreInfoActivity.class);
         // Carries the item id as the "sid" extra.
         intent.putExtra("sid", item.getId());
