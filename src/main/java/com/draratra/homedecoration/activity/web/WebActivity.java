@@ -37,13 +37,13 @@ public class WebActivity extends BaseActivity implements DetailsCallback {
 	ProgressBar progressBar;
 	// 对话框
 	private ConfirmDialog dialog;
-	private JsInterface jsInterface = new JsInterface();;
+	private JsInterface jsInterface = new JsInterface();
 
 	/**
 	 * 处理各种消息
 	 */
 	@SuppressLint("HandlerLeak")
-	private Handler handler11 = new WebHandler(this);
+	private Handler handler = new WebHandler(this);
 
 	/**
 	 * 获取请求的URL
@@ -68,7 +68,7 @@ public class WebActivity extends BaseActivity implements DetailsCallback {
 	 */
 	@Override
 	public void onPositionSelected(int pos) {
-		handler11.obtainMessage(1, pos, 0).sendToTarget();
+		handler.obtainMessage(1, pos, 0).sendToTarget();
 	}
 
 	/**
@@ -277,7 +277,7 @@ public class WebActivity extends BaseActivity implements DetailsCallback {
 
 		@Override
 		public void wvHasClickJoin(String param) {
-			handler11.obtainMessage(3, param).sendToTarget();
+			handler.obtainMessage(3, param).sendToTarget();
 		}
 
 		@Override

@@ -2,26 +2,27 @@ package com.draratra.homedecoration.activity.web;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class WebHandler extends Handler {
 	final WebActivity activity;
 
-	WebHandler(WebActivity activity1) {
-		activity = activity1;
+	WebHandler(WebActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void handleMessage(Message message) {
 		switch (message.what) {
 		case 1:
-			int i = message.arg1;
+			int progress = message.arg1;
 			if (activity.progressBar != null) {
-				if (i == 100)
-					activity.progressBar.setVisibility(8);
+				if (progress == 100)
+					activity.progressBar.setVisibility(View.GONE);
 				else {
-					if (activity.progressBar.getVisibility() == 8)
-						activity.progressBar.setVisibility(0);
-					activity.progressBar.setProgress(i);
+					if (activity.progressBar.getVisibility() == View.GONE)
+						activity.progressBar.setVisibility(View.VISIBLE);
+					activity.progressBar.setProgress(progress);
 				}
 			}
 			break;
