@@ -162,9 +162,9 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 					JSONObject jsonObject = new JSONObject(data);
 					int code = jsonObject.optInt("code");
 					if (code == 0) {
-						handler6.sendEmptyMessage(0x5168);
+						handler.sendEmptyMessage(0x5168);
 					} else {
-						handler6.sendEmptyMessage(0x5169);
+						handler.sendEmptyMessage(0x5169);
 					}
 				}
 			} catch (JSONException e) {
@@ -173,7 +173,7 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 		
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
-			handler6.sendEmptyMessage(0x5169);
+			handler.sendEmptyMessage(0x5169);
 		}
 	};
 	
@@ -183,7 +183,7 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 	 * 0x5175 are IM errors, which both show the same message. These codes must match the senders
 	 * in collectCallBack and connectRongIM.
 	 */
-	Handler handler6=new Handler(){
+	Handler handler=new Handler(){
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -233,20 +233,20 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 			RongIM.connect(uToken, new ConnectCallback() {
 				@Override
 				public void onSuccess(String userId) {
-					handler6.sendEmptyMessage(0x5173);
+					handler.sendEmptyMessage(0x5173);
 				}
 				@Override
 				public void onError(ErrorCode errorCode) {
 					// The error code is matched by its enum name string.
 					if (errorCode.toString().equals("BIZ_ERROR_TOKEN")) {
-						handler6.sendEmptyMessage(0x5175);
+						handler.sendEmptyMessage(0x5175);
 					}else {
-						handler6.sendEmptyMessage(0x5174);
+						handler.sendEmptyMessage(0x5174);
 					}
 				}
 				@Override
 				public void onTokenIncorrect() {
-					handler6.sendEmptyMessage(0x5175);
+					handler.sendEmptyMessage(0x5175);
 				}
 			});
 		} catch (Exception e) {
@@ -259,7 +259,7 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 	private void initDependencies() {
 		// The checks run in a fixed order: shop loaded with an nid, then a stored uid, then a
 		// stored IM token. If the IM client is missing or not CONNECTED, the code connects first
-		// and the chat opens later from handler6 (0x5173). Otherwise the chat opens directly.
+		// and the chat opens later from the handler (0x5173). Otherwise the chat opens directly.
 		try {
 			if (shopEntity != null && shopEntity.getNid() != null) {
 				String targetId = shopEntity.getNid();

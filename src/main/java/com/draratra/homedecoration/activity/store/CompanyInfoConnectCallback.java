@@ -4,7 +4,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
 /**
- * Reports the RongIM connect result through handler6 with what 1, on both error and success.
+ * Reports the RongIM connect result through activity.handler with what 1, on both error and success.
  */
 class CompanyInfoConnectCallback implements RongIMClient.ConnectCallback {
 
@@ -16,7 +16,7 @@ class CompanyInfoConnectCallback implements RongIMClient.ConnectCallback {
 
     @Override
     public void onError(RongIMClient.ConnectCallback.ErrorCode errorCode) {
-        activity.handler6.obtainMessage(
+        activity.handler.obtainMessage(
                 1, "连接失败！").sendToTarget();
     }
 
@@ -28,7 +28,7 @@ class CompanyInfoConnectCallback implements RongIMClient.ConnectCallback {
         if (nid != null && !nid.equals("")) {
             RongIM.getInstance().startPrivateChat(activity, nid, nickname);
         }
-        activity.handler6.obtainMessage(
+        activity.handler.obtainMessage(
                 1, "连接成功！").sendToTarget();
     }
 

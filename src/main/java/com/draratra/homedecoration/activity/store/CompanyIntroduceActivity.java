@@ -172,19 +172,19 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 					JSONObject jsonObject = new JSONObject(data);
 					int code = jsonObject.optInt("code");
 					if (code == 0) {
-						handler7.sendEmptyMessage(0x5168);
+						handler.sendEmptyMessage(0x5168);
 					} else {
-						handler7.sendEmptyMessage(0x5169);
+						handler.sendEmptyMessage(0x5169);
 					}
 				}
 			} catch (JSONException e) {
-				handler7.sendEmptyMessage(0x5169);
+				handler.sendEmptyMessage(0x5169);
 			}
 		}
 		
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
-			handler7.sendEmptyMessage(0x5169);
+			handler.sendEmptyMessage(0x5169);
 		}
 	};
 	
@@ -219,7 +219,7 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 	 * collectCallBack and connectRongIM: 0x5168/0x5169 collect, 0x5173 connected, 0x5174/0x5175 IM
 	 * errors.
 	 */
-	Handler handler7=new Handler(){
+	Handler handler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			try {
@@ -264,19 +264,19 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 			RongIM.connect(uToken, new ConnectCallback() {
 				@Override
 				public void onSuccess(String userId) {
-					handler7.sendEmptyMessage(0x5173);
+					handler.sendEmptyMessage(0x5173);
 				}
 				@Override
 				public void onError(ErrorCode errorCode) {
 					if (errorCode.toString().equals("BIZ_ERROR_TOKEN")) {
-						handler7.sendEmptyMessage(0x5175);
+						handler.sendEmptyMessage(0x5175);
 					}else {
-						handler7.sendEmptyMessage(0x5174);
+						handler.sendEmptyMessage(0x5174);
 					}
 				}
 				@Override
 				public void onTokenIncorrect() {
-					handler7.sendEmptyMessage(0x5175);
+					handler.sendEmptyMessage(0x5175);
 				}
 			});
 		} catch (Exception e) {
@@ -303,7 +303,7 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 	 */
 	private void startConsult() {
 		// The order is shop nid, then uid, then IM token, then connection state. If the client is
-		// not connected, the chat opens from handler7 (0x5173) after connecting. When the uid is
+		// not connected, the chat opens from the handler (0x5173) after connecting. When the uid is
 		// missing, getUid has already opened LoginActivity.
 		try {
 			if (shopEntity != null && shopEntity.getNid() != null) {

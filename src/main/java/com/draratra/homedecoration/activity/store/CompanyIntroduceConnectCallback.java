@@ -4,7 +4,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
 /**
- * Reports the RongIM connect result through handler7 with what 1, on both error and success.
+ * Reports the RongIM connect result through activity.handler with what 1, on both error and success.
  */
 class CompanyIntroduceConnectCallback implements RongIMClient.ConnectCallback {
 
@@ -16,7 +16,7 @@ class CompanyIntroduceConnectCallback implements RongIMClient.ConnectCallback {
 
     @Override
     public void onError(RongIMClient.ConnectCallback.ErrorCode errorCode) {
-        activity.handler7.obtainMessage(
+        activity.handler.obtainMessage(
                 1, "连接失败！").sendToTarget();
     }
 
@@ -28,7 +28,7 @@ class CompanyIntroduceConnectCallback implements RongIMClient.ConnectCallback {
             // Only a non-empty nid opens a private chat.
             RongIM.getInstance().startPrivateChat(activity.getContext(), nid, nickname);
         }
-        activity.handler7.obtainMessage(
+        activity.handler.obtainMessage(
                 1, "连接成功！").sendToTarget();
     }
 

@@ -14,7 +14,7 @@ class IntroChatConnectCallback implements RongIMClient.ConnectCallback {
     
     @Override
     public void onError(RongIMClient.ConnectCallback.ErrorCode errorCode) {
-        Message msg = activity.handler10.obtainMessage();
+        Message msg = activity.handler.obtainMessage();
         msg.what = 1;
         msg.obj = "";
         msg.sendToTarget();
@@ -29,7 +29,7 @@ class IntroChatConnectCallback implements RongIMClient.ConnectCallback {
             RongIM.getInstance().startPrivateChat(activity, targetId, title);
         }
 
-        Message msg = activity.handler10.obtainMessage();
+        Message msg = activity.handler.obtainMessage();
         msg.what = 1;
         msg.obj = "";
         msg.sendToTarget();

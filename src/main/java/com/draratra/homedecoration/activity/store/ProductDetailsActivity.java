@@ -296,7 +296,7 @@ public class ProductDetailsActivity extends BaseActivity implements ViewPager.On
 		showImages();
 	}
 
-	Handler handler8 = new ProductDetailsHandler(this);
+	Handler handler = new ProductDetailsHandler(this);
 
 	void showProductInfo(ProductDetailsEntity detailsEntity) {
 		String money = "￥";

@@ -17,8 +17,8 @@ class ProductDetailsConnectCallback implements RongIMClient.ConnectCallback {
     public void onError(io.rong.imlib.RongIMClient.ConnectCallback.ErrorCode arg0) {
         Log.e("connect", (new StringBuilder("connect")).append(arg0.getValue())
                 .append("message:").append(arg0.getMessage()).toString());
-        // Failure is reported through handler8 as message what 1.
-        activity.handler8.obtainMessage(1, "连接失败！")
+        // Failure is reported through the activity's handler as message what 1.
+        activity.handler.obtainMessage(1, "连接失败！")
                 .sendToTarget();
     }
 
@@ -29,7 +29,7 @@ class ProductDetailsConnectCallback implements RongIMClient.ConnectCallback {
         // An empty or null Nid opens no chat, but the success toast is still posted.
         if (Nid != null && !Nid.equals(""))
             RongIM.getInstance().startPrivateChat(activity, Nid, Nickname);
-        activity.handler8.obtainMessage(1, "连接成功！")
+        activity.handler.obtainMessage(1, "连接成功！")
                 .sendToTarget();
     }
 }

@@ -14,7 +14,7 @@ class StoreChatConnectCallback implements RongIMClient.ConnectCallback {
     
     @Override
     public void onError(RongIMClient.ConnectCallback.ErrorCode errorCode) {
-        Message msg = activity.handler9.obtainMessage();
+        Message msg = activity.handler.obtainMessage();
         msg.what = 1;
         msg.obj = "";
         msg.sendToTarget();
@@ -31,7 +31,7 @@ class StoreChatConnectCallback implements RongIMClient.ConnectCallback {
                     activity, targetId, title);
         }
 
-        Message msg = activity.handler9.obtainMessage();
+        Message msg = activity.handler.obtainMessage();
         msg.what = 1;
         msg.obj = "";
         msg.sendToTarget();

@@ -58,7 +58,7 @@ public class StoreInfoActivity extends BaseActivity implements GsonProvider {
 	private AjaxCallBack<String> infoCallback = new StoreInfoCallback(this);
 	private AjaxCallBack<String> collectCheckCallback = new CollectStatusCallback(this);
 	private AjaxCallBack<String> collectCallback = new StoreMessageCallback(this);
-	Handler handler9 = new StoreInfoHandler(this);
+	Handler handler = new StoreInfoHandler(this);
 
 	@Override
 	protected void initWithBundle(Bundle savedInstanceStateState) {

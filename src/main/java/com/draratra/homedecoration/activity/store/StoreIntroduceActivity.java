@@ -51,7 +51,7 @@ public class StoreIntroduceActivity extends BaseActivity implements GsonProvider
   private AjaxCallBack<String> collectCallBack = new IntroCollectCallback(this);
   private AjaxCallBack<String> isCollectCallBack = new IntroFlagCallback(this);
 
-  Handler handler10 = new IntroHandler(this);
+  Handler handler = new IntroHandler(this);
 
   void updateCollectState(int flag, TextView pTextView) {
     Drawable drawable;
