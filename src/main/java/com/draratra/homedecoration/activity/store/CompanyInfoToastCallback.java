@@ -1,5 +1,7 @@
 package com.draratra.homedecoration.activity.store;
 
+import android.widget.Toast;
+
 import com.draratra.homedecoration.R;
 import com.draratra.homedecoration.util2.ToastUtil;
 import com.draratra.homedecoration.json.JsonParser;
@@ -23,16 +25,16 @@ class CompanyInfoToastCallback extends AjaxCallBack<String> {
     public void handleResponse(String response) {
         // A null body shows the abnormal-server string instead of being parsed.
         if (response == null) {
-            ToastUtil.show(activity, activity.getString(R.string.abnormal_server), 1);
+            ToastUtil.show(activity, activity.getString(R.string.abnormal_server), Toast.LENGTH_LONG);
         } else {
             FlagMessageEntity flag = (FlagMessageEntity) new ResponseParser().parseByType(
                     13, response);
             // Flag 0 shows the error text from the response; any other value shows its message
             // text.
             if (flag.getFlag() == 0) {
-                ToastUtil.show(activity, JsonParser.getInstance().getError(response), 1);
+                ToastUtil.show(activity, JsonParser.getInstance().getError(response), Toast.LENGTH_LONG);
             } else {
-                ToastUtil.show(activity, JsonParser.getInstance().getMessage(response), 1);
+                ToastUtil.show(activity, JsonParser.getInstance().getMessage(response), Toast.LENGTH_LONG);
             }
         }
     }

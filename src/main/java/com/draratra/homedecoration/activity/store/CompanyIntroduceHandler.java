@@ -2,6 +2,7 @@ package com.draratra.homedecoration.activity.store;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.draratra.homedecoration.util2.ToastUtil;
 
@@ -20,7 +21,7 @@ class CompanyIntroduceHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                ToastUtil.show(activity, msg.obj.toString(), 1);
+                ToastUtil.show(activity, msg.obj.toString(), Toast.LENGTH_LONG);
                 break;
 
             default:

@@ -2,6 +2,7 @@ package com.draratra.homedecoration.activity.store;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.draratra.homedecoration.util2.ToastUtil;
 
@@ -17,7 +18,7 @@ class IntroHandler extends Handler {
         switch (msg.what) {
             case 1:
                 ToastUtil.show(activity, msg.obj.toString(),
-                        1);
+                        Toast.LENGTH_LONG);
                 break;
 
             default:

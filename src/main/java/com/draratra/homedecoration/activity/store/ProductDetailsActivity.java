@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.draratra.homedecoration.R;
 import com.draratra.homedecoration.activity.BaseActivity;
@@ -97,7 +98,7 @@ public class ProductDetailsActivity extends BaseActivity implements ViewPager.On
 						showToast(notices[0]);
 					}
 				}else{
-					ToastUtil.show(ProductDetailsActivity.this, "商品信息获取失败,请返回后重试", 1);
+					ToastUtil.show(ProductDetailsActivity.this, "商品信息获取失败,请返回后重试", Toast.LENGTH_LONG);
 				}
 			}
 			break;

@@ -1,5 +1,7 @@
 package com.draratra.homedecoration.activity.store;
 
+import android.widget.Toast;
+
 import com.draratra.homedecoration.util2.ToastUtil;
 import com.draratra.homedecoration.json.JsonParser;
 import com.draratra.homedecoration.model.entity.FlagMessageEntity;
@@ -24,13 +26,13 @@ class ProductDetailsCallback extends AjaxCallBack<String> {
         activity.hideLoading();
         // A null body shows a toast and nothing is parsed.
         if (response == null) {
-            ToastUtil.show(activity, "服务器异常", 1);
+            ToastUtil.show(activity, "服务器异常", Toast.LENGTH_LONG);
         } else {
             FlagMessageEntity flag = (FlagMessageEntity) new ResponseParser().parseByType(
                     13, response);
             // Flag 0 shows the server's error text and leaves details unchanged.
             if (flag.getFlag() == 0) {
-                ToastUtil.show(activity, JsonParser.getInstance().getError(response), 1);
+                ToastUtil.show(activity, JsonParser.getInstance().getError(response), Toast.LENGTH_LONG);
             } else {
                 activity.details = (ProductDetailsEntity) new ResponseParser().parseByType(
                         15, response);

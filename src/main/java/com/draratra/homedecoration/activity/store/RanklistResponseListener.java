@@ -1,6 +1,7 @@
 package com.draratra.homedecoration.activity.store;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.draratra.homedecoration.util2.ToastUtil;
@@ -23,14 +24,14 @@ class RanklistResponseListener implements Response.Listener {
         activity.hideLoading();
         if (response == null) {
             ToastUtil.show(activity, "",
-                    1);
+                    Toast.LENGTH_LONG);
         } else {
             FlagMessageEntity flagEntity = (FlagMessageEntity) new ResponseParser()
                     .parseByType(13, response);
             if (flagEntity.getFlag() == 0) {
                 ToastUtil.show(activity, JsonParser
                                 .getInstance().getError(response),
-                        1);
+                        Toast.LENGTH_LONG);
             } else {
                 List list = (List) new ResponseParser()
                         .parseByType(14, response);

@@ -206,7 +206,7 @@ public class StoreIntroduceActivity extends BaseActivity implements GsonProvider
       case R.id.tv_store_introduce_call:
         if ((this.storeInfo != null) && (this.storeInfo.getUs_number() != null)) {
           Intent intent =
-              new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.storeInfo.getUs_number()));
+              new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + this.storeInfo.getUs_number()));
           startActivity(intent);
         } else {
           showToast(getString(R.string.tv_merchant_phone));
