@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.draratra.homedecoration.application.MyApplication;
-import com.draratra.homedecoration.model.entity.AddressInfoEntity;
 
 /**
  * Returns the tapped address with result code 120 and the extras name, phone, addr and id, then
@@ -20,17 +19,17 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i indexes addressList directly, so the list must line up with the adapter rows.
-        String Name = ((AddressInfoEntity) activity.addressList.get(i)).getName();
-        String Phone = ((AddressInfoEntity) activity.addressList.get(i)).getPhone();
-        String Ad_address = ((AddressInfoEntity) activity.addressList.get(i)).getAd_address();
-        String Ad_id = ((AddressInfoEntity) activity.addressList.get(i)).getAd_id();
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The position indexes addressList directly, so the list must line up with the adapter rows.
+        String name = activity.addressList.get(position).getName();
+        String phone = activity.addressList.get(position).getPhone();
+        String address = activity.addressList.get(position).getAd_address();
+        String addressId = activity.addressList.get(position).getAd_id();
         Intent intent = new Intent();
-        intent.putExtra("name", Name);
-        intent.putExtra("phone", Phone);
-        intent.putExtra("addr", Ad_address);
-        intent.putExtra("id", Ad_id);
+        intent.putExtra("name", name);
+        intent.putExtra("phone", phone);
+        intent.putExtra("addr", address);
+        intent.putExtra("id", addressId);
         activity.setResult(120, intent);
         MyApplication.getInstance().finishActivity(activity);
     }

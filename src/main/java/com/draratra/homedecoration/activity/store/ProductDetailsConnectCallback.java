@@ -14,21 +14,21 @@ class ProductDetailsConnectCallback implements RongIMClient.ConnectCallback {
     }
 
     @Override
-    public void onError(io.rong.imlib.RongIMClient.ConnectCallback.ErrorCode arg0) {
-        Log.e("connect", (new StringBuilder("connect")).append(arg0.getValue())
-                .append("message:").append(arg0.getMessage()).toString());
+    public void onError(io.rong.imlib.RongIMClient.ConnectCallback.ErrorCode errorCode) {
+        Log.e("connect", (new StringBuilder("connect")).append(errorCode.getValue())
+                .append("message:").append(errorCode.getMessage()).toString());
         // Failure is reported through the activity's handler as message what 1.
         activity.handler.obtainMessage(1, "连接失败！")
                 .sendToTarget();
     }
 
     @Override
-    public void onSuccess(String arg0) {
-        String Nid = activity.details.getNid();
-        String Nickname = activity.details.getNickname();
-        // An empty or null Nid opens no chat, but the success toast is still posted.
-        if (Nid != null && !Nid.equals(""))
-            RongIM.getInstance().startPrivateChat(activity, Nid, Nickname);
+    public void onSuccess(String userId) {
+        String nid = activity.details.getNid();
+        String nickname = activity.details.getNickname();
+        // An empty or null nid opens no chat, but the success toast is still posted.
+        if (nid != null && !nid.equals(""))
+            RongIM.getInstance().startPrivateChat(activity, nid, nickname);
         activity.handler.obtainMessage(1, "连接成功！")
                 .sendToTarget();
     }

@@ -88,7 +88,7 @@ public class StoreActivity extends BaseFragmentActivity implements
 	};
 
 	@Override
-	protected void initWithBundle(Bundle savedInstanceStateState) {
+	protected void initWithBundle(Bundle savedInstanceState) {
 
 	}
 
@@ -438,12 +438,12 @@ public class StoreActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 

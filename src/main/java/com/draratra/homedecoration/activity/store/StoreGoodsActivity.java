@@ -54,7 +54,7 @@ public class StoreGoodsActivity extends BaseActivity implements AdapterView.OnIt
 	}
 
 	@Override
-	protected void initWithBundle(Bundle savedInstanceStateState) {
+	protected void initWithBundle(Bundle savedInstanceState) {
 
 	}
 

@@ -61,7 +61,7 @@ public class StoreInfoActivity extends BaseActivity implements GsonProvider {
 	Handler handler = new StoreInfoHandler(this);
 
 	@Override
-	protected void initWithBundle(Bundle savedInstanceStateState) {
+	protected void initWithBundle(Bundle savedInstanceState) {
 		
 	}
 
