@@ -32,8 +32,8 @@ class CollectStatusCallback extends
 
     @Override
     public void onFailure(Throwable t,
-                          int strMsg, String msg) {
-        super.onFailure(t, strMsg, msg);
+                          int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
     }
 
     @Override
