@@ -100,8 +100,8 @@ public class StoreChildAdapter extends BaseAdapter implements View.OnClickListen
                 Intent intent = new Intent(context, StoreRanklistActivity.class);
                 intent.putExtra("storeClaId", view.getTag().toString().trim());
                 // The context must be a StoreActivity. Any other context makes this cast throw
-                // ClassCastException. The value returned by initComponents is sent as "city".
-                intent.putExtra("city", ((StoreActivity) context).initComponents());
+                // ClassCastException. The value returned by getSelectedCity is sent as "city".
+                intent.putExtra("city", ((StoreActivity) context).getSelectedCity());
                 context.startActivity(intent);
                 break;
         }

@@ -163,7 +163,7 @@ public class StoreFilterDialog implements View.OnClickListener, AdapterView.OnIt
             // Sections with a null or empty list add no row.
             this.filterItems.addAll(temp);
         } else {
-            ((StoreRanklistActivity) this.context).initDependencies();
+            ((StoreRanklistActivity) this.context).loadFiltrate();
         }
     }
 

@@ -197,7 +197,7 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 					showToast(getString(R.string.toast_collect_fail));
 					break;
 				case 0x5173://连接IM服务器成功
-					// This case is reached only after initDependencies has checked that shopEntity
+					// This case is reached only after startConsult has checked that shopEntity
 					// is non-null, because only connectRongIM sends 0x5173.
 					String shopID2 = shopEntity.getNid();
 					String nickName2 = shopEntity.getNickname();
@@ -256,7 +256,7 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 	/**
 	 * 判断用户是否登录
 	 */
-	private void initDependencies() {
+	private void startConsult() {
 		// The checks run in a fixed order: shop loaded with an nid, then a stored uid, then a
 		// stored IM token. If the IM client is missing or not CONNECTED, the code connects first
 		// and the chat opens later from the handler (0x5173). Otherwise the chat opens directly.
@@ -417,7 +417,7 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 			}
 			break;
 		case R.id.tv_company_details_consult://立即咨询
-			initDependencies();
+			startConsult();
 			break;
 		case R.id.tv_company_telephone_connection://电话联系
 			if (shopEntity != null && shopEntity.getUs_number() != null) {

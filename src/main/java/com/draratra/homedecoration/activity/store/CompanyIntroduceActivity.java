@@ -286,7 +286,7 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 	/**
 	 * 加载店铺信息
 	 */
-	private void initDependencies() {
+	private void loadShopInfo() {
 		// uid is read directly rather than through getUid, so loading the shop never opens the
 		// login screen. A logged-out user sends an empty uid.
 		SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -477,7 +477,7 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 
 	@Override
 	protected void initData() {
-		initDependencies();
+		loadShopInfo();
 	}
 
 	@Override

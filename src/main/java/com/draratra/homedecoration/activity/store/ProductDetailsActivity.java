@@ -285,7 +285,7 @@ public class ProductDetailsActivity extends BaseActivity implements ViewPager.On
 
 	private AjaxCallBack<String> detailsCallback = new ProductDetailsCallback(this);
 
-	void setUserInfoProvider(List<String> imgs) {
+	void setupImagePager(List<String> imgs) {
 		imageUrls = new ArrayList<String>();
 		viewPager = (ViewPager) findViewById(R.id.viewpage_icon);
 		indicatorLayout = (LinearLayout) findViewById(R.id.ll_indicator_dot);

@@ -39,7 +39,7 @@ class ProductDetailsCallback extends AjaxCallBack<String> {
                 // A null parse result skips all view and state updates.
                 if (activity.details != null) {
                     activity.showProductInfo(activity.details);
-                    activity.setUserInfoProvider(activity.details.getImgs());
+                    activity.setupImagePager(activity.details.getImgs());
                     // Only the exact string "1" counts as collected; any other value shows as not
                     // collected.
                     if (activity.details.getIscollect().equals("1")) {

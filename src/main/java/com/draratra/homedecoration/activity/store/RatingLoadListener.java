@@ -13,14 +13,14 @@ class RatingLoadListener implements XListView.IXListViewListener {
     @Override
     public synchronized void onLoadMore() {
         if (activity.shopEntity != null) {
-            activity.getTabs(String.valueOf(activity.shopEntity.getPage() + 1), "2");
+            activity.loadPage(String.valueOf(activity.shopEntity.getPage() + 1), "2");
             activity.loadListDelayed(activity.secondListView, true);
         }
     }
 
     @Override
     public synchronized void onRefresh() {
-        activity.getTabs("1", "2");
+        activity.loadPage("1", "2");
         activity.loadListDelayed(activity.secondListView, false);
     }
 }

@@ -13,14 +13,14 @@ class SalesLoadListener implements XListView.IXListViewListener {
     @Override
     public synchronized void onLoadMore() {
         if (activity.flagEntity != null) {
-            activity.getTabs(String.valueOf(activity.flagEntity.getPage() + 1), "1");
+            activity.loadPage(String.valueOf(activity.flagEntity.getPage() + 1), "1");
             activity.loadListDelayed(activity.firstListView, true);
         }
     }
 
     @Override
     public synchronized void onRefresh() {
-        activity.getTabs("1", "1");
+        activity.loadPage("1", "1");
         activity.loadListDelayed(activity.firstListView, false);
     }
 }

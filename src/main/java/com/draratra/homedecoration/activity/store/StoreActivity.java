@@ -153,7 +153,7 @@ public class StoreActivity extends BaseFragmentActivity implements
 	private DebouncedClickListener bannerClickListener = new NavigationClickListener(this);
 
 	// 获取当前城市（去掉末尾的下拉图标）
-	public String initComponents() {
+	public String getSelectedCity() {
 		String initCity = cityText.getText().toString().trim();
 		String curCity = initCity.substring(0, initCity.length() - 1);
 		return curCity;

@@ -113,7 +113,7 @@ public class StoreInfoActivity extends BaseActivity implements GsonProvider {
 	/**
 	 * 建立连接C/S
 	 */
-	private void initDependencies() {
+	private void startConsult() {
 		try {
 			if (enterpriseInfo != null && enterpriseInfo.getNid() != null) {
 				String storeId = enterpriseInfo.getNid(); // 目标ID
@@ -260,7 +260,7 @@ public class StoreInfoActivity extends BaseActivity implements GsonProvider {
 			}
 			break;
 		case R.id.tv_store_consult:
-			initDependencies();
+			startConsult();
 			break;
 		case R.id.ll_store_all_goods:
 			if (storeId == null) {

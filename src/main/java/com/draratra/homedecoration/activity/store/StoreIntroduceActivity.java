@@ -106,7 +106,7 @@ public class StoreIntroduceActivity extends BaseActivity implements GsonProvider
     }
   }
 
-  private void initDependencies() {
+  private void loadStoreIntro() {
     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
     String userId = sp.getString("uid", "");
 
@@ -134,7 +134,7 @@ public class StoreIntroduceActivity extends BaseActivity implements GsonProvider
 
   @Override
   protected void initData() {
-    initDependencies();
+    loadStoreIntro();
   }
 
   @Override

@@ -117,7 +117,7 @@ public class StoreRanklistActivity extends BaseActivity implements
 	}
 
 	// 供外部监听器调用的商品加载入口
-	void getTabs(String pageString, String type) {
+	void loadPage(String pageString, String type) {
 		// Package-level entry that lets the listener classes in this package load a page of the
 		// given ranking type.
 		loadGoods(pageString, type);
@@ -393,7 +393,7 @@ public class StoreRanklistActivity extends BaseActivity implements
 			firstAdapter.setItems(firstList);
 			requestGoods("1", "2",null, title);
 		}
-		initDependencies();
+		loadFiltrate();
 	}
 
 	@Override
@@ -464,7 +464,7 @@ public class StoreRanklistActivity extends BaseActivity implements
 		firstListView.setOnItemClickListener(firstItemClickListener);
 		secondListView.setOnItemClickListener(secondItemClickListener);
 	}
-	public void initDependencies() {
+	public void loadFiltrate() {
 		// Store lookup runs only when a class id was passed. Here the class id goes in "type",
 		// while goods requests send it as "leix".
 		storeClassId=getIntent().getStringExtra("storeClaId");
