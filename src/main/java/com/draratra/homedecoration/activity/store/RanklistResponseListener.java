@@ -36,15 +36,15 @@ class RanklistResponseListener implements Response.Listener {
                 List list = (List) new ResponseParser()
                         .parseByType(14, response);
                 if (flagEntity.getType() == 1) {
-                    activity.flagEntity = flagEntity;
-                    if (activity.flagEntity.getPage() == 1) {
+                    activity.salesFlag = flagEntity;
+                    if (activity.salesFlag.getPage() == 1) {
                         activity.firstList = new ArrayList<>();
                     }
                     activity.firstList.addAll(list);
                     activity.firstAdapter
                             .setItems(activity.firstList);
 
-                    if (activity.flagEntity.getIshave() == 0) {
+                    if (activity.salesFlag.getIshave() == 0) {
                         activity.firstListView
                                 .setPullLoadEnable(false);
                     } else {
@@ -53,14 +53,14 @@ class RanklistResponseListener implements Response.Listener {
                     }
                     activity.onListRefresh(activity.firstListView);
                 } else if (flagEntity.getType() == 2) {
-                    activity.shopEntity = flagEntity;
-                    if (activity.shopEntity.getPage() == 1) {
+                    activity.ratingFlag = flagEntity;
+                    if (activity.ratingFlag.getPage() == 1) {
                         activity.secondList = new ArrayList<>();
                     }
                     activity.secondList.addAll(list);
                     activity.secondAdapter
                             .setItems(activity.secondList);
-                    if (activity.shopEntity.getIshave() == 0) {
+                    if (activity.ratingFlag.getIshave() == 0) {
                         activity.secondListView
                                 .setPullLoadEnable(false);
                     } else {

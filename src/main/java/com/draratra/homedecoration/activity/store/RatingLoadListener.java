@@ -12,8 +12,8 @@ class RatingLoadListener implements XListView.IXListViewListener {
 
     @Override
     public synchronized void onLoadMore() {
-        if (activity.shopEntity != null) {
-            activity.loadPage(String.valueOf(activity.shopEntity.getPage() + 1), "2");
+        if (activity.ratingFlag != null) {
+            activity.loadPage(String.valueOf(activity.ratingFlag.getPage() + 1), "2");
             activity.loadListDelayed(activity.secondListView, true);
         }
     }

@@ -12,8 +12,8 @@ class SalesLoadListener implements XListView.IXListViewListener {
 
     @Override
     public synchronized void onLoadMore() {
-        if (activity.flagEntity != null) {
-            activity.loadPage(String.valueOf(activity.flagEntity.getPage() + 1), "1");
+        if (activity.salesFlag != null) {
+            activity.loadPage(String.valueOf(activity.salesFlag.getPage() + 1), "1");
             activity.loadListDelayed(activity.firstListView, true);
         }
     }

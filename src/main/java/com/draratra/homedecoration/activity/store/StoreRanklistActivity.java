@@ -85,16 +85,16 @@ public class StoreRanklistActivity extends BaseActivity implements
 	List<StoreRanklistEntity> firstList;//销量排行列表数据
 	List<StoreRanklistEntity> secondList;//好评排行列表数据
 	private final int filtrateRequestCode=200;//筛选结果返回码
-    private SharedPreferences prefs2;
-    private  SharedPreferences.Editor prefsEditor2;
-    FlagMessageEntity flagEntity;
-    FlagMessageEntity shopEntity;
+    private SharedPreferences preferences;
+    private  SharedPreferences.Editor preferencesEditor;
+    FlagMessageEntity salesFlag;
+    FlagMessageEntity ratingFlag;
     //商品删选控制器获得的参数
     GoodsFiltrateBean filtrateBean;//筛选参数实体类
     // 商品列表ResponseListener
     private Response.Listener<String> goodsResponseListener = new RanklistResponseListener(this);
     // 商户ResponseListener
-	private Response.Listener<String> storeResponseListener = new FiltrateResponseListener(this);
+	private Response.Listener<String> filtrateResponseListener = new FiltrateResponseListener(this);
 
     private View.OnClickListener tabClickListener=new RanklistTabClickListener(this);
     private AdapterView.OnItemClickListener firstItemClickListener=new RanklistSalesItemClickListener(this);
@@ -129,7 +129,6 @@ public class StoreRanklistActivity extends BaseActivity implements
     private synchronized void loadGoods(String pageString, String type) {
     	// The search title is read from the launching intent on every call, so later pages keep
     	// the original keyword.
-    	String content=getIntent().getStringExtra("searchContent");
 		String title = getIntent().getStringExtra("searchTitle");
     	requestGoods(pageString, type, storeClassId, title);
 	}
@@ -171,7 +170,7 @@ public class StoreRanklistActivity extends BaseActivity implements
         	map.put("addr",cityText!=null?cityString.substring(0,cityString.length()-1):cityString);
         	//如果界面城市参数没有获取到，则获取软件缓存保存城市参数
 		}else if (getCurrentCity()!=null) {
-			// With no usable city, the current user id goes into "addr". If that is null too,
+			// With no usable city, the located city goes into "addr". If that is null too,
 			// "addr" is left out.
 			map.put("addr",getCurrentCity());
 		}
@@ -295,7 +294,7 @@ public class StoreRanklistActivity extends BaseActivity implements
 	/**
 	 * 筛选特定参数的商品信息
 	 */
-	public void loadFilteredGoods(String mlarType, String secondClass, String brand, List<GoodsAttrsBean> goodsAttrsList,
+	public void loadFilteredGoods(String rankType, String secondClass, String brand, List<GoodsAttrsBean> goodsAttrsList,
 				boolean isInStock, boolean isDeliver){
 		// Filter results go to the same goods listener and always start at page 1. secondClass and
 		// brand are sent only when non-null.
@@ -304,7 +303,7 @@ public class StoreRanklistActivity extends BaseActivity implements
 		if(storeClassId!=null&&!TextUtils.isEmpty(storeClassId)){
 			map.put("leix",storeClassId);
 		}
-		map.put("type", mlarType); //排行类型
+		map.put("type", rankType); //排行类型
 		map.put("page", "1"); //页码
         //接收城市参数作为商品寻找条件
     	String cityString=null;
@@ -333,7 +332,7 @@ public class StoreRanklistActivity extends BaseActivity implements
 		map.put("delivery", isDeliver ? "1": "0");//是否货到付款key，值1或0
 		showLoading();
 		Log.e("leix","leix:"+ storeClassId ); //商品分类类型id
-		Log.e("type", "type:" + mlarType);
+		Log.e("type", "type:" + rankType);
 		Log.e("leix", "page:1");
 		Log.e("attrs", "attrs:" + gson.toJson(goodsAttrsList, new GoodsAttrsListType(this).getType()));
 		Log.e("isLook", "isLook:" + isInStock);
@@ -345,8 +344,8 @@ public class StoreRanklistActivity extends BaseActivity implements
 	@Override
 	protected void initViews() {
 		filtrateController = new StoreFilterDialog(this);
-		prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
-		prefsEditor2 = prefs2.edit();
+		preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		preferencesEditor = preferences.edit();
 		//初始化商品列表和商品适配器
 		firstList=new ArrayList<StoreRanklistEntity>();
 		secondList=new ArrayList<StoreRanklistEntity>();
@@ -426,19 +425,19 @@ public class StoreRanklistActivity extends BaseActivity implements
 		ViewPagerAdapter pagerAdapter=new ViewPagerAdapter(pageViews);
 		viewPager.setAdapter(pagerAdapter);
 		//记录刷新时间
-		if (prefs2!=null&&prefs2.getString("lastRef", null)==null) {
-			prefsEditor2.putString("lastRef",String.valueOf(new Date().getTime())).commit();
+		if (preferences!=null&&preferences.getString("lastRef", null)==null) {
+			preferencesEditor.putString("lastRef",String.valueOf(new Date().getTime())).commit();
 		}
-		firstListView.setRefreshTime(DateFormatter.formatTime(prefs2.getString("lastRef", null)));
+		firstListView.setRefreshTime(DateFormatter.formatTime(preferences.getString("lastRef", null)));
 		//设置是否可以下拉刷新和上拉加载
 		firstListView.setPullRefreshEnable(true);
 		firstListView.setPullLoadEnable(false);
 		firstListView.setAdapter(firstAdapter);
 
-		if (prefs2!=null&& prefs2.getString("lastRef", null)==null) {
-			prefsEditor2.putString("lastRef",String.valueOf(new Date().getTime())).commit();
+		if (preferences!=null&& preferences.getString("lastRef", null)==null) {
+			preferencesEditor.putString("lastRef",String.valueOf(new Date().getTime())).commit();
 		}
-		secondListView.setRefreshTime(DateFormatter.formatTime(prefs2.getString("lastRef", null)));
+		secondListView.setRefreshTime(DateFormatter.formatTime(preferences.getString("lastRef", null)));
 		//设置是否可以下拉刷新和上拉加载
 		secondListView.setPullRefreshEnable(true);
 		secondListView.setPullLoadEnable(false);
@@ -481,7 +480,7 @@ public class StoreRanklistActivity extends BaseActivity implements
         	map.put("type", storeClassId);
         	showLoading();
         	//连接网络
-        	requestVolley("http://www.home-shop.example/api/moble/store.php",map,storeResponseListener);
+        	requestVolley("http://www.home-shop.example/api/moble/store.php",map,filtrateResponseListener);
         }
 	}
     @Override
