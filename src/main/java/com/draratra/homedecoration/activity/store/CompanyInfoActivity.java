@@ -63,7 +63,7 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 	private TextView telephoneText;
 	private LinearLayout showCaseLayout;
 	private LinearLayout qualificationsLayout;
-	private DbProvider presenter;
+	private DbProvider dbProvider;
 	/**
 	 * 店铺id
 	 */
@@ -75,9 +75,9 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 	 * Builds label + value + end, or only label + end when the value is null or empty. For
 	 * example, "(" + "12" + ")" gives "(12)", and an empty value gives "()".
 	 */
-	private void setLabeledText(TextView textView,String label, String foo,String end){
-		if (foo != null && !foo.equals("")) {
-			textView.setText(label + foo + end);
+	private void setLabeledText(TextView textView,String label, String value,String end){
+		if (value != null && !value.equals("")) {
+			textView.setText(label + value + end);
 		}else {
 			textView.setText(label + end);
 		}
@@ -199,10 +199,10 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 				case 0x5173://连接IM服务器成功
 					// This case is reached only after startConsult has checked that shopEntity
 					// is non-null, because only connectRongIM sends 0x5173.
-					String shopID2 = shopEntity.getNid();
-					String nickName2 = shopEntity.getNickname();
-					if (shopID2 != null && !shopID2.equals("")) {
-						RongIM.getInstance().startPrivateChat(CompanyInfoActivity.this, shopID2, nickName2);
+					String nid = shopEntity.getNid();
+					String nickname = shopEntity.getNickname();
+					if (nid != null && !nid.equals("")) {
+						RongIM.getInstance().startPrivateChat(CompanyInfoActivity.this, nid, nickname);
 					}
 					break;
 				case 0x5174://连接IM服务器错误
@@ -341,12 +341,12 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 		// null, so callers test for both.
 		SharedPreferences defaultSharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		String string = defaultSharedPreferences.getString("uid",
+		String uid = defaultSharedPreferences.getString("uid",
 				"");
-		if (string == null || string.equals("")) {
+		if (uid == null || uid.equals("")) {
 			startActivity(new Intent(this, LoginActivity.class));
 		}
-		return string;
+		return uid;
 	}
 	
 	/**
@@ -359,9 +359,9 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 		try {
 			SharedPreferences defaultSharedPreferences = PreferenceManager
 					.getDefaultSharedPreferences(getContext());
-			String string = defaultSharedPreferences.getString("uid", "");
+			String uid = defaultSharedPreferences.getString("uid", "");
 			uTokenString = defaultSharedPreferences.getString("u_token", "");
-			if (string == null || string.equals("") || uTokenString == null || uTokenString.equals("")) {
+			if (uid == null || uid.equals("") || uTokenString == null || uTokenString.equals("")) {
 				startActivity(new Intent(this, LoginActivity.class));
 				uTokenString = null;
 			}
@@ -435,7 +435,7 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 
 	@Override
 	protected void initViews() {
-		presenter=new DbManager(this);
+		dbProvider=new DbManager(this);
 	}
 
 	@Override

@@ -88,9 +88,9 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 		}
 	}
 	
-	private void setLabeledText(TextView textView,String label, String foo,String end){
-		if (foo != null && !foo.equals("")) {
-			textView.setText(label + foo + end);
+	private void setLabeledText(TextView textView,String label, String value,String end){
+		if (value != null && !value.equals("")) {
+			textView.setText(label + value + end);
 		}else {
 			textView.setText(label + end);
 		}
@@ -234,10 +234,10 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 				case 0x5173://连接IM服务器成功
 					// This case is reached only after startConsult found shopEntity non-null and
 					// then connected.
-					String shopID2 = shopEntity.getNid();
-					String nickName2 = shopEntity.getNickname();
-					if (shopID2 != null && !shopID2.equals("")) {
-						RongIM.getInstance().startPrivateChat(getContext(), shopID2, nickName2);
+					String nid = shopEntity.getNid();
+					String nickname = shopEntity.getNickname();
+					if (nid != null && !nid.equals("")) {
+						RongIM.getInstance().startPrivateChat(getContext(), nid, nickname);
 					}
 					break;
 				case 0x5174://连接IM服务器错误
@@ -366,11 +366,11 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 	 */
 	private String getUid() {
 		SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-		String string = defaultSharedPreferences.getString("uid","");
-		if (string == null || string.equals("")) {
+		String uid = defaultSharedPreferences.getString("uid","");
+		if (uid == null || uid.equals("")) {
 			startActivity(new Intent(this, LoginActivity.class));
 		}
-		return string;
+		return uid;
 	}
 	
 	/**
@@ -380,9 +380,9 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 		String uTokenString = null;
 		try {
 			SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-			String string = defaultSharedPreferences.getString("uid", "");
+			String uid = defaultSharedPreferences.getString("uid", "");
 			uTokenString = defaultSharedPreferences.getString("u_token", "");
-			if (string == null || string.equals("") || uTokenString == null || uTokenString.equals("")) {
+			if (uid == null || uid.equals("") || uTokenString == null || uTokenString.equals("")) {
 				startActivity(new Intent(this, LoginActivity.class));
 				uTokenString = null;
 			}
