@@ -56,12 +56,12 @@ public class ProductDetailsActivity extends BaseActivity implements ViewPager.On
 	private ImageViewPagerAdapter imageAdapter;
 	private List<ImageView> imageViews;
 	private List<String> imageUrls;
-	private FinalBitmap bitmapLoader2;
+	private FinalBitmap imageLoader;
 	private float density;
 	private String goodsId = null;
 	private boolean storeBack = false;
 	private AddGoodsPopup addCartPopup;
-	private DbProvider helper;
+	private DbProvider dbProvider;
 
 	@Override
 	protected int getLayoutId() {
@@ -80,8 +80,8 @@ public class ProductDetailsActivity extends BaseActivity implements ViewPager.On
 			MyApplication.getInstance().finishActivity(this);
 			break;
 		case R.id.tv_top_fb:
-			ShareHelper helper7 = new ShareHelper(ProductDetailsActivity.this);
-			helper7.share(new HashMap<>());
+			ShareHelper shareHelper = new ShareHelper(ProductDetailsActivity.this);
+			shareHelper.share(new HashMap<>());
 			break;
 		case R.id.tv_enter_store:
 			if (storeBack) {
@@ -143,24 +143,21 @@ public class ProductDetailsActivity extends BaseActivity implements ViewPager.On
 
 	@Override
 	protected void initViews() {
-		bitmapLoader2 = FinalBitmap.create(ProductDetailsActivity.this);
-		bitmapLoader2.configLoadingImage(R.drawable.store_info_bg);
-		bitmapLoader2.configLoadfailImage(R.drawable.icon_no_image);
+		imageLoader = FinalBitmap.create(ProductDetailsActivity.this);
+		imageLoader.configLoadingImage(R.drawable.store_info_bg);
+		imageLoader.configLoadfailImage(R.drawable.icon_no_image);
 		storeBack = getIntent().getBooleanExtra("storeBack", false);
 		goodsId = getIntent().getStringExtra("goodsId");
-		helper2 = new ChatHelper();
+		chatHelper = new ChatHelper();
 		imageViews = new ArrayList<ImageView>();
 		imageUrls = new ArrayList<String>();
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		density = dm.density;
-		List<String> na = new ArrayList<String>();
-		na.add("1");
-		na.add("2");
 
 		addCartPopup = new AddGoodsPopup(this, clickHandler);
 
-		helper = new DbManager(this);
+		dbProvider = new DbManager(this);
 	}
 
 	@Override
@@ -213,7 +210,7 @@ public class ProductDetailsActivity extends BaseActivity implements ViewPager.On
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			// 图片显示代码
 			if (url != null && !url.equals("")) {
-				bitmapLoader2.display(imageView, url);
+				imageLoader.display(imageView, url);
 			}
 			imageView.setTag(imageUrls.get(i));
 			imageView.setOnClickListener(scrollListener);
@@ -271,17 +268,17 @@ public class ProductDetailsActivity extends BaseActivity implements ViewPager.On
 		}
 	};
 
-	private void loadDetails(String sid) {
-		SharedPreferences sp3 = PreferenceManager.getDefaultSharedPreferences(this);
-		String uid = sp3.getString("uid", "");
+	private void loadDetails(String goodsId) {
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+		String uid = sp.getString("uid", "");
 		AjaxParams params = new AjaxParams();
-		params.put("id", sid);
+		params.put("id", goodsId);
 		params.put("uid", uid);
 		showLoading();
 		requestFinalWithParams("http://api.store-service.example/app/moble/shop_info.php", params, detailsCallback);
 	}
 
-	private ChatHelper helper2;
+	private ChatHelper chatHelper;
 
 	private AjaxCallBack<String> detailsCallback = new ProductDetailsCallback(this);
 
