@@ -64,7 +64,7 @@ public class StoreActivity extends BaseFragmentActivity implements
 	private FragmentManager fragmentManager;
 	private FragmentTransaction fragmentTransaction;
 	private StoreDetailsFragment detailsFragment; // 商品分类内容区（右侧视图区）
-	private ChatHelper storeConfig;
+	private ChatHelper chatHelper;
 
 	private float density; // 屏幕缩放密度
 	private final static int cityRequestCode = 100; // 标记，表示从当前界面向下一个界面发送的标识
@@ -97,7 +97,7 @@ public class StoreActivity extends BaseFragmentActivity implements
 		group = getIntent().getStringExtra("group"); // 获取商品分类
 		Log.e("group", "group" + group);
 		// 初始化融云配置
-		storeConfig = new ChatHelper();
+		chatHelper = new ChatHelper();
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		density = metrics.density; // 获取屏幕缩放密度
@@ -160,7 +160,7 @@ public class StoreActivity extends BaseFragmentActivity implements
 	}
 
 	// 商品分类广告接口处理
-	private AjaxCallBack<String> advertCallback = new StoreListCallback(this);
+	private AjaxCallBack<String> advertCallback = new AdvertCallback(this);
 	// 商品搜索接口处理
 	private AjaxCallBack<String> searchCallback = new SearchCallback(this);
 
@@ -213,8 +213,8 @@ public class StoreActivity extends BaseFragmentActivity implements
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int width = metrics.widthPixels;
 		int height = (int) (width / w_h);
-		viewPager.setLayoutParams(new RelativeLayout.LayoutParams(-1, height));
-		relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+		viewPager.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
+		relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
 	}
 
 	/**
@@ -245,7 +245,7 @@ public class StoreActivity extends BaseFragmentActivity implements
 	/**
 	 * 显示图片
 	 */
-	void showStoreList(List<NavigationImgBean> bannerList) {
+	void addBanners(List<NavigationImgBean> bannerList) {
 		for (int i = 0; i < bannerList.size(); i++) {
 			String imgUrl = bannerList.get(i).getImg();
 			NavigationImgBean bannerBean = bannerList.get(i);

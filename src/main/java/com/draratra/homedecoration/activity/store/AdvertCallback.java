@@ -10,20 +10,20 @@ import net.tsz.afinal.http.AjaxCallBack;
  * 企业列表的相关回调 
  *
  */
-class StoreListCallback extends AjaxCallBack {
+class AdvertCallback extends AjaxCallBack {
 	
     final StoreActivity activity;
 
-	StoreListCallback(StoreActivity slf) {
+	AdvertCallback(StoreActivity slf) {
         activity = slf;
     }
 
-    public void handleStoreList(String result) {
+    public void handleAdverts(String result) {
         super.onSuccess(result);
         ResponseParser pas = new ResponseParser();
-        List companies = (List) pas
+        List banners = (List) pas
                 .parseByType(32, result);
-        activity.showStoreList(companies);// 显示企业列表
+        activity.addBanners(banners);// 显示企业列表
     }
 
     @Override
@@ -33,6 +33,6 @@ class StoreListCallback extends AjaxCallBack {
 
     @Override
     public void onSuccess(Object obj) {
-        handleStoreList((String) obj);
+        handleAdverts((String) obj);
     }
 }
