@@ -1,7 +1,6 @@
 package com.draratra.homedecoration.activity.store;
 
 import com.draratra.homedecoration.model.entity.FlagMessageEntity;
-import com.draratra.homedecoration.model.entity.StoreInfoBean;
 import com.draratra.homedecoration.util.ResponseParser;
 
 import net.tsz.afinal.http.AjaxCallBack;
@@ -20,10 +19,10 @@ class CollectStatusCallback extends
         FlagMessageEntity entity = (FlagMessageEntity) new ResponseParser()
                 .parseByType(13, result);
         if (entity.getFlag() == 1) {
-            ((StoreInfoBean) activity.infoBeans.get(0))
+            activity.infoBeans.get(0)
                     .setIscollect(1);
         } else {
-            ((StoreInfoBean) activity.infoBeans.get(0))
+            activity.infoBeans.get(0)
                     .setIscollect(0);
         }
         activity.infoAdapter

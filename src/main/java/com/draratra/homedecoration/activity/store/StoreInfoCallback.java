@@ -3,7 +3,6 @@ package com.draratra.homedecoration.activity.store;
 import android.util.Log;
 
 import com.draratra.homedecoration.model.entity.EnterpriseInfoBean;
-import com.draratra.homedecoration.model.entity.StoreInfoBean;
 import com.draratra.homedecoration.util.ResponseParser;
 
 import java.util.List;
@@ -30,7 +29,7 @@ class StoreInfoCallback extends AjaxCallBack {
             activity.saveUserInfo(nid,nickname,img);
             Log.e("", "" + activity.enterpriseInfo.getCompanies());
             activity.infoAdapter.setEnterpriseInfo(activity.enterpriseInfo);
-            ((StoreInfoBean) activity.infoBeans.get(0)).setInfoBean(activity.enterpriseInfo);
+            activity.infoBeans.get(0).setInfoBean(activity.enterpriseInfo);
             List storegoods = (List) new ResponseParser()
                     .parseByType(31, result);
             if (storegoods != null) {

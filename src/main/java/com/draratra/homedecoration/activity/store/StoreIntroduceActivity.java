@@ -191,7 +191,7 @@ public class StoreIntroduceActivity extends BaseActivity implements GsonProvider
       case R.id.tv_store_introde_license_btn:
         if ((this.storeInfo != null) && (this.storeInfo.getUs_licencess() != null) &&
             (this.storeInfo.getUs_licencess().size() != 0)) {
-          String[] urls = (String[]) this.storeInfo.getUs_licencess()
+          String[] urls = this.storeInfo.getUs_licencess()
                                                    .toArray(
                                                        new String[this.storeInfo.getUs_licencess()
                                                                                 .size()]);
