@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 public class FiltrateDetailedInformationActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-	private ListView lvListView;
+	private ListView listView;
 	private SimpleAdapter adapter;
 	private List<Map<String, String>> list;
 	private String[] classification;
@@ -71,8 +71,8 @@ public class FiltrateDetailedInformationActivity extends BaseActivity implements
 
 	@Override
 	protected void initListeners() {
-		lvListView = (ListView) findViewById(R.id.lv_filtrate_detailed);
-		lvListView.setAdapter(adapter);
+		listView = (ListView) findViewById(R.id.lv_filtrate_detailed);
+		listView.setAdapter(adapter);
 
 		LinearLayout backLayout = (LinearLayout) findViewById(R.id.ll_go_back);
 		TextView titleView = (TextView) findViewById(R.id.tv_top_title);
@@ -83,7 +83,7 @@ public class FiltrateDetailedInformationActivity extends BaseActivity implements
 
 	@Override
 	protected void initLogic() {
-		lvListView.setOnItemClickListener(this);
+		listView.setOnItemClickListener(this);
 	}
 
 	@Override

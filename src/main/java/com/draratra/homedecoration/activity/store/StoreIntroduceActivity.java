@@ -29,7 +29,7 @@ import net.tsz.afinal.http.AjaxParams;
 
 public class StoreIntroduceActivity extends BaseActivity implements GsonProvider {
   private LinearLayout backLayout;
-  private TextView mTitle;
+  private TextView titleText;
   private TextView fbButton;
   private ImageView logoImage;
   private TextView nameText;
@@ -140,10 +140,10 @@ public class StoreIntroduceActivity extends BaseActivity implements GsonProvider
   @Override
   protected void initListeners() {
     this.backLayout = ((LinearLayout) findViewById(R.id.ll_go_back));
-    this.mTitle = ((TextView) findViewById(R.id.tv_top_title));
+    this.titleText = ((TextView) findViewById(R.id.tv_top_title));
     this.fbButton = ((TextView) findViewById(R.id.tv_top_fb));
 
-    this.mTitle.setText(getString(R.string.store_details));
+    this.titleText.setText(getString(R.string.store_details));
     this.fbButton.setText(getString(R.string.text_share));
     this.fbButton.setVisibility(View.VISIBLE);
 
@@ -222,10 +222,10 @@ public class StoreIntroduceActivity extends BaseActivity implements GsonProvider
         String title = this.storeInfo.getNickname();
         String uid = getLoginUid();
         if ((uid != null) && (!uid.equals(""))) {
-          String _token = getLoginToken();
-          if ((_token != null) && (!_token.equals(""))) {
+          String token = getLoginToken();
+          if ((token != null) && (!token.equals(""))) {
             if (RongIM.getInstance() == null) {
-              connectIm(_token);
+              connectIm(token);
             } else {
               RongIM.ConnectionStatusListener.ConnectionStatus connectionStatus =
                   RongIM.getInstance().getCurrentConnectionStatus();
@@ -235,7 +235,7 @@ public class StoreIntroduceActivity extends BaseActivity implements GsonProvider
                   RongIM.getInstance().startPrivateChat(this, targetId, title);
                 }
               } else {
-                connectIm(_token);
+                connectIm(token);
               }
             }
           } else {
@@ -283,22 +283,22 @@ public class StoreIntroduceActivity extends BaseActivity implements GsonProvider
 
   // Returns null and opens the login screen when no user id or token is stored.
   private String getLoginToken() {
-    String _token;
+    String token;
     try {
       SharedPreferences sp =
           PreferenceManager.getDefaultSharedPreferences(this.getContext());
       String uid = sp.getString("uid", "");
-      _token = sp.getString("u_token", "");
-      if ((uid == null) || (uid.equals("")) || (_token == null) || (_token.equals(""))) {
+      token = sp.getString("u_token", "");
+      if ((uid == null) || (uid.equals("")) || (token == null) || (token.equals(""))) {
         Intent intent = new Intent(this, LoginActivity.class);
         startActivity(intent);
-        _token = null;
+        token = null;
       }
     } catch (Exception e) {
       e.printStackTrace();
-      _token = null;
+      token = null;
     }
-    return _token;
+    return token;
   }
 
   private void checkCollect() {
