@@ -188,10 +188,10 @@ public class DecorateCompanyActivity extends BaseActivity implements ViewPager.O
     }
 
     private XListView.IXListViewListener
-            defaultRefreshListener = new DecorateCompanyTab1RefreshListener(this),
-            wordMouthRefreshListener = new DecorateCompanyTab2RefreshListener(this),
-            advancePayRefreshListener = new DecorateCompanyTab3RefreshListener(this),
-            afterPaymentRefreshListener = new DecorateCompanyTab4RefreshListener(this);
+            defaultRefreshListener = new DecorateCompanyDefaultRefreshListener(this),
+            wordMouthRefreshListener = new DecorateCompanyWordMouthRefreshListener(this),
+            advancePayRefreshListener = new DecorateCompanyAdvancePayRefreshListener(this),
+            afterPaymentRefreshListener = new DecorateCompanyAfterPaymentRefreshListener(this);
 
     synchronized void loadCompanies(int type, int page) {
         String sCity = null;
@@ -217,14 +217,14 @@ public class DecorateCompanyActivity extends BaseActivity implements ViewPager.O
         requestVolley("http://www.home-shop.example/api/moble/decorcompany.php", params, companyResponseListener);
     }
 
-    private void setupListView(XListView lvp, DecorateCompanyAdapter adapter) {
+    private void setupListView(XListView listView, DecorateCompanyAdapter adapter) {
         if (preferences != null && preferences.getString("lastRef", null) == null) {
             preferencesEditor.putString("lastRef", "" + (new Date().getTime())).commit();
         }
-        lvp.setRefreshTime(DateFormatter.format(preferences.getString("lastRef", null)));
-        lvp.setPullRefreshEnable(true);
-        lvp.setPullLoadEnable(false);
-        lvp.setAdapter(adapter);
+        listView.setRefreshTime(DateFormatter.format(preferences.getString("lastRef", null)));
+        listView.setPullRefreshEnable(true);
+        listView.setPullLoadEnable(false);
+        listView.setAdapter(adapter);
     }
 
     private void setCityText(String city) {

@@ -5,11 +5,11 @@ import com.draratra.homedecoration.xListView.XListView;
 /**
  * Tab 3 paging: refresh reloads page 1; load more asks for the next page.
  */
-class DecorateCompanyTab3RefreshListener implements XListView.IXListViewListener {
+class DecorateCompanyAdvancePayRefreshListener implements XListView.IXListViewListener {
 
     final DecorateCompanyActivity activity;
 
-    DecorateCompanyTab3RefreshListener(DecorateCompanyActivity activity) {
+    DecorateCompanyAdvancePayRefreshListener(DecorateCompanyActivity activity) {
         this.activity = activity;
     }
 

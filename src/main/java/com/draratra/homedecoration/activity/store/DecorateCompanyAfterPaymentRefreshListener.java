@@ -5,11 +5,11 @@ import com.draratra.homedecoration.xListView.XListView;
 /**
  * Tab 4 paging: refresh reloads page 1; load more asks for the next page.
  */
-class DecorateCompanyTab4RefreshListener implements XListView.IXListViewListener {
+class DecorateCompanyAfterPaymentRefreshListener implements XListView.IXListViewListener {
 
     final DecorateCompanyActivity activity;
 
-    DecorateCompanyTab4RefreshListener(DecorateCompanyActivity activity) {
+    DecorateCompanyAfterPaymentRefreshListener(DecorateCompanyActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import com.draratra.homedecoration.xListView.XListView;
 /**
  * Tab 1 paging: refresh reloads page 1; load more asks for the next page.
  */
-class DecorateCompanyTab1RefreshListener implements XListView.IXListViewListener {
+class DecorateCompanyDefaultRefreshListener implements XListView.IXListViewListener {
 
     final DecorateCompanyActivity activity;
 
-    DecorateCompanyTab1RefreshListener(DecorateCompanyActivity activity) {
+    DecorateCompanyDefaultRefreshListener(DecorateCompanyActivity activity) {
         this.activity = activity;
     }
 

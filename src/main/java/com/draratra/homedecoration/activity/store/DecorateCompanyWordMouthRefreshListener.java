@@ -5,11 +5,11 @@ import com.draratra.homedecoration.xListView.XListView;
 /**
  * Tab 2 paging: refresh reloads page 1; load more asks for the next page.
  */
-class DecorateCompanyTab2RefreshListener implements XListView.IXListViewListener {
+class DecorateCompanyWordMouthRefreshListener implements XListView.IXListViewListener {
 
     final DecorateCompanyActivity activity;
 
-    DecorateCompanyTab2RefreshListener(DecorateCompanyActivity activity) {
+    DecorateCompanyWordMouthRefreshListener(DecorateCompanyActivity activity) {
         this.activity = activity;
     }
 
