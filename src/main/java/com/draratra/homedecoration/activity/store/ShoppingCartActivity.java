@@ -29,7 +29,7 @@ public class ShoppingCartActivity extends BaseActivity implements
     private TextView titleView, editView, totalPriceView, settleView;
     private LinearLayout backLayout;
     private ZListView cartListView;
-    List<ShopCartEntity> cartDataMaps;
+    List<ShopCartEntity> cartItems;
     ShopCartAdapter cartAdapter;
 
     @Override
@@ -83,8 +83,8 @@ public class ShoppingCartActivity extends BaseActivity implements
 
     @Override
     protected void initViews() {
-        cartDataMaps = new ArrayList<>();
-        cartAdapter = new ShopCartAdapter(this, cartDataMaps);
+        cartItems = new ArrayList<>();
+        cartAdapter = new ShopCartAdapter(this, cartItems);
     }
 
     @Override
@@ -124,10 +124,10 @@ public class ShoppingCartActivity extends BaseActivity implements
     final void updateTotalPrice() {
         String result = null;
         Double sum = 0.0;
-        for (ShopCartEntity map : cartDataMaps) {
-            if (map.isChecked()) {
-                double price = Double.parseDouble(map.getPrice());
-                sum += (price * Integer.parseInt(map.getNum()));
+        for (ShopCartEntity item : cartItems) {
+            if (item.isChecked()) {
+                double price = Double.parseDouble(item.getPrice());
+                sum += (price * Integer.parseInt(item.getNum()));
                 DecimalFormat fnum = new DecimalFormat("0.00");
                 result = fnum.format(sum);
             }
@@ -154,8 +154,8 @@ public class ShoppingCartActivity extends BaseActivity implements
 
     private void goConfirmOrder() {
         List<Integer> orders = new ArrayList<>();
-        for (int i = 0; i < cartDataMaps.size(); i++) {
-            if (cartDataMaps.get(i).isChecked()) {
+        for (int i = 0; i < cartItems.size(); i++) {
+            if (cartItems.get(i).isChecked()) {
                 orders.add(i);
             }
         }
@@ -163,7 +163,7 @@ public class ShoppingCartActivity extends BaseActivity implements
         String[] ordersArray = new String[orders.size()];
 
         for (int j = 0; j < orders.size(); j++) {
-            ordersArray[j] = cartDataMaps.get(orders.get(j)).getId() + "_" + cartDataMaps.get(orders.get(j)).getNum();
+            ordersArray[j] = cartItems.get(orders.get(j)).getId() + "_" + cartItems.get(orders.get(j)).getNum();
         }
 
         if (ordersArray.length == 0) {

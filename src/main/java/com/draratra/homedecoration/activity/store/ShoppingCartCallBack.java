@@ -23,17 +23,17 @@ class ShoppingCartCallBack extends AjaxCallBack {
         if (parser.checkResponse(activity, result, false)) {
             List cartList = (List) parser.parseByType(24, result);
             // A fresh list is shared with the adapter, and the total is recomputed from it.
-            activity.cartDataMaps = new ArrayList();
-            activity.cartDataMaps.addAll(cartList);
-            activity.cartAdapter.updateCart(activity.cartDataMaps);
+            activity.cartItems = new ArrayList();
+            activity.cartItems.addAll(cartList);
+            activity.cartAdapter.updateCart(activity.cartItems);
             activity.updateTotalPrice();
         } else {
             FlagMessageEntity flag = (FlagMessageEntity) parser.parseByType(13, result);
-            // Only ishave 0 empties the cart. Other failures keep the current items. cartDataMaps
+            // Only ishave 0 empties the cart. Other failures keep the current items. cartItems
             // must be non-null here.
             if (flag.getIshave() == 0) {
-                activity.cartDataMaps.clear();
-                activity.cartAdapter.updateCart(activity.cartDataMaps);
+                activity.cartItems.clear();
+                activity.cartAdapter.updateCart(activity.cartItems);
                 activity.updateTotalPrice();
             }
         }

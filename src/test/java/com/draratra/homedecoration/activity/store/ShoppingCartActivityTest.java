@@ -63,7 +63,7 @@ public class ShoppingCartActivityTest {
 
         activity = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
         list = (ListView) activity.findViewById(R.id.zlv_shopping_cart);
-        Backend.await(() -> activity.cartDataMaps.size() == 2);
+        Backend.await(() -> activity.cartItems.size() == 2);
         // the cart is asked for twice at start (first view and resume): let the later reply land too
         long settled = System.currentTimeMillis() + 500;
         Backend.await(() -> System.currentTimeMillis() > settled);
@@ -115,13 +115,13 @@ public class ShoppingCartActivityTest {
         ActivityController<ShoppingCartActivity> screen = Robolectric.buildActivity(ShoppingCartActivity.class).setup();
         activity = screen.get();
         list = (ListView) activity.findViewById(R.id.zlv_shopping_cart);
-        Backend.await(() -> activity.cartDataMaps.size() == 2);
+        Backend.await(() -> activity.cartItems.size() == 2);
         assertEquals("颜色:白  ", ((TextView) row(0).findViewById(R.id.tv_attr_content)).getText().toString());
 
         // the lamp is ordered meanwhile; back on the cart, the table takes the lamp's row
         backend.server.shop.cart.remove(Shop.byId(backend.server.shop.cart, "801"));
         screen.pause().resume();
-        Backend.await(() -> activity.cartDataMaps.size() == 1);
+        Backend.await(() -> activity.cartItems.size() == 1);
         assertEquals("实木茶几", ((TextView) row(0).findViewById(R.id.tv_cart_title)).getText().toString());
         assertEquals("", ((TextView) row(0).findViewById(R.id.tv_attr_content)).getText().toString());
     }
