@@ -15,9 +15,9 @@ class AddressListCallback extends AjaxCallBack {
     }
 
     public void handleAddressList(String result) {
-        ResponseParser pas = new ResponseParser();
-        if (pas.checkResponse(activity, result, false)) {
-            List beans = (List) pas
+        ResponseParser parser = new ResponseParser();
+        if (parser.checkResponse(activity, result, false)) {
+            List beans = (List) parser
                     .parseByType(21, result);
             activity.addressList = new ArrayList<>();
             if (beans != null) {

@@ -20,8 +20,8 @@ class AdvertCallback extends AjaxCallBack {
 
     public void handleAdverts(String result) {
         super.onSuccess(result);
-        ResponseParser pas = new ResponseParser();
-        List banners = (List) pas
+        ResponseParser parser = new ResponseParser();
+        List banners = (List) parser
                 .parseByType(32, result);
         activity.addBanners(banners);// 显示企业列表
     }

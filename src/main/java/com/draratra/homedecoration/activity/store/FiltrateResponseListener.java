@@ -19,10 +19,10 @@ class FiltrateResponseListener implements Response.Listener {
         if (response == null) {
             activity.showToast("");
         } else {
-            ResponseParser pasParser = new ResponseParser();
-            if (pasParser.checkResponse(activity.getContext(), response,
+            ResponseParser parser = new ResponseParser();
+            if (parser.checkResponse(activity.getContext(), response,
                     false)) {
-                activity.filtrateBean = (GoodsFiltrateBean) pasParser
+                activity.filtrateBean = (GoodsFiltrateBean) parser
                         .parseByType(33, response);
                 // 绑定控件数据
                 if (activity.filtrateBean != null

@@ -15,8 +15,8 @@ class GoodsCallback extends AjaxCallBack {
 
     public void handleGoodsResult(String result) {
         Log.e("result:", "result:" + result);
-        ResponseParser pas = new ResponseParser();
-        pas.checkResponse(activity, result, false);
+        ResponseParser parser = new ResponseParser();
+        parser.checkResponse(activity, result, false);
     }
 
     @Override

@@ -30,18 +30,18 @@ class ProductCollectCallback extends AjaxCallBack {
             ResponseParser parser = new ResponseParser();
             // The parsed entity is used without a null check, so parsing must yield one for any
             // non-null result.
-            FlagMessageEntity temp = (FlagMessageEntity) parser.parseByType(13, result);
-            if (temp.getFlag() == 0) {
+            FlagMessageEntity flag = (FlagMessageEntity) parser.parseByType(13, result);
+            if (flag.getFlag() == 0) {
                 ToastUtil.show(activity,
                         JsonParser.getInstance().getError(result), Toast.LENGTH_LONG);
             }else {
                 ToastUtil.show(activity,
                         JsonParser.getInstance().getMessage(result), Toast.LENGTH_LONG);
                 // Any iscollect value other than 1 or 0 leaves the collected state unchanged.
-                if (temp.getIscollect() == 1)
+                if (flag.getIscollect() == 1)
                     activity.updateCollectState(true);
                 else
-                if (temp.getIscollect() == 0)
+                if (flag.getIscollect() == 0)
                     activity.updateCollectState(false);
             }
         }

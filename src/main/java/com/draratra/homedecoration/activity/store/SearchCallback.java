@@ -14,8 +14,8 @@ class SearchCallback extends AjaxCallBack {
     }
 
     public void handleSearchResult(String result) {
-        ResponseParser pas = new ResponseParser();
-        if (pas.checkResponse(activity, result, false)) {
+        ResponseParser parser = new ResponseParser();
+        if (parser.checkResponse(activity, result, false)) {
 
             String city = activity.cityText.getText()
                     .toString().trim();

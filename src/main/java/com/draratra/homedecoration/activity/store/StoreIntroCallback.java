@@ -18,9 +18,9 @@ class StoreIntroCallback extends AjaxCallBack {
         Log.e("flag", "flag:" + result);
         super.onSuccess(result);
         activity.hideLoading();
-        ResponseParser pas = new ResponseParser();
-        if (pas.checkResponse(activity, result, false)) {
-            activity.storeInfo = (StoreintrEntity) pas
+        ResponseParser parser = new ResponseParser();
+        if (parser.checkResponse(activity, result, false)) {
+            activity.storeInfo = (StoreintrEntity) parser
                     .parseByType(20, result);
             String nid = activity.storeInfo.getNid();
             String nickname = activity.storeInfo.getNickname();
