@@ -116,7 +116,7 @@ public class StoreInfoActivity extends BaseActivity implements GsonProvider {
 	private void startConsult() {
 		try {
 			if (enterpriseInfo != null && enterpriseInfo.getNid() != null) {
-				String storeId = enterpriseInfo.getNid(); // 目标ID
+				String targetId = enterpriseInfo.getNid(); // 目标ID
 				String storeNickname = enterpriseInfo.getNickname(); // 目标昵称
 				String uid = getLoginUid(); // 我的用户ID
 				if (uid != null && !uid.equals("")) {
@@ -125,8 +125,8 @@ public class StoreInfoActivity extends BaseActivity implements GsonProvider {
 						if (RongIM.getInstance() == null) {
 							connectRongIm(token); // 融云初始化
 						} else if (RongIM.getInstance().getCurrentConnectionStatus().getValue() == RongIM.ConnectionStatusListener.ConnectionStatus.CONNECTED.getValue()){
-							if (storeId != null && !storeId.equals("")) {
-								RongIM.getInstance().startPrivateChat(this, storeId, storeNickname);
+							if (targetId != null && !targetId.equals("")) {
+								RongIM.getInstance().startPrivateChat(this, targetId, storeNickname);
 							}
 						} else {
 							connectRongIm(token); // 初始化连接

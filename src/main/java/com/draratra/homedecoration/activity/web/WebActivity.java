@@ -75,7 +75,7 @@ public class WebActivity extends BaseActivity implements DetailsCallback {
 	 * 不响应-设置进度 回调接口
 	 */
 	@Override
-	public void onPositionChanged(int position1, int position2) {
+	public void onPositionChanged(int position, int type) {
 		// 不响应
 	}
 
@@ -83,7 +83,7 @@ public class WebActivity extends BaseActivity implements DetailsCallback {
 	 * 不响应
 	 */
 	@Override
-	public void onNameSelected(int position1, String name) {
+	public void onNameSelected(int position, String name) {
 	}
 
 	/**
