@@ -63,7 +63,7 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 	private TextView telephoneText;
 	private LinearLayout showCaseLayout;
 	private LinearLayout qualificationsLayout;
-	private DbProvider presenter;
+	private DbProvider dbProvider;
 	/**
 	 * 店铺id
 	 */
@@ -75,9 +75,9 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 	 * Builds label + value + end, or only label + end when the value is null or empty. For
 	 * example, "(" + "12" + ")" gives "(12)", and an empty value gives "()".
 	 */
-	private void setLabeledText(TextView textView,String label, String foo,String end){
-		if (foo != null && !foo.equals("")) {
-			textView.setText(label + foo + end);
+	private void setLabeledText(TextView textView,String label, String value,String end){
+		if (value != null && !value.equals("")) {
+			textView.setText(label + value + end);
 		}else {
 			textView.setText(label + end);
 		}
@@ -162,9 +162,9 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 					JSONObject jsonObject = new JSONObject(data);
 					int code = jsonObject.optInt("code");
 					if (code == 0) {
-						handler6.sendEmptyMessage(0x5168);
+						handler.sendEmptyMessage(0x5168);
 					} else {
-						handler6.sendEmptyMessage(0x5169);
+						handler.sendEmptyMessage(0x5169);
 					}
 				}
 			} catch (JSONException e) {
@@ -173,7 +173,7 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 		
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
-			handler6.sendEmptyMessage(0x5169);
+			handler.sendEmptyMessage(0x5169);
 		}
 	};
 	
@@ -183,7 +183,7 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 	 * 0x5175 are IM errors, which both show the same message. These codes must match the senders
 	 * in collectCallBack and connectRongIM.
 	 */
-	Handler handler6=new Handler(){
+	Handler handler=new Handler(){
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -197,12 +197,12 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 					showToast(getString(R.string.toast_collect_fail));
 					break;
 				case 0x5173://连接IM服务器成功
-					// This case is reached only after initDependencies has checked that shopEntity
+					// This case is reached only after startConsult has checked that shopEntity
 					// is non-null, because only connectRongIM sends 0x5173.
-					String shopID2 = shopEntity.getNid();
-					String nickName2 = shopEntity.getNickname();
-					if (shopID2 != null && !shopID2.equals("")) {
-						RongIM.getInstance().startPrivateChat(CompanyInfoActivity.this, shopID2, nickName2);
+					String nid = shopEntity.getNid();
+					String nickname = shopEntity.getNickname();
+					if (nid != null && !nid.equals("")) {
+						RongIM.getInstance().startPrivateChat(CompanyInfoActivity.this, nid, nickname);
 					}
 					break;
 				case 0x5174://连接IM服务器错误
@@ -233,20 +233,20 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 			RongIM.connect(uToken, new ConnectCallback() {
 				@Override
 				public void onSuccess(String userId) {
-					handler6.sendEmptyMessage(0x5173);
+					handler.sendEmptyMessage(0x5173);
 				}
 				@Override
 				public void onError(ErrorCode errorCode) {
 					// The error code is matched by its enum name string.
 					if (errorCode.toString().equals("BIZ_ERROR_TOKEN")) {
-						handler6.sendEmptyMessage(0x5175);
+						handler.sendEmptyMessage(0x5175);
 					}else {
-						handler6.sendEmptyMessage(0x5174);
+						handler.sendEmptyMessage(0x5174);
 					}
 				}
 				@Override
 				public void onTokenIncorrect() {
-					handler6.sendEmptyMessage(0x5175);
+					handler.sendEmptyMessage(0x5175);
 				}
 			});
 		} catch (Exception e) {
@@ -256,10 +256,10 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 	/**
 	 * 判断用户是否登录
 	 */
-	private void initDependencies() {
+	private void startConsult() {
 		// The checks run in a fixed order: shop loaded with an nid, then a stored uid, then a
 		// stored IM token. If the IM client is missing or not CONNECTED, the code connects first
-		// and the chat opens later from handler6 (0x5173). Otherwise the chat opens directly.
+		// and the chat opens later from the handler (0x5173). Otherwise the chat opens directly.
 		try {
 			if (shopEntity != null && shopEntity.getNid() != null) {
 				String targetId = shopEntity.getNid();
@@ -341,12 +341,12 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 		// null, so callers test for both.
 		SharedPreferences defaultSharedPreferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
-		String string = defaultSharedPreferences.getString("uid",
+		String uid = defaultSharedPreferences.getString("uid",
 				"");
-		if (string == null || string.equals("")) {
+		if (uid == null || uid.equals("")) {
 			startActivity(new Intent(this, LoginActivity.class));
 		}
-		return string;
+		return uid;
 	}
 	
 	/**
@@ -359,9 +359,9 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 		try {
 			SharedPreferences defaultSharedPreferences = PreferenceManager
 					.getDefaultSharedPreferences(getContext());
-			String string = defaultSharedPreferences.getString("uid", "");
+			String uid = defaultSharedPreferences.getString("uid", "");
 			uTokenString = defaultSharedPreferences.getString("u_token", "");
-			if (string == null || string.equals("") || uTokenString == null || uTokenString.equals("")) {
+			if (uid == null || uid.equals("") || uTokenString == null || uTokenString.equals("")) {
 				startActivity(new Intent(this, LoginActivity.class));
 				uTokenString = null;
 			}
@@ -417,7 +417,7 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 			}
 			break;
 		case R.id.tv_company_details_consult://立即咨询
-			initDependencies();
+			startConsult();
 			break;
 		case R.id.tv_company_telephone_connection://电话联系
 			if (shopEntity != null && shopEntity.getUs_number() != null) {
@@ -435,7 +435,7 @@ public class CompanyInfoActivity extends BaseActivity implements GsonProvider{
 
 	@Override
 	protected void initViews() {
-		presenter=new DbManager(this);
+		dbProvider=new DbManager(this);
 	}
 
 	@Override

@@ -88,9 +88,9 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 		}
 	}
 	
-	private void setLabeledText(TextView textView,String label, String foo,String end){
-		if (foo != null && !foo.equals("")) {
-			textView.setText(label + foo + end);
+	private void setLabeledText(TextView textView,String label, String value,String end){
+		if (value != null && !value.equals("")) {
+			textView.setText(label + value + end);
 		}else {
 			textView.setText(label + end);
 		}
@@ -172,19 +172,19 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 					JSONObject jsonObject = new JSONObject(data);
 					int code = jsonObject.optInt("code");
 					if (code == 0) {
-						handler7.sendEmptyMessage(0x5168);
+						handler.sendEmptyMessage(0x5168);
 					} else {
-						handler7.sendEmptyMessage(0x5169);
+						handler.sendEmptyMessage(0x5169);
 					}
 				}
 			} catch (JSONException e) {
-				handler7.sendEmptyMessage(0x5169);
+				handler.sendEmptyMessage(0x5169);
 			}
 		}
 		
 		@Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
-			handler7.sendEmptyMessage(0x5169);
+			handler.sendEmptyMessage(0x5169);
 		}
 	};
 	
@@ -219,7 +219,7 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 	 * collectCallBack and connectRongIM: 0x5168/0x5169 collect, 0x5173 connected, 0x5174/0x5175 IM
 	 * errors.
 	 */
-	Handler handler7=new Handler(){
+	Handler handler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			try {
@@ -234,10 +234,10 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 				case 0x5173://连接IM服务器成功
 					// This case is reached only after startConsult found shopEntity non-null and
 					// then connected.
-					String shopID2 = shopEntity.getNid();
-					String nickName2 = shopEntity.getNickname();
-					if (shopID2 != null && !shopID2.equals("")) {
-						RongIM.getInstance().startPrivateChat(getContext(), shopID2, nickName2);
+					String nid = shopEntity.getNid();
+					String nickname = shopEntity.getNickname();
+					if (nid != null && !nid.equals("")) {
+						RongIM.getInstance().startPrivateChat(getContext(), nid, nickname);
 					}
 					break;
 				case 0x5174://连接IM服务器错误
@@ -264,19 +264,19 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 			RongIM.connect(uToken, new ConnectCallback() {
 				@Override
 				public void onSuccess(String userId) {
-					handler7.sendEmptyMessage(0x5173);
+					handler.sendEmptyMessage(0x5173);
 				}
 				@Override
 				public void onError(ErrorCode errorCode) {
 					if (errorCode.toString().equals("BIZ_ERROR_TOKEN")) {
-						handler7.sendEmptyMessage(0x5175);
+						handler.sendEmptyMessage(0x5175);
 					}else {
-						handler7.sendEmptyMessage(0x5174);
+						handler.sendEmptyMessage(0x5174);
 					}
 				}
 				@Override
 				public void onTokenIncorrect() {
-					handler7.sendEmptyMessage(0x5175);
+					handler.sendEmptyMessage(0x5175);
 				}
 			});
 		} catch (Exception e) {
@@ -286,7 +286,7 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 	/**
 	 * 加载店铺信息
 	 */
-	private void initDependencies() {
+	private void loadShopInfo() {
 		// uid is read directly rather than through getUid, so loading the shop never opens the
 		// login screen. A logged-out user sends an empty uid.
 		SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -303,7 +303,7 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 	 */
 	private void startConsult() {
 		// The order is shop nid, then uid, then IM token, then connection state. If the client is
-		// not connected, the chat opens from handler7 (0x5173) after connecting. When the uid is
+		// not connected, the chat opens from the handler (0x5173) after connecting. When the uid is
 		// missing, getUid has already opened LoginActivity.
 		try {
 			if (shopEntity != null && shopEntity.getNid() != null) {
@@ -366,11 +366,11 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 	 */
 	private String getUid() {
 		SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-		String string = defaultSharedPreferences.getString("uid","");
-		if (string == null || string.equals("")) {
+		String uid = defaultSharedPreferences.getString("uid","");
+		if (uid == null || uid.equals("")) {
 			startActivity(new Intent(this, LoginActivity.class));
 		}
-		return string;
+		return uid;
 	}
 	
 	/**
@@ -380,9 +380,9 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 		String uTokenString = null;
 		try {
 			SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-			String string = defaultSharedPreferences.getString("uid", "");
+			String uid = defaultSharedPreferences.getString("uid", "");
 			uTokenString = defaultSharedPreferences.getString("u_token", "");
-			if (string == null || string.equals("") || uTokenString == null || uTokenString.equals("")) {
+			if (uid == null || uid.equals("") || uTokenString == null || uTokenString.equals("")) {
 				startActivity(new Intent(this, LoginActivity.class));
 				uTokenString = null;
 			}
@@ -477,7 +477,7 @@ public class CompanyIntroduceActivity extends BaseActivity implements GsonProvid
 
 	@Override
 	protected void initData() {
-		initDependencies();
+		loadShopInfo();
 	}
 
 	@Override

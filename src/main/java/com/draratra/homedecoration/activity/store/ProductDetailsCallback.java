@@ -1,5 +1,7 @@
 package com.draratra.homedecoration.activity.store;
 
+import android.widget.Toast;
+
 import com.draratra.homedecoration.util2.ToastUtil;
 import com.draratra.homedecoration.json.JsonParser;
 import com.draratra.homedecoration.model.entity.FlagMessageEntity;
@@ -24,20 +26,20 @@ class ProductDetailsCallback extends AjaxCallBack<String> {
         activity.hideLoading();
         // A null body shows a toast and nothing is parsed.
         if (response == null) {
-            ToastUtil.show(activity, "服务器异常", 1);
+            ToastUtil.show(activity, "服务器异常", Toast.LENGTH_LONG);
         } else {
             FlagMessageEntity flag = (FlagMessageEntity) new ResponseParser().parseByType(
                     13, response);
             // Flag 0 shows the server's error text and leaves details unchanged.
             if (flag.getFlag() == 0) {
-                ToastUtil.show(activity, JsonParser.getInstance().getError(response), 1);
+                ToastUtil.show(activity, JsonParser.getInstance().getError(response), Toast.LENGTH_LONG);
             } else {
                 activity.details = (ProductDetailsEntity) new ResponseParser().parseByType(
                         15, response);
                 // A null parse result skips all view and state updates.
                 if (activity.details != null) {
                     activity.showProductInfo(activity.details);
-                    activity.setUserInfoProvider(activity.details.getImgs());
+                    activity.setupImagePager(activity.details.getImgs());
                     // Only the exact string "1" counts as collected; any other value shows as not
                     // collected.
                     if (activity.details.getIscollect().equals("1")) {

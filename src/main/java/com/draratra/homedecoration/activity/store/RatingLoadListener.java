@@ -12,15 +12,15 @@ class RatingLoadListener implements XListView.IXListViewListener {
 
     @Override
     public synchronized void onLoadMore() {
-        if (activity.shopEntity != null) {
-            activity.getTabs(String.valueOf(activity.shopEntity.getPage() + 1), "2");
+        if (activity.ratingFlag != null) {
+            activity.loadPage(String.valueOf(activity.ratingFlag.getPage() + 1), "2");
             activity.loadListDelayed(activity.secondListView, true);
         }
     }
 
     @Override
     public synchronized void onRefresh() {
-        activity.getTabs("1", "2");
+        activity.loadPage("1", "2");
         activity.loadListDelayed(activity.secondListView, false);
     }
 }

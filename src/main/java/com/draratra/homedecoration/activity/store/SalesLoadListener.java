@@ -12,15 +12,15 @@ class SalesLoadListener implements XListView.IXListViewListener {
 
     @Override
     public synchronized void onLoadMore() {
-        if (activity.flagEntity != null) {
-            activity.getTabs(String.valueOf(activity.flagEntity.getPage() + 1), "1");
+        if (activity.salesFlag != null) {
+            activity.loadPage(String.valueOf(activity.salesFlag.getPage() + 1), "1");
             activity.loadListDelayed(activity.firstListView, true);
         }
     }
 
     @Override
     public synchronized void onRefresh() {
-        activity.getTabs("1", "1");
+        activity.loadPage("1", "1");
         activity.loadListDelayed(activity.firstListView, false);
     }
 }

@@ -64,7 +64,7 @@ public class StoreActivity extends BaseFragmentActivity implements
 	private FragmentManager fragmentManager;
 	private FragmentTransaction fragmentTransaction;
 	private StoreDetailsFragment detailsFragment; // 商品分类内容区（右侧视图区）
-	private AsyncImageLoader storeConfig;
+	private AsyncImageLoader asyncImageLoader;
 
 	private float density; // 屏幕缩放密度
 	private final static int cityRequestCode = 100; // 标记，表示从当前界面向下一个界面发送的标识
@@ -88,7 +88,7 @@ public class StoreActivity extends BaseFragmentActivity implements
 	};
 
 	@Override
-	protected void initWithBundle(Bundle savedInstanceStateState) {
+	protected void initWithBundle(Bundle savedInstanceState) {
 
 	}
 
@@ -97,7 +97,7 @@ public class StoreActivity extends BaseFragmentActivity implements
 		group = getIntent().getStringExtra("group"); // 获取商品分类
 		Log.e("group", "group" + group);
 		// 初始化融云配置
-		storeConfig = new AsyncImageLoader();
+		asyncImageLoader = new AsyncImageLoader();
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		density = metrics.density; // 获取屏幕缩放密度
@@ -153,14 +153,14 @@ public class StoreActivity extends BaseFragmentActivity implements
 	private DebouncedClickListener bannerClickListener = new NavigationClickListener(this);
 
 	// 获取当前城市（去掉末尾的下拉图标）
-	public String initComponents() {
+	public String getSelectedCity() {
 		String initCity = cityText.getText().toString().trim();
 		String curCity = initCity.substring(0, initCity.length() - 1);
 		return curCity;
 	}
 
 	// 商品分类广告接口处理
-	private AjaxCallBack<String> advertCallback = new StoreListCallback(this);
+	private AjaxCallBack<String> advertCallback = new AdvertCallback(this);
 	// 商品搜索接口处理
 	private AjaxCallBack<String> searchCallback = new SearchCallback(this);
 
@@ -213,8 +213,8 @@ public class StoreActivity extends BaseFragmentActivity implements
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int width = metrics.widthPixels;
 		int height = (int) (width / w_h);
-		viewPager.setLayoutParams(new RelativeLayout.LayoutParams(-1, height));
-		relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+		viewPager.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
+		relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
 	}
 
 	/**
@@ -245,7 +245,7 @@ public class StoreActivity extends BaseFragmentActivity implements
 	/**
 	 * 显示图片
 	 */
-	void showStoreList(List<NavigationImgBean> bannerList) {
+	void addBanners(List<NavigationImgBean> bannerList) {
 		for (int i = 0; i < bannerList.size(); i++) {
 			String imgUrl = bannerList.get(i).getImg();
 			NavigationImgBean bannerBean = bannerList.get(i);
@@ -438,12 +438,12 @@ public class StoreActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 

@@ -58,10 +58,10 @@ public class StoreInfoActivity extends BaseActivity implements GsonProvider {
 	private AjaxCallBack<String> infoCallback = new StoreInfoCallback(this);
 	private AjaxCallBack<String> collectCheckCallback = new CollectStatusCallback(this);
 	private AjaxCallBack<String> collectCallback = new StoreMessageCallback(this);
-	Handler handler9 = new StoreInfoHandler(this);
+	Handler handler = new StoreInfoHandler(this);
 
 	@Override
-	protected void initWithBundle(Bundle savedInstanceStateState) {
+	protected void initWithBundle(Bundle savedInstanceState) {
 		
 	}
 
@@ -113,10 +113,10 @@ public class StoreInfoActivity extends BaseActivity implements GsonProvider {
 	/**
 	 * 建立连接C/S
 	 */
-	private void initDependencies() {
+	private void startConsult() {
 		try {
 			if (enterpriseInfo != null && enterpriseInfo.getNid() != null) {
-				String storeId = enterpriseInfo.getNid(); // 目标ID
+				String targetId = enterpriseInfo.getNid(); // 目标ID
 				String storeNickname = enterpriseInfo.getNickname(); // 目标昵称
 				String uid = getLoginUid(); // 我的用户ID
 				if (uid != null && !uid.equals("")) {
@@ -125,8 +125,8 @@ public class StoreInfoActivity extends BaseActivity implements GsonProvider {
 						if (RongIM.getInstance() == null) {
 							connectRongIm(token); // 融云初始化
 						} else if (RongIM.getInstance().getCurrentConnectionStatus().getValue() == RongIM.ConnectionStatusListener.ConnectionStatus.CONNECTED.getValue()){
-							if (storeId != null && !storeId.equals("")) {
-								RongIM.getInstance().startPrivateChat(this, storeId, storeNickname);
+							if (targetId != null && !targetId.equals("")) {
+								RongIM.getInstance().startPrivateChat(this, targetId, storeNickname);
 							}
 						} else {
 							connectRongIm(token); // 初始化连接
@@ -260,7 +260,7 @@ public class StoreInfoActivity extends BaseActivity implements GsonProvider {
 			}
 			break;
 		case R.id.tv_store_consult:
-			initDependencies();
+			startConsult();
 			break;
 		case R.id.ll_store_all_goods:
 			if (storeId == null) {

@@ -18,9 +18,9 @@ class StoreIntroCallback extends AjaxCallBack {
         Log.e("flag", "flag:" + result);
         super.onSuccess(result);
         activity.hideLoading();
-        ResponseParser pas = new ResponseParser();
-        if (pas.checkResponse(activity, result, false)) {
-            activity.storeInfo = (StoreintrEntity) pas
+        ResponseParser parser = new ResponseParser();
+        if (parser.checkResponse(activity, result, false)) {
+            activity.storeInfo = (StoreintrEntity) parser
                     .parseByType(20, result);
             String nid = activity.storeInfo.getNid();
             String nickname = activity.storeInfo.getNickname();
@@ -31,8 +31,8 @@ class StoreIntroCallback extends AjaxCallBack {
     }
 
     @Override
-    public void onFailure(Throwable t, int strMsg, String msg) {
-        super.onFailure(t, strMsg, msg);
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
         activity.hideLoading();
     }
 

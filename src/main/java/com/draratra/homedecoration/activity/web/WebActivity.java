@@ -37,13 +37,13 @@ public class WebActivity extends BaseActivity implements DetailsCallback {
 	ProgressBar progressBar;
 	// 对话框
 	private ConfirmDialog dialog;
-	private JsInterface jsInterface = new JsInterface();;
+	private JsInterface jsInterface = new JsInterface();
 
 	/**
 	 * 处理各种消息
 	 */
 	@SuppressLint("HandlerLeak")
-	private Handler handler11 = new WebHandler(this);
+	private Handler handler = new WebHandler(this);
 
 	/**
 	 * 获取请求的URL
@@ -68,14 +68,14 @@ public class WebActivity extends BaseActivity implements DetailsCallback {
 	 */
 	@Override
 	public void onPositionSelected(int pos) {
-		handler11.obtainMessage(1, pos, 0).sendToTarget();
+		handler.obtainMessage(1, pos, 0).sendToTarget();
 	}
 
 	/**
 	 * 不响应-设置进度 回调接口
 	 */
 	@Override
-	public void onPositionChanged(int position1, int position2) {
+	public void onPositionChanged(int position, int type) {
 		// 不响应
 	}
 
@@ -83,7 +83,7 @@ public class WebActivity extends BaseActivity implements DetailsCallback {
 	 * 不响应
 	 */
 	@Override
-	public void onNameSelected(int position1, String name) {
+	public void onNameSelected(int position, String name) {
 	}
 
 	/**
@@ -277,7 +277,7 @@ public class WebActivity extends BaseActivity implements DetailsCallback {
 
 		@Override
 		public void wvHasClickJoin(String param) {
-			handler11.obtainMessage(3, param).sendToTarget();
+			handler.obtainMessage(3, param).sendToTarget();
 		}
 
 		@Override
