@@ -45,7 +45,7 @@ class DeleteCartCallback extends AjaxCallBack<String> {
                     // the loop never walks over shifted indexes.
                     adapter.cartItems.remove(i);
                     adapter.notifyDataSetChanged();
-                    adapter.activity.initDependencies();
+                    adapter.activity.refresh();
                     return;
                 }
             }

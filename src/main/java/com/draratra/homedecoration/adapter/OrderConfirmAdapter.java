@@ -139,7 +139,7 @@ public class OrderConfirmAdapter extends SimpleBaseAdapter {
 		case R.id.rl_confirm_order_substract:
 			// Subtract never takes the quantity below 1. At 1 nothing changes and no redraw is
 			// requested. Example: 3 becomes 2. In both cases the context, which must implement
-			// DetailsCallback, gets initDependencies afterwards.
+			// DetailsCallback, gets refresh afterwards.
 			int subtractPosition = Integer.parseInt(v.getTag().toString().trim());
 			int number = Integer.parseInt(orders.get(subtractPosition).getNum());
 			if (number == 1) {
@@ -148,11 +148,11 @@ public class OrderConfirmAdapter extends SimpleBaseAdapter {
 				orders.get(subtractPosition).setNum(number + "");
 				notifyDataSetChanged();
 			}
-			((DetailsCallback) context).initDependencies();
+			((DetailsCallback) context).refresh();
 			break;
 		case R.id.rl_confirm_order_add:
 			// Add leaves a quantity of 0 unchanged and otherwise increments it, for example 2
-			// becomes 3. The redraw and the initDependencies call happen on every tap.
+			// becomes 3. The redraw and the refresh call happen on every tap.
 			int addPosition = Integer.parseInt(v.getTag().toString().trim());
 			int addNumber = Integer.parseInt(orders.get(addPosition).getNum());
 			if (addNumber == 0) {
@@ -161,7 +161,7 @@ public class OrderConfirmAdapter extends SimpleBaseAdapter {
 				orders.get(addPosition).setNum(addNumber + "");
 			}
 			notifyDataSetChanged();
-			((DetailsCallback) context).initDependencies();
+			((DetailsCallback) context).refresh();
 			break;
 		default:
 			break;

@@ -25,7 +25,7 @@ class RefreshCallBack extends AjaxCallBack<String> {
 	public void handleRefreshResponse(String response) {
 		ResponseParser parser = new ResponseParser();
 		if (parser.checkResponse(owner.activity, response, false)) {
-			((DetailsCallback) owner.activity).initDependencies();
+			((DetailsCallback) owner.activity).refresh();
 		}
 	}
 

@@ -238,7 +238,7 @@ public class ShopCartAdapter extends BaseSwipeListAdapter implements
 		// The tag holds the row position as set in bindView.
 		int position = Integer.parseInt(buttonView.getTag().toString());
 		cartItems.get(position).setChecked(isChecked);
-		activity.initDependencies();
+		activity.refresh();
 	}
 
 	@Override
@@ -248,7 +248,7 @@ public class ShopCartAdapter extends BaseSwipeListAdapter implements
 		case R.id.cbox_select_goods:
 			position = Integer.parseInt(v.getTag().toString());
 			cartItems.get(position).setChecked(((CheckBox) v).isChecked());
-			activity.initDependencies();
+			activity.refresh();
 			break;
 		case R.id.rl_cart_substract:
 			position = Integer.parseInt(v.getTag().toString());
@@ -262,7 +262,7 @@ public class ShopCartAdapter extends BaseSwipeListAdapter implements
 
 			// The list is refreshed and the activity told even when the count did not change.
 			notifyDataSetChanged();
-			activity.initDependencies();
+			activity.refresh();
 			break;
 		case R.id.rl_cart_add:
 			position = Integer.parseInt(v.getTag().toString());
@@ -270,7 +270,7 @@ public class ShopCartAdapter extends BaseSwipeListAdapter implements
 			// The count is stored back as a string: "3" becomes "4".
 			cartItem.setNum((Integer.parseInt(cartItem.getNum()) + 1) + "");
 			notifyDataSetChanged();
-			activity.initDependencies();
+			activity.refresh();
 			break;
 		}
 	}

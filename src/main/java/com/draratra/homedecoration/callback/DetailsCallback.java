@@ -15,6 +15,6 @@ public interface DetailsCallback {
 
 	public void onPositionRemoved(int position);
 
-	public void initDependencies();
+	public void refresh();
 
 }

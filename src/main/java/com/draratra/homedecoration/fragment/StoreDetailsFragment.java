@@ -41,7 +41,7 @@ public class StoreDetailsFragment extends BaseFragment {
 		listView.setAdapter(adapter);
 		// callback was set in initData, which runs in onCreate before this, so it is non-null
 		// here.
-		callback.initDependencies();
+		callback.refresh();
 		return view;
 	}
 

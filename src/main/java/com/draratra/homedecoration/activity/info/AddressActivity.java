@@ -125,7 +125,7 @@ public class AddressActivity extends BaseActivity implements DetailsCallback,Gso
     }
 
     @Override
-    public void initDependencies() {
+    public void refresh() {
         loadAddresses();
     }
 

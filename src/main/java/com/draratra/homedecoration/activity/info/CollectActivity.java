@@ -47,7 +47,7 @@ public class CollectActivity extends BaseActivity implements DetailsCallback,
 	}
 
 	@Override
-	public void initDependencies() {
+	public void refresh() {
 
 	}
 

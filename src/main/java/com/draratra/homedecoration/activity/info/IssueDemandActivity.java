@@ -271,7 +271,7 @@ public class IssueDemandActivity extends BaseActivity implements DetailsCallback
 		}
 
 		@Override
-		public void initDependencies() {
+		public void refresh() {
 		}
 
 }

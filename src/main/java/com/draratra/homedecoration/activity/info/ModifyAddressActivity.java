@@ -157,7 +157,7 @@ public class ModifyAddressActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initDependencies() {
+	public void refresh() {
 		
 	}
 	

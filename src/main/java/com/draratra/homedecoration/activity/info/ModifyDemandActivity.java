@@ -185,7 +185,7 @@ public class ModifyDemandActivity extends BaseActivity implements DetailsCallbac
 	}
 
 	@Override
-	public void initDependencies() {
+	public void refresh() {
 
 	}
 

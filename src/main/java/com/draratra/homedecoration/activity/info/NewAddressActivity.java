@@ -175,7 +175,7 @@ public class NewAddressActivity extends BaseActivity implements DetailsCallback 
 	}
 
 	@Override
-	public void initDependencies() {
+	public void refresh() {
 		
 	}
 

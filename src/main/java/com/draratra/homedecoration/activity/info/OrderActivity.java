@@ -74,7 +74,7 @@ public class OrderActivity extends BaseActivity
 	}
 
 	@Override
-	public void initDependencies() {
+	public void refresh() {
 		
 	}
 

@@ -212,7 +212,7 @@ public class RetunGoodsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initDependencies() {
+	public void refresh() {
 
 	}
 

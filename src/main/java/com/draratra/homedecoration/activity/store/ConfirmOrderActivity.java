@@ -136,7 +136,7 @@ public class ConfirmOrderActivity extends BaseActivity implements DetailsCallbac
                 orderList.clear();
                 orderList.addAll(list);
                 orderAdapter.setItems(list);
-                initDependencies();
+                refresh();
             } else {
                 showToast(getString(R.string.prompt_order_some_can_not_buy));
             }
@@ -358,7 +358,7 @@ public class ConfirmOrderActivity extends BaseActivity implements DetailsCallbac
     }
 
     @Override
-    public void initDependencies() {
+    public void refresh() {
         updateTotalPrice();
     }
 

@@ -117,7 +117,7 @@ public class ShoppingCartActivity extends BaseActivity implements
     }
 
     @Override
-    public void initDependencies() {
+    public void refresh() {
         updateTotalPrice();
     }
 

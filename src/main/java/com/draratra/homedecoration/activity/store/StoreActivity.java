@@ -360,7 +360,7 @@ public class StoreActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void initDependencies() {
+	public void refresh() {
 
 	}
 

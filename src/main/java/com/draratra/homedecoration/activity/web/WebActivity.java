@@ -199,7 +199,7 @@ public class WebActivity extends BaseActivity implements DetailsCallback {
 	 * 初始化依赖
 	 */
 	@Override
-	public void initDependencies() {
+	public void refresh() {
 	}
 
 	/**
