@@ -282,27 +282,27 @@ public class WebActivity extends BaseActivity implements DetailsCallback {
 
 		@Override
 		public void wvHasClickEnventDialog(String content, String message,
-				boolean hideTitle, boolean hideMsg, String confirmText,
+				boolean cancelable, boolean cancelFromTouchOutside, String confirmText,
 				String cancelText, boolean navToMain) {
-			dialog.showConfirm(content, message, hideTitle, hideMsg,
+			dialog.showConfirm(content, message, cancelable, cancelFromTouchOutside,
 					confirmText, cancelText, navToMain);
 		}
 
 		@Override
 		public void wvHasClickEnventDialog(String content, String message,
-				boolean hideTitle, boolean hideMsg, String confirmText,
+				boolean cancelable, boolean cancelFromTouchOutside, String confirmText,
 				String cancelText, boolean navToMain, int type) {
 		}
 
 		@Override
 		public void wvHasClickEnventDialog(String content, String message,
-				boolean hideTitle, boolean hideMsg, String confirmText,
+				boolean cancelable, boolean cancelFromTouchOutside, String confirmText,
 				String cancelText, boolean navToMain, boolean showProgress) {
 		}
 
 		@Override
 		public void wvHasClickEnventDialogBack(String content, String message,
-				boolean hideTitle, boolean hideMsg, String confirmText,
+				boolean cancelable, boolean cancelFromTouchOutside, String confirmText,
 				String cancelText, boolean navBack, String callBack,
 				boolean showProgress, String wvUrl) {
 		}
